@@ -1,0 +1,197 @@
+package com.welbelix.sns.main.tab2.muitChatList.left;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SimpleItemAnimator;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welbelix.sns.R;
+import com.welbelix.sns.base.BaseFragment;
+import com.welbelix.sns.base.BaseListEntity;
+import com.welbelix.sns.entitys.SingleChatListEntity;
+import com.welbelix.sns.main.tab2.adapter.SingleLeftAdapter;
+import com.welbelix.sns.view.UserDetailDialog;
+
+import io.reactivex.ObservableTransformer;
+
+import java.util.List;
+
+/**
+ * Paged contribution list with two tabs. mType "1" goes with mTv1 and "2" with mTv2, and switching
+ * tabs reloads from page one.
+ */
+public class MuitleLeftFragment extends BaseFragment<MuitleLeftContract.View, MuitleLeftContract.Presenter> implements View.OnClickListener,
+        MuitleLeftContract.View, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.RequestLoadMoreListener {
+    @BindView(R.id.mToolbar)
+    Toolbar mToolbar;
+    @BindView(R.id.mSwipeRefresh)
+    SwipeRefreshLayout mSwipeRefresh;
+    @BindView(R.id.mRecyclerView)
+    RecyclerView mRecyclerView;
+    private SingleLeftAdapter mAdapter;
+    private String mType = "1";
+    @BindView(R.id.mTv1)
+    TextView mTv1;
+    @BindView(R.id.mTv2)
+    TextView mTv2;
+
+    /**
+     * Empty until setShow_id is called. Requests made before then send an empty show_id and
+     * rank_type.
+     */
+    private String showid = "";
+    private String rank_type = "";
+
+    /**
+     * pageTotal changes only on a non-empty page, so after an empty reply it keeps the last known
+     * total.
+     */
+    private int pageno = 1;
+    private int pageTotal = 1;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_muit_left_list;
+    }
+
+    @Override
+    public MuitleLeftContract.View createView() {
+        return this;
+    }
+
+    @Override
+    public MuitleLeftContract.Presenter createPresenter() {
+        return new MuitleLeftPresenter(mContext);
+    }
+
+    @Override
+    protected void initImmersionBar() {
+        super.initImmersionBar();
+        mImmersionBar.titleBar(mToolbar).statusBarDarkFont(false, 0.2f).init();
+    }
+
+    @Override
+    public void initViews() {
+        ((SimpleItemAnimator) mRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+        mAdapter = new SingleLeftAdapter(null);
+        mAdapter.setOnItemClickListener((adapter, view, position) -> {
+            // The adapter must hold SingleChatListEntity items or this cast fails.
+            SingleChatListEntity entity = (SingleChatListEntity) adapter.getData().get(position);
+            new UserDetailDialog.Builder(mContext,entity.getUser_id(),this).create();
+        });
+        mSwipeRefresh.setOnRefreshListener(this);
+        mSwipeRefresh.setColorSchemeResources(R.color.text_bg);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
+        mRecyclerView.setAdapter(mAdapter);
+        mAdapter.setOnLoadMoreListener(this, mRecyclerView);
+        // Refreshing must be on before onRefresh, because the result handler uses it to choose
+        // between replacing and appending the list.
+        mSwipeRefresh.setRefreshing(true);
+        onRefresh();
+        initBg(mTv1);
+    }
+
+    @Override
+    public void initListeners() {
+        mTv1.setOnClickListener(this);
+        mTv2.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(android.view.View v) {
+        switch (v.getId()) {
+            case R.id.mTv1:
+                mType = "1";
+                initBg(mTv1);
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
+                break;
+            case R.id.mTv2:
+                mType = "2";
+                initBg(mTv2);
+                mSwipeRefresh.setRefreshing(true);
+                onRefresh();
+                break;
+        }
+    }
+
+    @Override
+    public void onRefresh() {
+        pageno = 1;
+        initList();
+    }
+
+    @Override
+    public void onLoadMoreRequested() {
+        // 加载更多期间暂时禁用下拉刷新
+        mSwipeRefresh.setEnabled(false);
+
+        // With pageTotal 1, the first load-more ends paging without sending a request.
+        if (pageno >= pageTotal) {
+            mAdapter.loadMoreEnd();
+        } else {
+            pageno++;
+            initList();
+        }
+        mSwipeRefresh.setEnabled(true);
+    }
+
+    public void setShow_id(String show_id,String rank_type) {
+        this.showid = show_id;
+        this.rank_type=rank_type;
+    }
+
+    private void initList() {
+        mPresenter.room_get_contribute_list(showid,mType,rank_type,pageno + "");
+    }
+
+
+    private void initBg(TextView tv) {
+        mTv1.setTextColor(getResources().getColor(R.color.white));
+        mTv2.setTextColor(getResources().getColor(R.color.white));
+        tv.setTextColor(getResources().getColor(R.color.c_ff629d));
+    }
+
+    @Override
+    public void room_get_contribute_list(BaseListEntity baseEntity) {
+        List datas = baseEntity.getData().getDatalist();
+        // The pull gesture and tab clicks turn refreshing on, but load-more does not, so later
+        // pages take the append branch.
+        if (datas != null && datas.size() > 0) {
+            pageTotal = baseEntity.getData().getPage().getTp();
+            //判断是第一页还是下拉刷新
+            if (mSwipeRefresh.isRefreshing()) {
+                mAdapter.setNewData(datas);
+                mSwipeRefresh.setRefreshing(false);
+                mAdapter.setEnableLoadMore(true);
+            } else {
+                mAdapter.addData(datas);
+                mAdapter.loadMoreComplete();
+            }
+        } else {
+            // An empty page clears the list and shows the empty view, even when it came from
+            // load-more.
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setNewData(null);
+            mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return this.bindToLifecycle();
+    }
+
+    @Override
+    public void getError(int code) {
+        // Every error code empties the list instead of keeping the pages already shown.
+        mSwipeRefresh.setRefreshing(false);
+        mAdapter.setNewData(null);
+    }
+}

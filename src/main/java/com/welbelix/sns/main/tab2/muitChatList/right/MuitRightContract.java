@@ -1,0 +1,29 @@
+package com.welbelix.sns.main.tab2.muitChatList.right;
+
+import com.welbelix.sns.base.BaseListEntity;
+import com.welbelix.sns.base.BasePresenter;
+import com.welbelix.sns.base.BaseView;
+
+import io.reactivex.ObservableTransformer;
+
+/**
+ * Pairs the audience-list view and presenter. The presenter sends every argument as request text.
+ */
+public interface MuitRightContract {
+
+    interface View extends BaseView {
+        /**
+         * Receives the parsed audience list only for a success code. Failures arrive through
+         * getError instead.
+         */
+        void room_get_audiences_list(BaseListEntity baseEntity);
+        <T> ObservableTransformer<T, T> bindLifecycle();
+    }
+
+    abstract class Presenter extends BasePresenter<View> {
+
+        public abstract void room_get_audiences_list(String show_id, String type, String page_no);
+
+    }
+
+}

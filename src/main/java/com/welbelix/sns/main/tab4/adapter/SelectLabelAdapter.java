@@ -1,0 +1,44 @@
+package com.welbelix.sns.main.tab4.adapter;
+
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.welbelix.sns.R;
+import com.welbelix.sns.entitys.CategoryEntity;
+
+import java.util.List;
+
+public class SelectLabelAdapter extends BaseQuickAdapter<CategoryEntity, BaseViewHolder> {
+    public SelectLabelAdapter(List<CategoryEntity> data){
+        super(R.layout.item_tab4_select_label,data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, CategoryEntity item) {
+        helper.setText(R.id.mTvText,item.getTitle());
+        helper.addOnClickListener(R.id.mTvText);
+        // An empty colour leaves the background as it is. A non-empty value must be a form
+        // Color.parseColor accepts, such as "#FF8800", or it throws.
+        if (!item.getColor().isEmpty()){
+            GradientDrawable gradientDrawable = new GradientDrawable();
+            gradientDrawable.setShape(GradientDrawable.RECTANGLE);
+            gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
+            // setCornerRadius takes pixels, so this is 30 px, not 30 dp.
+            gradientDrawable.setCornerRadius(30);
+            gradientDrawable.setColor(Color.parseColor(item.getColor()));
+
+            TextView mTvText = helper.getView(R.id.mTvText);
+            // A selected label is filled with its own colour; an unselected one uses the shared
+            // button_d6_bg drawable.
+            if (item.isSelect()) {
+                mTvText.setBackground(gradientDrawable);
+            }else {
+                mTvText.setBackground(mContext.getResources().getDrawable(R.drawable.button_d6_bg));
+            }
+        }
+
+    }
+}
