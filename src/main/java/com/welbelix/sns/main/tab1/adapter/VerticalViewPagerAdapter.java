@@ -43,9 +43,4 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return urlList == null ? 0 : urlList.size();
     }
-
-    @Override
-    public int getItemPosition(Object object) {
-        return POSITION_NONE;
-    }
 }
