@@ -36,7 +36,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private View mContent;
     private OnRefreshLoadMoreListener mListener;
-    private boolean mEnableRefresh = true;
     private boolean mEnableLoadMore = true;
     private boolean mEnableAutoLoadMore = true;
     private int mState = IDLE;
@@ -143,7 +142,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 float dy = ev.getY() - mDownY;
                 float dx = ev.getX() - mDownX;
                 if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)) {
-                    if (dy > 0 && mEnableRefresh && !canContentScroll(-1)) {
+                    if (dy > 0 && !canContentScroll(-1)) {
                         mState = PULL_DOWN;
                     } else if (dy < 0 && mEnableLoadMore && !canContentScroll(1)) {
                         mState = PULL_UP;
