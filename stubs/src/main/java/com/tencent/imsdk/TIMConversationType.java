@@ -1,0 +1,9 @@
+// Stand-in for the Tencent IM SDK (not served here): conversation kinds.
+package com.tencent.imsdk;
+
+public enum TIMConversationType {
+    Invalid,
+    C2C,
+    Group,
+    System
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Tencent IM SDK (not served here): kinds of message element.
+package com.tencent.imsdk;
+
+public enum TIMElemType {
+    Text,
+    Custom,
+    Video
+}

@@ -1,0 +1,32 @@
+// Stand-in for the Tencent IM SDK (not served here): a user's public profile.
+package com.tencent.imsdk;
+
+public class TIMUserProfile {
+    private final String mIdentifier;
+    private String mNickName = "";
+    private String mFaceUrl = "";
+
+    public TIMUserProfile(String identifier) {
+        mIdentifier = identifier;
+    }
+
+    public String getIdentifier() {
+        return mIdentifier;
+    }
+
+    public String getNickName() {
+        return mNickName;
+    }
+
+    void setNickName(String nickName) {
+        mNickName = nickName == null ? "" : nickName;
+    }
+
+    public String getFaceUrl() {
+        return mFaceUrl;
+    }
+
+    void setFaceUrl(String faceUrl) {
+        mFaceUrl = faceUrl == null ? "" : faceUrl;
+    }
+}

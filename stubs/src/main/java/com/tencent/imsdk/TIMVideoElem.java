@@ -1,0 +1,52 @@
+// Stand-in for the Tencent IM SDK (not served here): a video element (local file paths and size).
+package com.tencent.imsdk;
+
+public class TIMVideoElem extends TIMElem {
+    private String mVideoPath = "";
+    private String mSnapshotPath = "";
+    private int mWidth;
+    private int mHeight;
+    private long mDuration;
+
+    public void setVideoPath(String path) {
+        mVideoPath = path;
+    }
+
+    public String getVideoPath() {
+        return mVideoPath;
+    }
+
+    public void setSnapshotPath(String path) {
+        mSnapshotPath = path;
+    }
+
+    public String getSnapshotPath() {
+        return mSnapshotPath;
+    }
+
+    public void setSize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
+    }
+
+    public int getWidth() {
+        return mWidth;
+    }
+
+    public int getHeight() {
+        return mHeight;
+    }
+
+    public void setDuration(long duration) {
+        mDuration = duration;
+    }
+
+    public long getDuration() {
+        return mDuration;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Video;
+    }
+}
