@@ -1,0 +1,8 @@
+// Stand-in for Tencent TUIKit (not served here): result callback of TUIKit calls.
+package com.tencent.qcloud.tim.uikit.base;
+
+public interface IUIKitCallBack {
+    void onSuccess(Object data);
+
+    void onError(String module, int errCode, String errMsg);
+}
