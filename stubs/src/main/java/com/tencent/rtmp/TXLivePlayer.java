@@ -1,0 +1,134 @@
+// Stand-in for Tencent LiteAV (not served here): the live/VOD player. A renderer stand-in: no
+// media is fetched or decoded. A live URL plays when its stream is published in LiveStandIn (by a
+// pusher of this run or a test hook), else the player reports the network loss it would end in;
+// a VOD URL starts at once.
+package com.tencent.rtmp;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+public class TXLivePlayer {
+    public static final int PLAY_TYPE_LIVE_RTMP = 0;
+    public static final int PLAY_TYPE_LIVE_FLV = 1;
+    public static final int PLAY_TYPE_VOD_FLV = 2;
+    public static final int PLAY_TYPE_VOD_HLS = 3;
+    public static final int PLAY_TYPE_VOD_MP4 = 4;
+    public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
+    public static final int PLAY_TYPE_LOCAL_VIDEO = 6;
+
+    private TXLivePlayConfig mConfig = new TXLivePlayConfig();
+    private ITXLivePlayListener mListener;
+    private TXCloudVideoView mView;
+    String mStreamId;
+    private boolean mPaused;
+    private boolean mMute;
+    private int mRenderMode;
+    private int mRenderRotation;
+
+    public TXLivePlayer(Context context) {
+    }
+
+    public void setConfig(TXLivePlayConfig config) {
+        mConfig = config;
+    }
+
+    public void setPlayListener(ITXLivePlayListener listener) {
+        mListener = listener;
+    }
+
+    public void setPlayerView(TXCloudVideoView view) {
+        mView = view;
+    }
+
+    /** 0 when started; -1 empty url, -2 url does not fit the type, -3 unknown type. */
+    public int startPlay(String url, int type) {
+        if (url == null || url.isEmpty()) {
+            return -1;
+        }
+        if (type < PLAY_TYPE_LIVE_RTMP || type > PLAY_TYPE_LOCAL_VIDEO) {
+            return -3;
+        }
+        boolean rtmp = type == PLAY_TYPE_LIVE_RTMP || type == PLAY_TYPE_LIVE_RTMP_ACC;
+        boolean http = type >= PLAY_TYPE_LIVE_FLV && type <= PLAY_TYPE_VOD_MP4;
+        if (rtmp && !url.startsWith("rtmp://") || http && !url.startsWith("http://") && !url.startsWith("https://")) {
+            return -2;
+        }
+        stopPlay(true);
+        mStreamId = LiveStandIn.streamId(url);
+        mPaused = false;
+        boolean live = type == PLAY_TYPE_LIVE_RTMP || type == PLAY_TYPE_LIVE_FLV || type == PLAY_TYPE_LIVE_RTMP_ACC;
+        if (live && !LiveStandIn.isPublished(url)) {
+            mStreamId = null;
+            event(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, "stream not found after retries: " + url);
+            return 0;
+        }
+        LiveStandIn.addPlayer(this);
+        if (mView != null) {
+            mView.setRenderSource("stream " + mStreamId);
+        }
+        event(TXLiveConstants.PLAY_EVT_CONNECT_SUCC, "connected");
+        event(TXLiveConstants.PLAY_EVT_RTMP_STREAM_BEGIN, "stream begins");
+        event(TXLiveConstants.PLAY_EVT_RCV_FIRST_I_FRAME, "first frame");
+        event(TXLiveConstants.PLAY_EVT_PLAY_BEGIN, "play begins");
+        return 0;
+    }
+
+    public int stopPlay(boolean isNeedClearLastImg) {
+        LiveStandIn.removePlayer(this);
+        mStreamId = null;
+        if (mView != null && isNeedClearLastImg) {
+            mView.setRenderSource(null);
+        }
+        return 0;
+    }
+
+    public boolean isPlaying() {
+        return mStreamId != null && !mPaused;
+    }
+
+    public void pause() {
+        mPaused = true;
+    }
+
+    public void resume() {
+        mPaused = false;
+    }
+
+    public void setMute(boolean mute) {
+        mMute = mute;
+    }
+
+    public void setRenderMode(int mode) {
+        mRenderMode = mode;
+    }
+
+    public void setRenderRotation(int rotation) {
+        mRenderRotation = rotation;
+    }
+
+    public boolean enableHardwareDecode(boolean enable) {
+        return true;
+    }
+
+    void streamLost() {
+        LiveStandIn.removePlayer(this);
+        mStreamId = null;
+        event(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, "stream lost");
+    }
+
+    private void event(final int code, String message) {
+        final Bundle bundle = new Bundle();
+        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
+        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
+        LiveStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onPlayEvent(code, bundle);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,151 @@
+// Stand-in for Tencent LiteAV (not served here): the RTMP pusher. A device stand-in: no camera
+// frames are captured or sent; starting to push publishes the stream id in LiveStandIn, where the
+// players of this run can find it, and the usual events reach the push listener.
+package com.tencent.rtmp;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+public class TXLivePusher {
+    private final Context mContext;
+    private TXLivePushConfig mConfig = new TXLivePushConfig();
+    private ITXLivePushListener mListener;
+    private TXCloudVideoView mPreviewView;
+    private String mUrl;
+    private boolean mPaused;
+    private boolean mMute;
+    private boolean mMirror;
+    private int mBeautyStyle;
+    private int mBeautyLevel;
+    private int mWhiteningLevel;
+    private int mRuddyLevel;
+    private int mVideoQuality = TXLiveConstants.VIDEO_QUALITY_HIGH_DEFINITION;
+
+    public TXLivePusher(Context context) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public void setConfig(TXLivePushConfig config) {
+        mConfig = config;
+    }
+
+    public TXLivePushConfig getConfig() {
+        return mConfig;
+    }
+
+    public void setPushListener(ITXLivePushListener listener) {
+        mListener = listener;
+    }
+
+    public void startCameraPreview(TXCloudVideoView view) {
+        if (mContext.checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            event(TXLiveConstants.PUSH_ERR_OPEN_CAMERA_FAIL, "open camera failed: no CAMERA permission");
+            return;
+        }
+        mPreviewView = view;
+        if (view != null) {
+            view.setRenderSource("camera " + (mConfig.mFrontCamera ? "front" : "back"));
+        }
+        event(TXLiveConstants.PUSH_EVT_OPEN_CAMERA_SUCC, "camera opened");
+    }
+
+    public void stopCameraPreview(boolean isNeedClearLastImg) {
+        if (mPreviewView != null && isNeedClearLastImg) {
+            mPreviewView.setRenderSource(null);
+        }
+        mPreviewView = null;
+    }
+
+    /** 0 when pushing starts; -1 when url is not an rtmp:// URL. */
+    public int startPusher(String url) {
+        if (url == null || !url.startsWith("rtmp://") || LiveStandIn.streamId(url).isEmpty()) {
+            return -1;
+        }
+        if (mUrl != null) {
+            LiveStandIn.unpublish(mUrl);
+        }
+        mUrl = url;
+        mPaused = false;
+        LiveStandIn.publish(url);
+        event(TXLiveConstants.PUSH_EVT_CONNECT_SUCC, "connected to the push server");
+        event(TXLiveConstants.PUSH_EVT_PUSH_BEGIN, "push begins");
+        return 0;
+    }
+
+    public void stopPusher() {
+        if (mUrl != null) {
+            LiveStandIn.unpublish(mUrl);
+            mUrl = null;
+        }
+    }
+
+    public boolean isPushing() {
+        return mUrl != null;
+    }
+
+    public String getPushUrl() {
+        return mUrl;
+    }
+
+    public void pausePusher() {
+        mPaused = true;
+    }
+
+    public void resumePusher() {
+        mPaused = false;
+    }
+
+    public boolean isPaused() {
+        return mPaused;
+    }
+
+    public void switchCamera() {
+        mConfig.setFrontCamera(!mConfig.mFrontCamera);
+        if (mPreviewView != null) {
+            mPreviewView.setRenderSource("camera " + (mConfig.mFrontCamera ? "front" : "back"));
+        }
+    }
+
+    public void setMirror(boolean enable) {
+        mMirror = enable;
+    }
+
+    public void setMute(boolean mute) {
+        mMute = mute;
+    }
+
+    public boolean isMute() {
+        return mMute;
+    }
+
+    public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
+        mBeautyStyle = style;
+        mBeautyLevel = beautyLevel;
+        mWhiteningLevel = whiteningLevel;
+        mRuddyLevel = ruddyLevel;
+        return true;
+    }
+
+    public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
+        mVideoQuality = quality;
+        mConfig.setAutoAdjustBitrate(adjustBitrate);
+    }
+
+    private void event(final int code, String message) {
+        final Bundle bundle = new Bundle();
+        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
+        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
+        LiveStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onPushEvent(code, bundle);
+                }
+            }
+        });
+    }
+}
