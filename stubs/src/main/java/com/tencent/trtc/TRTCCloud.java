@@ -1,0 +1,414 @@
+// Stand-in for Tencent TRTC (not served here): the real-time room engine. A device and renderer
+// stand-in: no audio or video is captured, sent or decoded. Entering a room joins the in-process
+// room of TRTCStandIn; remote users played by a test reach the listener; settings are kept as given.
+package com.tencent.trtc;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+
+import com.tencent.rtmp.ui.TXCloudVideoView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public class TRTCCloud {
+    static TRTCCloud sInstance;
+
+    private final Context mContext;
+    private TRTCCloudListener mListener;
+    private TRTCCloudDef.TRTCParams mParams;
+    private int mAppScene;
+    private boolean mInRoom;
+    private TXCloudVideoView mLocalView;
+    private boolean mFrontCamera = true;
+    private boolean mLocalAudio;
+    private boolean mLocalVideoMuted;
+    private boolean mLocalAudioMuted;
+    private final Map<String, TXCloudVideoView> mRemoteViews = new HashMap<>();
+    private boolean mCustomCapture;
+    private int mCustomFrames;
+    private TRTCCloudListener.TRTCVideoRenderListener mLocalRenderListener;
+    private TRTCCloudDef.TRTCVideoEncParam mEncParam;
+    private TRTCCloudDef.TRTCVideoEncParam mSmallEncParam;
+    private boolean mSmallStream;
+    private TRTCCloudDef.TRTCNetworkQosParam mQosParam;
+    private TRTCCloudDef.TRTCTranscodingConfig mMixConfig;
+    private int mPriorStreamType;
+    private int mBeautyStyle;
+    private int mBeautyLevel;
+    private int mWhitenessLevel;
+    private int mRuddinessLevel;
+    private int mLocalFillMode;
+    private final Map<String, Integer> mRemoteFillModes = new HashMap<>();
+    private int mAudioRoute = TRTCCloudDef.TRTC_AUDIO_ROUTE_SPEAKER;
+
+    private TRTCCloud(Context context) {
+        mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static synchronized TRTCCloud sharedInstance(Context context) {
+        if (sInstance == null) {
+            sInstance = new TRTCCloud(context);
+        }
+        return sInstance;
+    }
+
+    public static synchronized void destroySharedInstance() {
+        if (sInstance != null) {
+            sInstance.mListener = null;
+            sInstance.exitRoom();
+            sInstance = null;
+        }
+    }
+
+    public static String getSDKVersion() {
+        return "6.9-standin";
+    }
+
+    public void setListener(TRTCCloudListener listener) {
+        mListener = listener;
+    }
+
+    public void enterRoom(TRTCCloudDef.TRTCParams params, int scene) {
+        final long start = System.currentTimeMillis();
+        int err = 0;
+        if (params == null) {
+            err = -3316;
+        } else if (params.sdkAppId <= 0) {
+            err = -3317;
+        } else if (params.roomId <= 0) {
+            err = -3318;
+        } else if (params.userId == null || params.userId.isEmpty()) {
+            err = -3319;
+        } else if (params.userSig == null || params.userSig.isEmpty()) {
+            err = -3320;
+        }
+        if (err != 0) {
+            final int code = err;
+            TRTCStandIn.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListener != null) {
+                        mListener.onEnterRoom(code);
+                    }
+                    if (mListener != null) {
+                        mListener.onError(code, "enter room failed: invalid parameters", new Bundle());
+                    }
+                }
+            });
+            return;
+        }
+        if (mInRoom) {
+            exitRoom();
+        }
+        mParams = params;
+        mAppScene = scene;
+        mInRoom = true;
+        final List<String> users;
+        final Map<String, TRTCStandIn.Remote> room;
+        synchronized (TRTCStandIn.class) {
+            room = TRTCStandIn.room(params.roomId);
+            users = new ArrayList<>(room.keySet());
+        }
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onEnterRoom(System.currentTimeMillis() - start);
+                }
+            }
+        });
+        for (String userId : users) {
+            TRTCStandIn.Remote remote = room.get(userId);
+            notifyUserEnter(userId);
+            if (remote != null && remote.video) {
+                notifyVideo(userId, true);
+            }
+            if (remote != null && remote.audio) {
+                notifyAudio(userId, true);
+            }
+        }
+    }
+
+    public void exitRoom() {
+        if (!mInRoom) {
+            return;
+        }
+        mInRoom = false;
+        for (TXCloudVideoView view : mRemoteViews.values()) {
+            view.setRenderSource(null);
+        }
+        mRemoteViews.clear();
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onExitRoom(0);
+                }
+            }
+        });
+    }
+
+    boolean isInRoom() {
+        return mInRoom;
+    }
+
+    int getRoomId() {
+        return mParams == null ? 0 : mParams.roomId;
+    }
+
+    String getUserId() {
+        return mParams == null ? null : mParams.userId;
+    }
+
+    public void startLocalPreview(boolean frontCamera, TXCloudVideoView view) {
+        if (mContext.checkCallingOrSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            TRTCStandIn.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListener != null) {
+                        mListener.onError(-1314, "camera not authorized", new Bundle());
+                    }
+                }
+            });
+            return;
+        }
+        mFrontCamera = frontCamera;
+        mLocalView = view;
+        if (view != null) {
+            view.setRenderSource("camera " + (frontCamera ? "front" : "back"));
+        }
+    }
+
+    public void stopLocalPreview() {
+        if (mLocalView != null) {
+            mLocalView.setRenderSource(null);
+        }
+        mLocalView = null;
+    }
+
+    public void switchCamera() {
+        mFrontCamera = !mFrontCamera;
+        if (mLocalView != null) {
+            mLocalView.setRenderSource("camera " + (mFrontCamera ? "front" : "back"));
+        }
+    }
+
+    public void startLocalAudio() {
+        mLocalAudio = true;
+    }
+
+    public void stopLocalAudio() {
+        mLocalAudio = false;
+    }
+
+    public void muteLocalVideo(boolean mute) {
+        mLocalVideoMuted = mute;
+    }
+
+    public void muteLocalAudio(boolean mute) {
+        mLocalAudioMuted = mute;
+    }
+
+    public void startRemoteView(String userId, TXCloudVideoView view) {
+        if (view == null) {
+            return;
+        }
+        mRemoteViews.put(userId, view);
+        view.setUserId(userId);
+        view.setRenderSource("user " + userId);
+    }
+
+    public void stopRemoteView(String userId) {
+        TXCloudVideoView view = mRemoteViews.remove(userId);
+        if (view != null) {
+            view.setRenderSource(null);
+        }
+    }
+
+    public void stopAllRemoteView() {
+        for (String userId : new ArrayList<>(mRemoteViews.keySet())) {
+            stopRemoteView(userId);
+        }
+    }
+
+    public void setBeautyStyle(int style, int beauty, int white, int ruddiness) {
+        mBeautyStyle = style;
+        mBeautyLevel = beauty;
+        mWhitenessLevel = white;
+        mRuddinessLevel = ruddiness;
+    }
+
+    public void setLocalViewFillMode(int mode) {
+        mLocalFillMode = mode;
+    }
+
+    public void setRemoteViewFillMode(String userId, int mode) {
+        mRemoteFillModes.put(userId, mode);
+    }
+
+    public void setAudioRoute(final int route) {
+        final int old = mAudioRoute;
+        mAudioRoute = route;
+        if (old != route) {
+            TRTCStandIn.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (mListener != null) {
+                        mListener.onAudioRouteChanged(route, old);
+                    }
+                }
+            });
+        }
+    }
+
+    public void setVideoEncoderParam(TRTCCloudDef.TRTCVideoEncParam param) {
+        mEncParam = param;
+    }
+
+    public void setNetworkQosParam(TRTCCloudDef.TRTCNetworkQosParam param) {
+        mQosParam = param;
+    }
+
+    public int enableEncSmallVideoStream(boolean enable, TRTCCloudDef.TRTCVideoEncParam smallParam) {
+        mSmallStream = enable;
+        mSmallEncParam = smallParam;
+        return 0;
+    }
+
+    public int setPriorRemoteVideoStreamType(int streamType) {
+        mPriorStreamType = streamType;
+        return 0;
+    }
+
+    public void setMixTranscodingConfig(TRTCCloudDef.TRTCTranscodingConfig config) {
+        mMixConfig = config;
+    }
+
+    public TRTCCloudDef.TRTCTranscodingConfig getMixTranscodingConfig() {
+        return mMixConfig;
+    }
+
+    public void enableCustomVideoCapture(boolean enable) {
+        mCustomCapture = enable;
+    }
+
+    /** A frame of the app's own capture: counted, and handed to the local render listener. */
+    public void sendCustomVideoData(TRTCCloudDef.TRTCVideoFrame frame) {
+        if (!mCustomCapture || frame == null) {
+            return;
+        }
+        mCustomFrames++;
+        TRTCCloudListener.TRTCVideoRenderListener listener = mLocalRenderListener;
+        if (listener != null) {
+            listener.onRenderVideoFrame(getUserId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, frame);
+        }
+    }
+
+    public int getCustomVideoFrameCount() {
+        return mCustomFrames;
+    }
+
+    public int setLocalVideoRenderListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoRenderListener listener) {
+        mLocalRenderListener = listener;
+        return 0;
+    }
+
+    /** false when not in a room, cmdID is outside 1..10 or data is over 1 KB. */
+    public boolean sendCustomCmdMsg(int cmdID, byte[] data, boolean reliable, boolean ordered) {
+        if (!mInRoom || cmdID < 1 || cmdID > 10 || data == null || data.length > 1024) {
+            return false;
+        }
+        TRTCStandIn.recordSent(getRoomId(), getUserId(), cmdID, data);
+        return true;
+    }
+
+    // ---- events from the room service (TRTCStandIn) ----
+
+    void notifyUserEnter(final String userId) {
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onUserEnter(userId);
+                }
+            }
+        });
+    }
+
+    void notifyVideo(final String userId, final boolean available) {
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onUserVideoAvailable(userId, available);
+                }
+            }
+        });
+    }
+
+    void notifyAudio(final String userId, final boolean available) {
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onUserAudioAvailable(userId, available);
+                }
+            }
+        });
+    }
+
+    void notifyCustomCmd(final String userId, final int cmdId, final int seq, final byte[] data) {
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onRecvCustomCmdMsg(userId, cmdId, seq, data);
+                }
+            }
+        });
+    }
+
+    void notifyUserExit(String userId, boolean hadVideo, boolean hadAudio, final int reason) {
+        if (hadVideo) {
+            notifyVideo(userId, false);
+        }
+        if (hadAudio) {
+            notifyAudio(userId, false);
+        }
+        final String id = userId;
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onUserExit(id, reason);
+                }
+            }
+        });
+    }
+
+    void notifyQuality(int localQuality, int remoteQuality, List<String> remoteUsers) {
+        final TRTCCloudDef.TRTCQuality local = new TRTCCloudDef.TRTCQuality();
+        local.userId = getUserId();
+        local.quality = localQuality;
+        final ArrayList<TRTCCloudDef.TRTCQuality> remotes = new ArrayList<>();
+        for (String userId : remoteUsers) {
+            TRTCCloudDef.TRTCQuality q = new TRTCCloudDef.TRTCQuality();
+            q.userId = userId;
+            q.quality = remoteQuality;
+            remotes.add(q);
+        }
+        TRTCStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mListener != null) {
+                    mListener.onNetworkQuality(local, remotes);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,164 @@
+// Stand-in for Tencent's TRTC room service (not reachable here): the in-process rooms and their
+// remote users, plus hooks through which a test run plays the remote users: enter, show or stop
+// video and audio, send a custom command, leave, report network quality; and reads what this
+// device sent.
+package com.tencent.trtc;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class TRTCStandIn {
+    /** A custom command this device sent into its room. */
+    public static class SentCmd {
+        public int roomId;
+        public String userId;
+        public int cmdId;
+        public byte[] data;
+    }
+
+    static class Remote {
+        boolean video;
+        boolean audio;
+        int seq;
+    }
+
+    private static Handler sMain;
+    static final Map<Integer, Map<String, Remote>> sRooms = new HashMap<>();
+    private static final List<SentCmd> sSent = new ArrayList<>();
+
+    private TRTCStandIn() {
+    }
+
+    static synchronized void post(Runnable r) {
+        if (sMain == null) {
+            sMain = new Handler(Looper.getMainLooper());
+        }
+        sMain.post(r);
+    }
+
+    static synchronized Map<String, Remote> room(int roomId) {
+        Map<String, Remote> room = sRooms.get(roomId);
+        if (room == null) {
+            room = new LinkedHashMap<>();
+            sRooms.put(roomId, room);
+        }
+        return room;
+    }
+
+    static synchronized void recordSent(int roomId, String userId, int cmdId, byte[] data) {
+        SentCmd cmd = new SentCmd();
+        cmd.roomId = roomId;
+        cmd.userId = userId;
+        cmd.cmdId = cmdId;
+        cmd.data = data;
+        sSent.add(cmd);
+    }
+
+    /** The TRTCCloud of this device when it is in roomId, else null. */
+    private static TRTCCloud local(int roomId) {
+        TRTCCloud cloud = TRTCCloud.sInstance;
+        return cloud != null && cloud.isInRoom() && cloud.getRoomId() == roomId ? cloud : null;
+    }
+
+    // ---- hooks for a test run ----
+
+    public static synchronized void remoteUserEnter(int roomId, String userId) {
+        if (room(roomId).containsKey(userId)) {
+            return;
+        }
+        room(roomId).put(userId, new Remote());
+        TRTCCloud cloud = local(roomId);
+        if (cloud != null) {
+            cloud.notifyUserEnter(userId);
+        }
+    }
+
+    public static synchronized void remoteUserVideo(int roomId, String userId, boolean available) {
+        Remote remote = room(roomId).get(userId);
+        if (remote == null || remote.video == available) {
+            return;
+        }
+        remote.video = available;
+        TRTCCloud cloud = local(roomId);
+        if (cloud != null) {
+            cloud.notifyVideo(userId, available);
+        }
+    }
+
+    public static synchronized void remoteUserAudio(int roomId, String userId, boolean available) {
+        Remote remote = room(roomId).get(userId);
+        if (remote == null || remote.audio == available) {
+            return;
+        }
+        remote.audio = available;
+        TRTCCloud cloud = local(roomId);
+        if (cloud != null) {
+            cloud.notifyAudio(userId, available);
+        }
+    }
+
+    /** Returns false when the user is not in the room. */
+    public static synchronized boolean remoteCustomCmd(int roomId, String userId, int cmdId, byte[] data) {
+        Remote remote = room(roomId).get(userId);
+        if (remote == null) {
+            return false;
+        }
+        remote.seq++;
+        TRTCCloud cloud = local(roomId);
+        if (cloud != null) {
+            cloud.notifyCustomCmd(userId, cmdId, remote.seq, data);
+        }
+        return true;
+    }
+
+    /** reason: 0 left, 1 timed out, 2 kicked. */
+    public static synchronized void remoteUserExit(int roomId, String userId, int reason) {
+        Remote remote = room(roomId).remove(userId);
+        if (remote == null) {
+            return;
+        }
+        TRTCCloud cloud = local(roomId);
+        if (cloud != null) {
+            cloud.notifyUserExit(userId, remote.video, remote.audio, reason);
+        }
+    }
+
+    /** One network quality report (TRTCCloudDef.TRTC_QUALITY_*) for this device and its room. */
+    public static synchronized void networkQuality(int localQuality, int remoteQuality) {
+        TRTCCloud cloud = TRTCCloud.sInstance;
+        if (cloud != null && cloud.isInRoom()) {
+            cloud.notifyQuality(localQuality, remoteQuality, new ArrayList<>(room(cloud.getRoomId()).keySet()));
+        }
+    }
+
+    public static synchronized List<String> getRemoteUsers(int roomId) {
+        return new ArrayList<>(room(roomId).keySet());
+    }
+
+    /** Room of this device, or 0 when it is in none. */
+    public static int getLocalRoomId() {
+        TRTCCloud cloud = TRTCCloud.sInstance;
+        return cloud != null && cloud.isInRoom() ? cloud.getRoomId() : 0;
+    }
+
+    public static String getLocalUserId() {
+        TRTCCloud cloud = TRTCCloud.sInstance;
+        return cloud != null && cloud.isInRoom() ? cloud.getUserId() : null;
+    }
+
+    public static synchronized List<SentCmd> getSentCustomCmds() {
+        return new ArrayList<>(sSent);
+    }
+
+    public static synchronized void reset() {
+        sRooms.clear();
+        sSent.clear();
+        TRTCCloud.destroySharedInstance();
+    }
+}
