@@ -1,0 +1,90 @@
+// Stand-in for the JPush Android client (not served here): start-up, registration id and alias.
+// The registration id is made once per install and kept in SharedPreferences; the alias is kept so
+// the push service stand-in (JPushStandIn) can address this device by it.
+package cn.jpush.android.api;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.nio.charset.Charset;
+import java.util.UUID;
+
+import cn.jpush.android.service.JPushMessageReceiver;
+
+public class JPushInterface {
+    private static final String PREFS = "jpush_standin";
+    private static boolean sInited;
+    private static boolean sDebug;
+
+    public static void setDebugMode(boolean debug) {
+        sDebug = debug;
+    }
+
+    public static void init(Context context) {
+        SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+        String rid = prefs.getString("rid", null);
+        if (rid == null) {
+            rid = UUID.randomUUID().toString().replace("-", "").substring(0, 19);
+            prefs.edit().putString("rid", rid).apply();
+        }
+        sInited = true;
+        Intent register = receiverIntent(context, "register");
+        register.putExtra("registrationId", rid);
+        context.sendBroadcast(register);
+        Intent connected = receiverIntent(context, "connected");
+        connected.putExtra("connected", true);
+        context.sendBroadcast(connected);
+    }
+
+    static boolean isInited() {
+        return sInited;
+    }
+
+    /** "" until init has run. */
+    public static String getRegistrationID(Context context) {
+        if (!sInited) {
+            return "";
+        }
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("rid", "");
+    }
+
+    /**
+     * Sets ("" clears, null keeps) the alias. Codes: 0 done, 6001 not initialised, 6003 invalid
+     * characters, 6004 longer than 40 bytes.
+     */
+    public static void setAlias(Context context, final String alias, final TagAliasCallback callback) {
+        int code = 0;
+        if (!sInited) {
+            code = 6001;
+        } else if (alias != null && alias.getBytes(Charset.forName("UTF-8")).length > 40) {
+            code = 6004;
+        } else if (alias != null && !alias.matches("[\\w@!#$&*+=.|\\u4e00-\\u9fa5]*")) {
+            code = 6003;
+        } else if (alias != null) {
+            context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString("alias", alias).apply();
+        }
+        final int result = code;
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.gotResult(result, alias, null);
+                }
+            }
+        });
+    }
+
+    static String getAlias(Context context) {
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("alias", "");
+    }
+
+    static Intent receiverIntent(Context context, String kind) {
+        Intent intent = new Intent(JPushMessageReceiver.ACTION);
+        intent.setPackage(context.getPackageName());
+        intent.putExtra(JPushMessageReceiver.KIND, kind);
+        return intent;
+    }
+}

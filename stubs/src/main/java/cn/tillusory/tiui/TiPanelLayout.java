@@ -1,0 +1,109 @@
+// Stand-in for the Tillusory TiSDK UI (not served here): the beauty panel, built in code. The
+// tiBeautyIV button opens a panel whose sliders set the whitening and smoothing levels of the
+// TiSDKManager it was given.
+package cn.tillusory.tiui;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.GradientDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import cn.tillusory.sdk.TiSDKManager;
+
+public class TiPanelLayout extends FrameLayout {
+    public ImageView tiBeautyIV;
+    private LinearLayout mPanel;
+    private TiSDKManager mManager;
+
+    public TiPanelLayout(Context context) {
+        super(context);
+    }
+
+    public TiPanelLayout init(TiSDKManager manager) {
+        mManager = manager;
+        Context context = getContext();
+        int unit = (int) (8 * getResources().getDisplayMetrics().density);
+
+        tiBeautyIV = new ImageView(context);
+        GradientDrawable icon = new GradientDrawable();
+        icon.setShape(GradientDrawable.OVAL);
+        icon.setColor(Color.rgb(0xFF, 0x40, 0x81));
+        tiBeautyIV.setImageDrawable(icon);
+        LayoutParams iconParams = new LayoutParams(unit * 5, unit * 5, Gravity.BOTTOM | Gravity.START);
+        iconParams.setMargins(unit * 2, unit * 2, unit * 2, unit * 2);
+        addView(tiBeautyIV, iconParams);
+
+        mPanel = new LinearLayout(context);
+        mPanel.setOrientation(LinearLayout.VERTICAL);
+        mPanel.setBackgroundColor(Color.argb(0xCC, 0, 0, 0));
+        mPanel.setPadding(unit * 2, unit * 2, unit * 2, unit * 2);
+        mPanel.setClickable(true);
+        mPanel.setVisibility(GONE);
+        TextView close = new TextView(context);
+        close.setText("关闭");
+        close.setTextColor(Color.WHITE);
+        close.setGravity(Gravity.END);
+        close.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPanel.setVisibility(GONE);
+            }
+        });
+        mPanel.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        addSlider("美白", manager.getSkinWhitening(), new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mManager.setSkinWhitening(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        addSlider("磨皮", manager.getSkinBlemishRemoval(), new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                mManager.setSkinBlemishRemoval(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
+        addView(mPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+
+        tiBeautyIV.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mPanel.setVisibility(VISIBLE);
+            }
+        });
+        return this;
+    }
+
+    private void addSlider(String name, int value, SeekBar.OnSeekBarChangeListener listener) {
+        TextView label = new TextView(getContext());
+        label.setText(name);
+        label.setTextColor(Color.WHITE);
+        mPanel.addView(label);
+        SeekBar bar = new SeekBar(getContext());
+        bar.setMax(100);
+        bar.setProgress(value);
+        bar.setOnSeekBarChangeListener(listener);
+        mPanel.addView(bar);
+    }
+}
