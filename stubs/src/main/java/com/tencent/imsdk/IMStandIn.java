@@ -24,7 +24,6 @@ public final class IMStandIn {
         final Set<String> members = new LinkedHashSet<>();
     }
 
-    private static Handler sMain;
     static final Map<String, Group> sGroups = new LinkedHashMap<>();
     private static final Map<String, List<Object[]>> sMailboxes = new HashMap<>();
     private static final Map<String, TIMUserProfile> sProfiles = new HashMap<>();
@@ -34,11 +33,8 @@ public final class IMStandIn {
     private IMStandIn() {
     }
 
-    static synchronized void post(Runnable r) {
-        if (sMain == null) {
-            sMain = new Handler(Looper.getMainLooper());
-        }
-        sMain.post(r);
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     static synchronized TIMUserProfile profileOf(String id) {
@@ -212,5 +208,6 @@ public final class IMStandIn {
         sProfiles.clear();
         sSent.clear();
         TIMManager.getInstance().reset();
+        TIMFriendshipManager.getInstance().clearCache();
     }
 }

@@ -45,6 +45,37 @@ public class TIMFriendshipManager {
         });
     }
 
+    /** Changes the login user's nick (TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK) and face URL. */
+    public void modifySelfProfile(HashMap<String, Object> profile, final TIMCallBack callback) {
+        String self = TIMManager.getInstance().getLoginUser();
+        if (self.isEmpty()) {
+            IMStandIn.post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.onError(6014, "not logged in");
+                }
+            });
+            return;
+        }
+        TIMUserProfile mine = IMStandIn.profileOf(self);
+        if (profile.containsKey(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK)) {
+            mine.setNickName(String.valueOf(profile.get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK)));
+        }
+        if (profile.containsKey(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL)) {
+            mine.setFaceUrl(String.valueOf(profile.get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL)));
+        }
+        IMStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess();
+            }
+        });
+    }
+
+    void clearCache() {
+        mCache.clear();
+    }
+
     /** The locally cached profile, or null when it was never fetched. */
     public TIMUserProfile queryUserProfile(String identifier) {
         return mCache.get(identifier);

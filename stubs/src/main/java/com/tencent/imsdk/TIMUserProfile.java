@@ -2,6 +2,9 @@
 package com.tencent.imsdk;
 
 public class TIMUserProfile {
+    public static final String TIM_PROFILE_TYPE_KEY_NICK = "Tag_Profile_IM_Nick";
+    public static final String TIM_PROFILE_TYPE_KEY_FACEURL = "Tag_Profile_IM_Image";
+
     private final String mIdentifier;
     private String mNickName = "";
     private String mFaceUrl = "";

@@ -13,18 +13,14 @@ import java.util.List;
 import java.util.Set;
 
 public final class LiveStandIn {
-    private static Handler sMain;
     private static final Set<String> sPublished = new LinkedHashSet<>();
     private static final List<TXLivePlayer> sPlayers = new ArrayList<>();
 
     private LiveStandIn() {
     }
 
-    static synchronized void post(Runnable r) {
-        if (sMain == null) {
-            sMain = new Handler(Looper.getMainLooper());
-        }
-        sMain.post(r);
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     /** rtmp://host/live/abc?txSecret=1 and http://host/live/abc.flv both give "abc". */

@@ -28,18 +28,14 @@ public final class TRTCStandIn {
         int seq;
     }
 
-    private static Handler sMain;
     static final Map<Integer, Map<String, Remote>> sRooms = new HashMap<>();
     private static final List<SentCmd> sSent = new ArrayList<>();
 
     private TRTCStandIn() {
     }
 
-    static synchronized void post(Runnable r) {
-        if (sMain == null) {
-            sMain = new Handler(Looper.getMainLooper());
-        }
-        sMain.post(r);
+    static void post(Runnable r) {
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     static synchronized Map<String, Remote> room(int roomId) {

@@ -12,19 +12,14 @@ import android.os.Looper;
 import java.util.UUID;
 
 public class PushClient {
-    private static PushClient sInstance;
     private final Context mContext;
-    private boolean mOn;
 
     private PushClient(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 
-    public static synchronized PushClient getInstance(Context context) {
-        if (sInstance == null) {
-            sInstance = new PushClient(context);
-        }
-        return sInstance;
+    public static PushClient getInstance(Context context) {
+        return new PushClient(context);
     }
 
     public void initialize() {
@@ -41,7 +36,7 @@ public class PushClient {
             if (prefs.getString("regId", null) == null) {
                 prefs.edit().putString("regId", UUID.randomUUID().toString().replace("-", "")).apply();
             }
-            mOn = true;
+            prefs.edit().putBoolean("on", true).apply();
             state = 0;
         } else {
             state = 101;
@@ -58,6 +53,7 @@ public class PushClient {
 
     /** The registration id once push is turned on, else null. */
     public String getRegId() {
-        return mOn ? mContext.getSharedPreferences("vivo_push_standin", Context.MODE_PRIVATE).getString("regId", null) : null;
+        SharedPreferences prefs = mContext.getSharedPreferences("vivo_push_standin", Context.MODE_PRIVATE);
+        return prefs.getBoolean("on", false) ? prefs.getString("regId", null) : null;
     }
 }

@@ -39,6 +39,10 @@ public class JPushInterface {
         context.sendBroadcast(connected);
     }
 
+    static void reset() {
+        sInited = false;
+    }
+
     static boolean isInited() {
         return sInited;
     }

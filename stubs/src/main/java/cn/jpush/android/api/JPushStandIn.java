@@ -89,4 +89,10 @@ public final class JPushStandIn {
         intent.putExtra("cn.jpush.android.EXTRA", extras);
         return intent;
     }
+
+    /** Forgets init and shown notifications (between tests). */
+    public static synchronized void reset() {
+        sShown.clear();
+        JPushInterface.reset();
+    }
 }

@@ -56,9 +56,10 @@ public class TUIKit {
         });
     }
 
-    /** Undoes init: no more forced-offline events reach the listeners. */
+    /** Undoes init: the IM event listeners are dropped and hear nothing more. */
     public static void unInit() {
         TIMManager.getInstance().setUserConfig(null);
+        sIMEventListeners.clear();
         sSdkAppId = 0;
     }
 
