@@ -3,9 +3,13 @@
 // the push service stand-in (JPushStandIn) can address this device by it.
 package cn.jpush.android.api;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -33,10 +37,10 @@ public class JPushInterface {
         sInited = true;
         Intent register = receiverIntent(context, "register");
         register.putExtra("registrationId", rid);
-        context.sendBroadcast(register);
+        sendToReceivers(context, register);
         Intent connected = receiverIntent(context, "connected");
         connected.putExtra("connected", true);
-        context.sendBroadcast(connected);
+        sendToReceivers(context, connected);
     }
 
     static void reset() {
@@ -83,6 +87,34 @@ public class JPushInterface {
 
     static String getAlias(Context context) {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("alias", "");
+    }
+
+    /**
+     * Sends the intent to each receiver of the app that extends JPushMessageReceiver, found among the
+     * receivers its manifest declares, as the push client does.
+     */
+    static void sendToReceivers(Context context, Intent intent) {
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_RECEIVERS);
+            if (info.receivers == null) {
+                return;
+            }
+            for (ActivityInfo receiver : info.receivers) {
+                Class<?> cls;
+                try {
+                    cls = Class.forName(receiver.name, false, context.getClassLoader());
+                } catch (ClassNotFoundException e) {
+                    continue;
+                }
+                if (JPushMessageReceiver.class.isAssignableFrom(cls)) {
+                    Intent explicit = new Intent(intent);
+                    explicit.setComponent(new ComponentName(context.getPackageName(), receiver.name));
+                    context.sendBroadcast(explicit);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            // no such package: nothing to reach
+        }
     }
 
     static Intent receiverIntent(Context context, String kind) {

@@ -1,7 +1,7 @@
 // Stand-in for the JPush push service (not reachable here): hooks through which a test run plays
 // the push server: deliver a custom message, a notification, and the user's tap on it, to this
-// device's receivers, as the JPush client does (a broadcast to the app's JPushMessageReceiver, plus
-// the older NOTIFICATION_RECEIVED / NOTIFICATION_OPENED broadcasts). Nothing reaches a device that
+// device's receivers, as the JPush client does (a broadcast to each receiver of the app that extends
+// JPushMessageReceiver, plus the older NOTIFICATION_RECEIVED / NOTIFICATION_OPENED broadcasts). Nothing reaches a device that
 // has not run JPushInterface.init, or whose alias differs when an alias is given.
 package cn.jpush.android.api;
 
@@ -41,7 +41,7 @@ public final class JPushStandIn {
         intent.putExtra("extra", extra);
         intent.putExtra("contentType", "");
         intent.putExtra("title", "");
-        context.sendBroadcast(intent);
+        JPushInterface.sendToReceivers(context, intent);
         return true;
     }
 
@@ -52,7 +52,7 @@ public final class JPushStandIn {
         }
         int id = sNextId++;
         sShown.put(id, new String[]{title, content, extras});
-        context.sendBroadcast(notificationIntent(JPushInterface.receiverIntent(context, "arrived"), id, title, content, extras));
+        JPushInterface.sendToReceivers(context, notificationIntent(JPushInterface.receiverIntent(context, "arrived"), id, title, content, extras));
         Intent legacy = new Intent(ACTION_NOTIFICATION_RECEIVED);
         legacy.setPackage(context.getPackageName());
         context.sendBroadcast(legacyExtras(legacy, id, title, content, extras));
@@ -65,7 +65,7 @@ public final class JPushStandIn {
         if (shown == null) {
             return false;
         }
-        context.sendBroadcast(notificationIntent(JPushInterface.receiverIntent(context, "opened"), notificationId, shown[0], shown[1], shown[2]));
+        JPushInterface.sendToReceivers(context, notificationIntent(JPushInterface.receiverIntent(context, "opened"), notificationId, shown[0], shown[1], shown[2]));
         Intent legacy = new Intent(ACTION_NOTIFICATION_OPENED);
         legacy.setPackage(context.getPackageName());
         context.sendBroadcast(legacyExtras(legacy, notificationId, shown[0], shown[1], shown[2]));
