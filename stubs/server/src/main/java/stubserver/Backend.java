@@ -105,7 +105,7 @@ class Backend {
         Row me() {
             String id = s("app_user_id");
             if (id.isEmpty() || !mOnline.contains(id) || !mUsers.containsKey(id)) throw new Fail(2, "请先登录");
-            return mUsers.get(id);
+            return mUsers.get(id).set("seen", now());
         }
 
         Row user(String k) {
@@ -176,6 +176,11 @@ class Backend {
 
     synchronized byte[] file(String name) {
         return mFiles.get(name);
+    }
+
+    List<String> fields(String key) {
+        JsonElement e = mCat.getAsJsonObject("fields").get(key);
+        return e == null ? Collections.<String>emptyList() : java.util.Arrays.asList(e.getAsString().split(","));
     }
 
     String page(String name) {
@@ -283,11 +288,11 @@ class Backend {
         return null;
     }
 
-    /** 0 online, 1 offline, 2 in a party room, 3 in a call. */
+    /** 0 online (seen in the last 10 minutes, or seeded as present), 1 offline, 2 in a party room, 3 in a call. */
     private int status(Row u) {
         if (activeCall(u.s("id")) != null) return 3;
         if (roomOf(u.s("id")) != null) return 2;
-        return mOnline.contains(u.s("id")) || "1".equals(u.s("online")) ? 0 : 1;
+        return now() - u.l("seen") < 600000 || "1".equals(u.s("online")) ? 0 : 1;
     }
 
     private static final String[] STATUS = {"在线", "离线", "派对中", "在聊"};
@@ -491,7 +496,7 @@ class Backend {
 
     private Row login(Row u) {
         mOnline.add(u.s("id"));
-        u.set("last_login", fmt(now()));
+        u.set("last_login", fmt(now())).set("seen", now());
         return full(u, u);
     }
 

@@ -96,7 +96,7 @@ public class StubServer {
         Map<String, String> p = new LinkedHashMap<>();
         for (String[] kv : form) p.put(kv[0], kv[1].replace(base, "@HOST@"));
         Map<String, Object> out = new LinkedHashMap<>();
-        if (sign == null || !signOk(form, sign)) {
+        if (sign == null || !signOk(key, form, sign)) {
             out.put("code", 1);
             out.put("message", "签名错误");
         } else {
@@ -119,13 +119,17 @@ public class StubServer {
         return md5(sb + "&token=" + TOKEN);
     }
 
-    private static boolean signOk(List<String[]> form, String sign) {
+    /**
+     * Retrofit leaves a null field out of the form while the app signs it as "name=", so the
+     * endpoint's declared fields that did not arrive are also tried as empty values.
+     */
+    private boolean signOk(String key, List<String[]> form, String sign) {
         if (sign(form).equalsIgnoreCase(sign)) return true;
-        // Retrofit leaves out a null field, while the app signs it as "app_user_id=".
-        for (String[] kv : form) if (kv[0].equals("app_user_id")) return false;
         List<String[]> l = new ArrayList<>(form);
-        l.add(new String[]{"app_user_id", ""});
-        return sign(l).equalsIgnoreCase(sign);
+        for (String f : mBackend.fields(key)) {
+            if (form.stream().noneMatch(kv -> kv[0].equals(f))) l.add(new String[]{f, ""});
+        }
+        return l.size() > form.size() && sign(l).equalsIgnoreCase(sign);
     }
 
     static String md5(String s) {
