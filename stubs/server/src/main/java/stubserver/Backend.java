@@ -273,10 +273,12 @@ class Backend {
         return null;
     }
 
+    /** A call rings for 30 s; a connected one stays live while either side reports within 90 s. */
     private Row activeCall(String uid) {
         for (Row c : mCalls) {
             boolean mine = c.s("from").equals(uid) || c.s("to").equals(uid);
-            if (mine && (c.s("status").equals("1") || c.s("status").equals("0") && now() - c.l("time") < 60000)) return c;
+            boolean live = "0".equals(c.s("status")) ? now() - c.l("time") < 30000 : "1".equals(c.s("status")) && now() - c.l("beat") < 90000;
+            if (mine && live) return c;
         }
         return null;
     }
@@ -507,7 +509,7 @@ class Backend {
     }
 
     private Row byMobile(String m) {
-        for (Row u : mUsers.values()) if (u.s("mobile").equals(m)) return u;
+        for (Row u : mUsers.values()) if (!m.isEmpty() && u.s("mobile").equals(m)) return u;
         return null;
     }
 
@@ -566,10 +568,10 @@ class Backend {
         on("user/get_data", r -> full(r.me(), r.me()));
         on("user/update_head", r -> {
             Row u = r.me();
-            for (String k : new String[]{"nickname", "head_img", "sex", "height", "weight", "constellation", "province", "city", "area", "intro"}) {
+            for (String k : new String[]{"nickname", "head_img", "sex", "height", "weight", "constellation", "intro"}) {
                 if (!r.s(k).isEmpty()) u.set(k, r.s(k));
             }
-            places(u);
+            places(r, u);
             return new Msg(full(u, u), "更新成功");
         });
         on("user/update_anchor", r -> {
@@ -587,10 +589,10 @@ class Backend {
         });
         on("user/update_data", r -> {
             Row u = r.me();
-            for (String k : new String[]{"nickname", "sex", "height", "weight", "constellation", "province", "city", "area", "intro", "pesonal_sign"}) {
+            for (String k : new String[]{"nickname", "sex", "height", "weight", "constellation", "intro", "pesonal_sign"}) {
                 if (!r.s(k).isEmpty()) u.set(k, r.s(k));
             }
-            places(u);
+            places(r, u);
             if ("1".equals(r.s("audit_anchor"))) {
                 if ("0".equals(u.s("verify_status")) || anchor(u)) throw fail(anchor(u) ? "您已是认证主播" : "资料审核中，请耐心等待");
                 for (String k : new String[]{"idcard1", "idcard2", "idcard3", "label_ids", "pic_url"}) u.set(k, r.s(k).replaceAll(",+$", ""));
@@ -622,9 +624,11 @@ class Backend {
         on("hchuan/call_baidu", this::channel);
     }
 
-    /** The app sends region codes; the names shown are kept beside them. */
-    private void places(Row u) {
-        u.set("province_str", u.s("province")).set("city_str", u.s("city")).set("area_str", u.s("area"));
+    /** The app sends region ids only; with no region table here the id is also the name shown. */
+    private void places(Req r, Row u) {
+        for (String k : new String[]{"province", "city", "area"}) {
+            if (!r.s(k).isEmpty()) u.set(k, r.s(k)).set(k + "_str", r.s(k));
+        }
     }
 
     private Object channel(Req r) {
@@ -1212,6 +1216,7 @@ class Backend {
         String type = "1".equals(r.s("call_type")) ? "1" : "2";
         Row anchor = anchor(to) ? to : anchor(me) ? me : null;
         if (to == me) return chat("3", "不能呼叫自己", null);
+        for (Row c : mCalls) if (c.s("from").equals(me.s("id")) && "0".equals(c.s("status"))) c.set("status", "2");
         if (anchor == null) return chat("3", "对方不是主播", null);
         if (blackOf(to.s("id"), me.s("id")) != null) return chat("3", "对方已将你拉黑", null);
         if (blackOf(me.s("id"), to.s("id")) != null) return chat("3", "你已将对方拉黑", null);
@@ -1247,6 +1252,7 @@ class Backend {
     /** Charges every started minute since the call connected; false when the payer runs out. */
     private boolean bill(Row c) {
         if (!"1".equals(c.s("status"))) return true;
+        c.set("beat", now());
         Row payer = mUsers.get(c.s("payer")), payee = mUsers.get(c.s("payee"));
         long minutes = (now() - c.l("connect")) / 60000 + 1, price = c.l("price");
         while (c.l("billed") < minutes) {

@@ -7,8 +7,6 @@ import com.google.gson.GsonBuilder;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.awt.Color;
-import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -16,6 +14,7 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -24,7 +23,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
-import javax.imageio.ImageIO;
+import java.util.zip.CRC32;
+import java.util.zip.DeflaterOutputStream;
 
 public class StubServer {
 
@@ -167,16 +167,35 @@ public class StubServer {
         return path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "image/jpeg";
     }
 
-    /** Plain solid-colour placeholder art for the catalogue images (gifts, levels, ads, badges). */
+    /** Plain solid-colour placeholder art (a 48x48 PNG) for catalogue images: gifts, levels, ads, badges. */
     private static byte[] png(String name) throws IOException {
-        BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
-        java.awt.Graphics2D g = img.createGraphics();
-        g.setColor(Color.getHSBColor((name.hashCode() & 0xff) / 255f, 0.55f, 0.9f));
-        g.fillRect(0, 0, 96, 96);
-        g.dispose();
+        int[] palette = {0xFF6699, 0xFF9500, 0x4CD964, 0x007AFF, 0xAF52DE, 0x34AADC, 0xFF2D55, 0x5856D6};
+        int w = 48, rgb = palette[(name.hashCode() & 0x7fffffff) % palette.length];
+        ByteArrayOutputStream raw = new ByteArrayOutputStream();
+        for (int y = 0; y < w; y++) {
+            raw.write(0);
+            for (int x = 0; x < w; x++) raw.write(new byte[]{(byte) (rgb >> 16), (byte) (rgb >> 8), (byte) rgb});
+        }
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        try (DeflaterOutputStream d = new DeflaterOutputStream(z)) {
+            raw.writeTo(d);
+        }
         ByteArrayOutputStream bo = new ByteArrayOutputStream();
-        ImageIO.write(img, "png", bo);
+        bo.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', 13, 10, 26, 10});
+        chunk(bo, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(w).put(new byte[]{8, 2, 0, 0, 0}).array());
+        chunk(bo, "IDAT", z.toByteArray());
+        chunk(bo, "IEND", new byte[0]);
         return bo.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream bo, String type, byte[] data) throws IOException {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes(StandardCharsets.US_ASCII));
+        crc.update(data);
+        bo.write(ByteBuffer.allocate(4).putInt(data.length).array());
+        bo.write(type.getBytes(StandardCharsets.US_ASCII));
+        bo.write(data);
+        bo.write(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
     }
 
     private static void send(HttpExchange ex, int code, String type, byte[] body) throws IOException {
