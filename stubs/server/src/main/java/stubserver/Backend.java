@@ -65,11 +65,7 @@ class Backend {
         }
 
         long l(String k) {
-            try {
-                return Long.parseLong(s(k));
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return num(s(k));
         }
 
         Row set(String k, Object v) {
@@ -95,11 +91,7 @@ class Backend {
         }
 
         long l(String k) {
-            try {
-                return Long.parseLong(s(k));
-            } catch (NumberFormatException e) {
-                return 0;
-            }
+            return num(s(k));
         }
 
         Row me() {
@@ -210,6 +202,14 @@ class Backend {
         return fmt(t).substring(0, 10);
     }
 
+    static long num(String v) {
+        try {
+            return Long.parseLong(v);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     static Fail fail(String msg) {
         return new Fail(1, msg);
     }
@@ -250,14 +250,11 @@ class Backend {
         return c;
     }
 
+    /** Fields not listed read as "". */
     private Row newUser(String mobile) {
-        return new Row("id", "", "mobile", mobile, "password", "", "nickname", "", "head_img", "", "sex", "1",
-                "height", "", "weight", "", "constellation", "", "province", "", "city", "", "area", "",
-                "province_str", "", "city_str", "", "area_str", "", "intro", "", "pesonal_sign", "", "is_anchor", "0",
-                "allow_video", "1", "allow_voice", "1", "video_price", "0", "audio_price", "0", "disturb", "0",
-                "anchor_level", "0", "verify_status", "", "reason", "", "label_ids", "", "openid", "", "invite_id", "",
-                "online", "0", "bean", "0", "ticket", "0", "score", "0", "spent", "0", "earned", "0",
-                "create_time", fmt(now()), "last_login", fmt(now()));
+        return new Row("mobile", mobile, "sex", "1", "is_anchor", "0", "allow_video", "1", "allow_voice", "1", "video_price", "0",
+                "audio_price", "0", "disturb", "0", "anchor_level", "0", "online", "0", "bean", "0", "ticket", "0", "score", "0",
+                "spent", "0", "earned", "0", "create_time", fmt(now()), "last_login", fmt(now()));
     }
 
     private boolean anchor(Row u) {
@@ -283,18 +280,30 @@ class Backend {
         return null;
     }
 
+    /** Seen in the last 10 minutes, or seeded as present. */
+    private boolean present(Row u) {
+        return now() - u.l("seen") < 600000 || "1".equals(u.s("online"));
+    }
+
+    /** Rooms whose host is present; the audience is whoever joined last there and is still present. */
+    private List<Row> liveRooms() {
+        return newest(filter(mRooms, x -> present(mUsers.get(x.s("owner")))));
+    }
+
+    private List<String> audience(Row room) {
+        return filter(new ArrayList<>(mAudience.getOrDefault(room.s("show_id"), Collections.emptySet())), a -> present(mUsers.get(a)));
+    }
+
     private Row roomOf(String uid) {
-        for (Row room : newest(mRooms)) {
-            if (room.s("owner").equals(uid) || mAudience.getOrDefault(room.s("show_id"), Collections.emptySet()).contains(uid)) return room;
-        }
+        for (Row room : liveRooms()) if (room.s("owner").equals(uid) || audience(room).contains(uid)) return room;
         return null;
     }
 
-    /** 0 online (seen in the last 10 minutes, or seeded as present), 1 offline, 2 in a party room, 3 in a call. */
+    /** 0 online, 1 offline, 2 in a party room, 3 in a call. */
     private int status(Row u) {
         if (activeCall(u.s("id")) != null) return 3;
         if (roomOf(u.s("id")) != null) return 2;
-        return now() - u.l("seen") < 600000 || "1".equals(u.s("online")) ? 0 : 1;
+        return present(u) ? 0 : 1;
     }
 
     private static final String[] STATUS = {"在线", "离线", "派对中", "在聊"};
@@ -687,28 +696,10 @@ class Backend {
             boolean now = set.add(key) || !set.remove(key);
             Row o = new Row("is_like", now ? "1" : "0");
             if ("2".equals(r.s("types"))) o.set("like_num", likes(r.s("event_id")));
-            return new Msg(o, now ? "已关注" : "已取消");
+            return new Msg(o, now ? "操作成功" : "已取消");
         });
-        on("user/get_list_like", r -> {
-            Row me = r.me();
-            List<Row> l = new ArrayList<>();
-            for (String f : newest(new ArrayList<>(mFollow))) {
-                String[] ab = f.split(">");
-                if (ab[0].equals(me.s("id")) && mUsers.containsKey(ab[1])) l.add(brief(mUsers.get(ab[1])).set("event_id", ab[1]));
-            }
-            return page(r, l);
-        });
-        on("user/fans_list", r -> {
-            Row me = r.me();
-            List<Row> l = new ArrayList<>();
-            for (String f : newest(new ArrayList<>(mFollow))) {
-                String[] ab = f.split(">");
-                if (ab[1].equals(me.s("id")) && mUsers.containsKey(ab[0])) {
-                    l.add(brief(mUsers.get(ab[0])).set("event_id", ab[0]).set("is_like", follows(me.s("id"), ab[0]) ? "1" : "0"));
-                }
-            }
-            return page(r, l);
-        });
+        on("user/get_list_like", r -> page(r, follow(r.me(), false)));
+        on("user/fans_list", r -> page(r, follow(r.me(), true)));
         on("user/add_black", r -> {
             Row me = r.me();
             String to = r.s("to_user_id");
@@ -743,20 +734,10 @@ class Backend {
                     "contents", r.s("contents"), "create_time", fmt(now())));
             return new Msg(null, "举报成功");
         });
-        on("category/get_list", r -> {
-            List<Row> l = new ArrayList<>();
-            for (JsonObject c : cat("categories")) {
-                if (js(c, "parent_id").equals(r.s("parent_id"))) l.add(new Row("id", js(c, "id"), "category_name", js(c, "title"), "title", js(c, "title"), "color", js(c, "color")));
-            }
-            return page(r, l);
-        });
+        on("category/get_list", r -> page(r, cats(r.s("parent_id"))));
         on("comment/get_list", r -> {
             r.me();
-            List<Row> l = new ArrayList<>();
-            for (JsonObject c : cat("categories")) {
-                if (js(c, "parent_id").equals(r.s("category_id"))) l.add(new Row("id", js(c, "id"), "category_name", js(c, "title"), "title", js(c, "title"), "color", js(c, "color")));
-            }
-            return page(r, l);
+            return page(r, cats(r.s("category_id")));
         });
         on("comment/get_list_quick", r -> {
             r.me();
@@ -772,7 +753,20 @@ class Backend {
             mEvals.add(new Row("from", me.s("id"), "to", r.s("to_user_id"), "ids", ids, "create_time", fmt(now())));
             return new Msg(null, "提交成功");
         });
-        on("comment/get_my_label", r -> page(r, impressions(r.me().s("id"))));
+        on("comment/get_my_label", r -> {
+            Row me = r.me();
+            List<Row> l = new ArrayList<>();
+            for (Row e : newest(mEvals)) {
+                Row from = mUsers.get(e.s("from"));
+                if (!e.s("to").equals(me.s("id")) || from == null) continue;
+                for (String lid : e.s("ids").split(",")) {
+                    JsonObject c = category(lid);
+                    if (c != null) l.add(new Row("head_img", from.s("head_img"), "nickname", from.s("nickname"), "title", js(c, "title"),
+                            "color", js(c, "color"), "create_time", e.s("create_time")));
+                }
+            }
+            return page(r, l);
+        });
         on("comment/get_list_eva", r -> {
             r.me();
             return page(r, impressions(r.user("id").s("id")));
@@ -850,6 +844,27 @@ class Backend {
             o.put("appoint_message_count", appoints);
             return o;
         });
+    }
+
+    /** People I follow (event_id = them), or my fans. */
+    private List<Row> follow(Row me, boolean fans) {
+        List<Row> l = new ArrayList<>();
+        for (String f : newest(new ArrayList<>(mFollow))) {
+            String[] ab = f.split(">");
+            String other = fans ? ab[0] : ab[1];
+            if ((fans ? ab[1] : ab[0]).equals(me.s("id")) && mUsers.containsKey(other)) {
+                l.add(brief(mUsers.get(other)).set("event_id", other).set("is_like", follows(me.s("id"), other) ? "1" : "0"));
+            }
+        }
+        return l;
+    }
+
+    private List<Row> cats(String parent) {
+        List<Row> l = new ArrayList<>();
+        for (JsonObject c : cat("categories")) {
+            if (js(c, "parent_id").equals(parent)) l.add(new Row("id", js(c, "id"), "category_name", js(c, "title"), "title", js(c, "title"), "color", js(c, "color")));
+        }
+        return l;
     }
 
     private long fans(Row u) {
@@ -1037,12 +1052,7 @@ class Backend {
         });
         on("trade/do_withdraw", r -> {
             Row me = r.me();
-            long amount;
-            try {
-                amount = Long.parseLong(r.s("amount"));
-            } catch (NumberFormatException e) {
-                throw fail("请输入正确的数量");
-            }
+            long amount = r.l("amount");
             if (amount <= 0) throw fail("请输入正确的数量");
             if (amount > me.l("ticket")) throw fail("可提现余额不足");
             Row w = new Row("id", id(), "uid", me.s("id"), "types", r.s("types"), "amount", amount, "create_time", fmt(now()));
@@ -1363,7 +1373,7 @@ class Backend {
     /** PartyEntity keys. */
     private Row party(Row room) {
         Row owner = mUsers.get(room.s("owner"));
-        Set<String> aud = mAudience.getOrDefault(room.s("show_id"), Collections.emptySet());
+        List<String> aud = audience(room);
         Row o = new Row("show_id", room.s("show_id"), "room_id", room.s("owner"), "roomID", room.s("owner"), "types", room.s("types"),
                 "title", room.s("title"), "cover", room.s("image_url"), "image_url", room.s("image_url"),
                 "playUrl", "@HOST@/live/" + room.s("show_id") + ".flv", "userId", owner.s("id"), "nickname", owner.s("nickname"),
@@ -1398,7 +1408,7 @@ class Backend {
         });
         on("room/get_list", r -> {
             r.me();
-            return page(r, newest(mRooms).stream().map(this::party).collect(Collectors.toList()));
+            return page(r, liveRooms().stream().map(this::party).collect(Collectors.toList()));
         });
         on("room/join_room", r -> {
             Row me = r.me(), room = room(r.s("show_id"));
@@ -1410,7 +1420,7 @@ class Backend {
             r.me();
             Row room = room(r.s("show_id"));
             List<Row> l = new ArrayList<>();
-            for (String a : mAudience.getOrDefault(room.s("show_id"), Collections.emptySet())) {
+            for (String a : audience(room)) {
                 Row u = mUsers.get(a);
                 if (r.s("types").isEmpty() || ("1".equals(r.s("types")) == anchor(u))) l.add(brief(u));
             }
@@ -1436,7 +1446,7 @@ class Backend {
                 if (x.s("user_id").equals(room.s("owner"))) d.get(0).set("total_amount", x.s("total_price"));
                 else d.add(new Row("to_user_id", x.s("user_id"), "total_amount", x.s("total_price")));
             }
-            Row o = new Row("tips", room.s("tips"), "show_id", show, "room_id", room.s("owner"), "person", mAudience.getOrDefault(show, Collections.emptySet()).size() + 1);
+            Row o = new Row("tips", room.s("tips"), "show_id", show, "room_id", room.s("owner"), "person", audience(room).size() + 1);
             o.put("datalist", d);
             return o;
         });
