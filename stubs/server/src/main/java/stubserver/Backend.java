@@ -7,6 +7,9 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
@@ -128,8 +131,14 @@ class Backend {
     final Map<String, Set<String>> mAudience = new HashMap<>(); // show_id -> user ids
 
     Backend() {
-        mCat = JsonParser.parseReader(new InputStreamReader(
-                Backend.class.getResourceAsStream("/stubserver/data.json"), StandardCharsets.UTF_8)).getAsJsonObject();
+        InputStream in = Backend.class.getResourceAsStream("/stubserver/data.json");
+        try {
+            // Without the resources folder on the class path, read it from the project root.
+            if (in == null) in = new FileInputStream("stubs/server/src/main/resources/stubserver/data.json");
+            mCat = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException("data.json not found", e);
+        }
         for (JsonElement e : mCat.getAsJsonArray("users")) {
             Row u = newUser("");
             for (Map.Entry<String, JsonElement> f : e.getAsJsonObject().entrySet()) u.set(f.getKey(), f.getValue().getAsString());

@@ -22,6 +22,7 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
@@ -33,13 +34,14 @@ public class StubServer {
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private final HttpServer mHttp;
+    private final ExecutorService mPool = Executors.newFixedThreadPool(8);
     final Backend mBackend;
 
     public StubServer(int port) throws IOException {
         mBackend = new Backend();
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::handle);
-        mHttp.setExecutor(Executors.newFixedThreadPool(8));
+        mHttp.setExecutor(mPool);
     }
 
     public void start() {
@@ -52,6 +54,7 @@ public class StubServer {
 
     public void stop() {
         mHttp.stop(0);
+        mPool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
