@@ -367,7 +367,8 @@ class Backend {
         o.set("is_like", follows(vid, uid) ? "1" : "0");
         boolean black = blackOf(vid, uid) != null, blackMe = blackOf(uid, vid) != null;
         o.set("is_black", black ? "1" : "0").set("is_black_me", blackMe ? "1" : "0");
-        o.set("can_video", anchor(u) && "1".equals(u.s("allow_video")) && !black && !blackMe && !self ? "1" : "0");
+        Row host = anchor(u) ? u : viewer != null && anchor(viewer) ? viewer : null;
+        o.set("can_video", host != null && "1".equals(host.s("allow_video")) && !black && !blackMe && !self ? "1" : "0");
         boolean canMsg = viewer != null && (anchor(viewer) || !anchor(u) || viewer.l("bean") > 0);
         o.set("can_message", canMsg && !black && !blackMe ? "1" : "0");
         List<Row> calls = filter(mCalls, c -> c.s("to").equals(uid));
