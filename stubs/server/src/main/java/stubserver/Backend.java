@@ -1011,7 +1011,7 @@ class Backend {
         return newest(filter(mLedger, x -> x.s("uid").equals(u.s("id")) && x.s("kind").equals(kind)));
     }
 
-    /** Beans from `from` to each receiver of a gift, call or booking; receivers' tickets grow by the same amount. */
+    /** Beans from `from` for a gift, a call minute or a video; the receiver's tickets grow by the same amount. */
     private void pay(Row from, Row to, long amount, String what) {
         ledger(from, "bean", -amount, what, to.s("id"));
         from.add("spent", amount);

@@ -27,6 +27,11 @@ import java.util.concurrent.Executors;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
+/**
+ * Start: {@code StubServer <port>} (default 8080), bound to 127.0.0.1; tests use {@code new StubServer(0)}, start(),
+ * getPort(), stop(). The app's Api.HOST is then {@code http://<host>:<port>/xcx/} and Api.HOST_H5 {@code http://<host>:<port>}.
+ * SMS codes are printed to standard output.
+ */
 public class StubServer {
 
     /** Same value as Api.Token in the app. */
