@@ -110,7 +110,12 @@ public class StubServer {
         } else {
             out = mBackend.call(key, p);
         }
-        System.out.println(key + " " + p + " -> " + out.get("code") + " " + out.get("message"));
+        StringBuilder log = new StringBuilder(key);
+        for (Map.Entry<String, String> e : p.entrySet()) {
+            String v = e.getValue();
+            log.append(' ').append(e.getKey()).append('=').append(v.length() > 80 ? v.substring(0, 80) + "...(" + v.length() + ")" : v);
+        }
+        System.out.println(log + " -> " + out.get("code") + " " + out.get("message"));
         send(ex, 200, "application/json; charset=utf-8",
                 GSON.toJson(out).replace("@HOST@", base).getBytes(StandardCharsets.UTF_8));
     }
