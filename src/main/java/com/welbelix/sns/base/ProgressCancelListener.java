@@ -1,0 +1,5 @@
+package com.welbelix.sns.base;
+
+public interface ProgressCancelListener {
+    void onCancelProgress();
+}
