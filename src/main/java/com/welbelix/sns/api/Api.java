@@ -12,8 +12,9 @@ import org.apache.http.NameValuePair;
 
 public class Api {
 
-    public  static String HOST = "https://www.snsapp.example/xcx/";
-    public  static String HOST_H5 = "https://www.snsapp.example";
+    // The system properties sns.host and sns.host_h5 point the app at another server.
+    public  static String HOST = System.getProperty("sns.host", "https://www.snsapp.example/xcx/");
+    public  static String HOST_H5 = System.getProperty("sns.host_h5", "https://www.snsapp.example");
 
 
     private static final String TAG = "Api";
