@@ -248,7 +248,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
         });
 
         navigationController.setupWithViewPager(mNoTouchViewPager); // 注册接口
-
+        MainActivityPermissionsDispatcher.allowPermissionWithPermissionCheck(this);
     }
 
     @Override
