@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.tencent.qcloud.tim.uikit.TUIKit;
+import com.tencent.qcloud.tim.uikit.TUIKitConfigs;
 import com.welbelix.sns.base.ActivityCollector;
 import com.welbelix.sns.entitys.UserEntity;
 import com.welbelix.sns.entitys.VideoListEntity;
@@ -39,7 +40,7 @@ public class App extends Application {
         super.onCreate();
         sContext = getApplicationContext();
         PreferencesManager.initializeInstance(this);
-        TUIKit.init(this, SDK_APP_ID, null);
+        TUIKit.init(this, SDK_APP_ID, TUIKitConfigs.getConfigs());
         JPushInterface.init(this);
     }
 

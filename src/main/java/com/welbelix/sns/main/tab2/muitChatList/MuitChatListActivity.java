@@ -25,7 +25,7 @@ import java.util.List;
  *  介绍：==============多人视频聊天列表Activity====================
  */
 
-public class MuitChatListActivity extends BaseActivity<BasePresenter, BaseView> implements View.OnClickListener {
+public class MuitChatListActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.mToolbar)
     Toolbar mToolbar;
