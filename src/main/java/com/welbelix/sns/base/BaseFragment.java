@@ -76,9 +76,12 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
 
     public abstract void initListeners();
 
+    /**
+     * Only prepares mImmersionBar: the hosting activity owns the status bar unless a fragment
+     * configures it and calls init() itself.
+     */
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
-        mImmersionBar.init();
     }
 
     public void startActivity(Class<?> clz) {
