@@ -125,12 +125,6 @@ public class ImmersionBar {
         }
     }
 
-    public void destroy() {
-        mActivity = null;
-        mTitleBar = null;
-        mStatusBarView = null;
-    }
-
     /**
      * Moves the title bar's content below the status bar: adds the status bar height to its top
      * padding (and to a fixed height) once per view.

@@ -27,5 +27,4 @@ public class NoTouchViewPager extends ViewPager {
     public boolean onTouchEvent(MotionEvent ev) {
         return false;
     }
-
 }
