@@ -15,10 +15,6 @@ public class CityConfig {
     private int mCustomItemLayout = android.R.layout.simple_list_item_1;
     private int mCustomItemTextViewId = android.R.id.text1;
 
-    public WheelType getWheelType() {
-        return mWheelType;
-    }
-
     public int getCustomItemLayout() {
         return mCustomItemLayout;
     }
