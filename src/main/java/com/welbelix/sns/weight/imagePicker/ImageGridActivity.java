@@ -1,6 +1,7 @@
 package com.welbelix.sns.weight.imagePicker;
 
 import android.Manifest;
+import android.content.ActivityNotFoundException;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -165,17 +166,21 @@ public class ImageGridActivity extends AppCompatActivity {
         } catch (Exception e) {
             mCameraUri = null;
         }
-        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (mCameraUri == null || intent.resolveActivity(getPackageManager()) == null) {
-            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-            if (mTakeOnly) {
-                finish();
+        if (mCameraUri != null) {
+            Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
+            intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+            try {
+                startActivityForResult(intent, REQUEST_CAMERA);
+                return;
+            } catch (ActivityNotFoundException e) {
+                getContentResolver().delete(mCameraUri, null, null);
             }
-            return;
         }
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, mCameraUri);
-        intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        startActivityForResult(intent, REQUEST_CAMERA);
+        Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
+        if (mTakeOnly) {
+            finish();
+        }
     }
 
     @Override
