@@ -4,6 +4,8 @@ package master.flame.danmaku.controller;
 
 public interface IDanmakuView {
 
+    void setVisibility(int visibility);
+
     void start();
 
     void pause();
