@@ -21,12 +21,6 @@ import cn.jpush.android.service.JPushMessageReceiver;
 public class JPushInterface {
     private static final String PREFS = "jpush_standin";
     private static boolean sInited;
-    private static boolean sDebug;
-
-    public static void setDebugMode(boolean debug) {
-        sDebug = debug;
-    }
-
     public static void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String rid = prefs.getString("rid", null);
