@@ -169,14 +169,46 @@ public final class IMStandIn {
         return group.id;
     }
 
+    /** user joins; the other members get a Join tip. */
     public static synchronized boolean joinGroup(String user, String groupId) {
         Group group = sGroups.get(groupId);
-        return group != null && group.members.add(user);
+        if (group == null || !group.members.add(user)) {
+            return false;
+        }
+        notifyMembers(group, user, new TIMGroupTipsElem(TIMGroupTipsType.Join, groupId, user));
+        return true;
     }
 
+    /** user quits; the other members get a Quit tip. */
     public static synchronized boolean quitGroup(String user, String groupId) {
         Group group = sGroups.get(groupId);
-        return group != null && group.members.remove(user);
+        if (group == null || !group.members.remove(user)) {
+            return false;
+        }
+        notifyMembers(group, user, new TIMGroupTipsElem(TIMGroupTipsType.Quit, groupId, user));
+        return true;
+    }
+
+    /** The owner dismisses the group; the other members get a group system notice. */
+    public static synchronized boolean deleteGroup(String owner, String groupId) {
+        Group group = sGroups.get(groupId);
+        if (group == null || !owner.equals(group.owner)) {
+            return false;
+        }
+        sGroups.remove(groupId);
+        notifyMembers(group, owner, new TIMGroupSystemElem(groupId, owner));
+        return true;
+    }
+
+    private static void notifyMembers(Group group, String opUser, TIMElem elem) {
+        TIMMessage msg = new TIMMessage();
+        msg.addElement(elem);
+        msg.stamp("@TIM#SYSTEM");
+        for (String member : group.members) {
+            if (!member.equals(opUser)) {
+                deliverTo(member, TIMConversationType.Group, group.id, msg);
+            }
+        }
     }
 
     /** Members of a group, or null when the group does not exist. */

@@ -4,5 +4,7 @@ package com.tencent.imsdk;
 public enum TIMElemType {
     Text,
     Custom,
-    Video
+    Video,
+    GroupTips,
+    GroupSystem
 }

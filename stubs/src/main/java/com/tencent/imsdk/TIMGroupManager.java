@@ -79,18 +79,14 @@ public class TIMGroupManager {
     /** Dismisses a group; only its owner may. */
     public void deleteGroup(String groupId, TIMCallBack callback) {
         String self = TIMManager.getInstance().getLoginUser();
-        synchronized (IMStandIn.class) {
-            IMStandIn.Group group = IMStandIn.sGroups.get(groupId);
-            if (self.isEmpty()) {
-                fail(callback, 6014, "not logged in");
-            } else if (group == null) {
-                fail(callback, 10010, "group not found: " + groupId);
-            } else if (!self.equals(group.owner)) {
-                fail(callback, 10007, "only the owner may dismiss " + groupId);
-            } else {
-                IMStandIn.sGroups.remove(groupId);
-                ok(callback);
-            }
+        if (self.isEmpty()) {
+            fail(callback, 6014, "not logged in");
+        } else if (IMStandIn.getGroupMembers(groupId) == null) {
+            fail(callback, 10010, "group not found: " + groupId);
+        } else if (!IMStandIn.deleteGroup(self, groupId)) {
+            fail(callback, 10007, "only the owner may dismiss " + groupId);
+        } else {
+            ok(callback);
         }
     }
 

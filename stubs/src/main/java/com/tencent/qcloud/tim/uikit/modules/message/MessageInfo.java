@@ -7,6 +7,7 @@ public class MessageInfo {
     public static final int MSG_TYPE_TEXT = 0x00;
     public static final int MSG_TYPE_VIDEO = 0x40;
     public static final int MSG_TYPE_CUSTOM = 0x80;
+    public static final int MSG_TYPE_TIPS = 0x100;
 
     public static final int MSG_STATUS_SENDING = 1;
     public static final int MSG_STATUS_SEND_SUCCESS = 2;

@@ -46,10 +46,13 @@ public class MessageInfoUtil {
         } else if (elem.getType() == TIMElemType.Video) {
             info.setMsgType(MessageInfo.MSG_TYPE_VIDEO);
             info.setExtra("[视频]");
-        } else {
+        } else if (elem.getType() == TIMElemType.Custom) {
             info.setMsgType(MessageInfo.MSG_TYPE_CUSTOM);
             String desc = ((TIMCustomElem) elem).getDesc();
             info.setExtra(desc == null || desc.isEmpty() ? "[自定义消息]" : desc);
+        } else {
+            info.setMsgType(MessageInfo.MSG_TYPE_TIPS);
+            info.setExtra("[群提示]");
         }
         return info;
     }
