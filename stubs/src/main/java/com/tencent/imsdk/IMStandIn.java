@@ -1,7 +1,7 @@
 // Stand-in for the Tencent IM service (not reachable here): the in-process IM backend behind
 // TIMManager (groups, per-user mailboxes, profiles), plus the static hooks through which a test
-// run plays the other users: deliver a message from another user, create/join/quit groups as
-// another user, read what this device sent, force this device offline.
+// run plays the other users: deliver a message from another user, create/join/quit/dismiss groups
+// as another user (members get join/quit tips), read what this device sent, force it offline.
 package com.tencent.imsdk;
 
 import android.os.Handler;
