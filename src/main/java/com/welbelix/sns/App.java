@@ -10,7 +10,6 @@ import com.tencent.qcloud.tim.uikit.TUIKitConfigs;
 import com.welbelix.sns.base.ActivityCollector;
 import com.welbelix.sns.entitys.UserEntity;
 import com.welbelix.sns.entitys.VideoListEntity;
-import com.welbelix.sns.main.user.LoginActivity;
 import com.welbelix.sns.utils.PreferencesManager;
 import com.welbelix.sns.utils.ToastUtil;
 
@@ -60,7 +59,8 @@ public class App extends Application {
         PreferencesManager.getInstance().clear();
         PreferencesManager.getInstance().setIsFirst(false);
         ActivityCollector.removeAllActivity();
-        Intent intent = new Intent(sContext, LoginActivity.class);
+        // Named, not imported, so the base layer does not depend on the screens.
+        Intent intent = new Intent().setClassName(sContext, "com.welbelix.sns.main.user.LoginActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         sContext.startActivity(intent);
     }
