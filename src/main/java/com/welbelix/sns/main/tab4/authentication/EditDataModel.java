@@ -73,9 +73,6 @@ public class EditDataModel<T> extends BaseModel {
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("file_url", file_url));
         params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
-        // index "0" appears only in the URL parameters. The service call receives just file_url
-        // and the user id.
-        params.add(new BasicNameValuePair("index", "0"));
         // An empty message is passed and both flags are false, unlike the other calls here, which
         // pass a loading text.
         subscribe(mContext, Api.getApiService().user_upload_img(Api.getUrl(Api.WsMethod.user_upload_img, params), file_url, PreferencesManager.getInstance().getAppUserId()), responseListener, transformer, false, false, "");

@@ -41,7 +41,6 @@ public class RegisterModel<T> extends BaseModel {
     postData.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
     postData.add(new BasicNameValuePair("imei", imei));
     String chanelType = VersionUtils.getChannelData(mContext);
-    postData.add(new BasicNameValuePair("agent", chanelType));
     String url = "";
     // Picks the endpoint per channel. This list must match the channels in
     // RegisterActivity.user_do_register that route here.
