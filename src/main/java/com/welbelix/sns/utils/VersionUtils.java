@@ -27,7 +27,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Asks the server (Version/getAndroid) for the newest build of this channel, answered as
- * data {"version_code": int, "download_url": "..."}, and offers a newer one through UpdateDialog.
+ * data {"version_code": ..., "url": "..."}, and offers a newer one through UpdateDialog.
  */
 public class VersionUtils {
 
@@ -62,7 +62,7 @@ public class VersionUtils {
                             JsonObject data = json.getAsJsonObject("data");
                             newer = data.get("version_code").getAsInt() > getVersionCode();
                             if (newer) {
-                                showUpdate(data.get("download_url").getAsString());
+                                showUpdate(data.get("url").getAsString());
                             }
                         }
                         if (mListener != null) {
