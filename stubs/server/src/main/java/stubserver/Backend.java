@@ -521,6 +521,11 @@ class Backend {
         return full(u, u);
     }
 
+    /** The code the SMS gateway would have sent (tests read it instead of a phone). */
+    synchronized String smsCode(String phone, String type) {
+        return mSms.get(phone + "|" + type);
+    }
+
     private void checkCode(String phone, String type, String code) {
         String c = mSms.get(phone + "|" + type);
         if (code.isEmpty() || c == null || !c.equals(code)) throw fail("验证码错误");
