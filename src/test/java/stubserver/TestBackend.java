@@ -4,7 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.welbelix.sns.App;
+import com.welbelix.sns.entitys.UserEntity;
+
 import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -27,6 +33,40 @@ public final class TestBackend {
             System.setProperty("sns.host_h5", host);
         }
         return sServer;
+    }
+
+    private static int sPhone = (int) (System.nanoTime() % 10000000);
+
+    /** Registers a fresh user (password 12345678) on the server and logs it in as the app's user; returns its id. */
+    public static synchronized String newUser() {
+        while (true) {
+            String phone = "139" + String.format("%08d", ++sPhone);
+            if (!"0".equals(String.valueOf(call("sms/send_sms", "phone", phone, "sms_type", "1").get("code")))) {
+                continue;
+            }
+            return store(call("user/do_register", "mobile", phone, "password", "12345678", "code", smsCode(phone, "1")));
+        }
+    }
+
+    /** Logs a registered user in on the server and stores it as the app's user; returns its id. */
+    public static String login(String phone) {
+        return store(call("user/do_login", "mobile", phone, "password", "12345678"));
+    }
+
+    /** Calls an endpoint ("c/a") of the backend directly, with the given name/value pairs. */
+    public static Map<String, Object> call(String key, String... kv) {
+        Map<String, String> p = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) {
+            p.put(kv[i], kv[i + 1]);
+        }
+        return sServer.mBackend.call(key, p);
+    }
+
+    private static String store(Map<String, Object> reply) {
+        Gson gson = new Gson();
+        UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);
+        App.saveAsPerson(user);
+        return user.getId();
     }
 
     public static String smsCode(String phone, String type) {
