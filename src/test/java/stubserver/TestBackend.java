@@ -62,6 +62,13 @@ public final class TestBackend {
         return sServer.mBackend.call(key, p);
     }
 
+    /** Sets a user's bean balance on the server (recharging is a payment, which stays unpaid here). */
+    public static void setBeans(String id, long beans) {
+        synchronized (sServer.mBackend) {
+            sServer.mBackend.mUsers.get(id).set("bean", beans);
+        }
+    }
+
     private static String store(Map<String, Object> reply) {
         Gson gson = new Gson();
         UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);
