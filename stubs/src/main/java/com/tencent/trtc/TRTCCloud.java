@@ -78,8 +78,6 @@ public class TRTCCloud {
         int err = 0;
         if (params == null) {
             err = -3316;
-        } else if (params.sdkAppId <= 0) {
-            err = -3317;
         } else if (params.roomId <= 0) {
             err = -3318;
         } else if (params.userId == null || params.userId.isEmpty()) {
