@@ -34,7 +34,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final int mTouchSlop;
     private final int mTrigger;
 
-    private View mContent;
     private OnRefreshLoadMoreListener mListener;
     private boolean mEnableLoadMore = true;
     private boolean mEnableAutoLoadMore = true;
@@ -65,20 +64,15 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return view;
     }
 
-    @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
+    /** The wrapped view: the child that is not the header or footer. */
+    private View content() {
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child != mHeader && child != mFooter) {
-                mContent = child;
-                break;
+                return child;
             }
         }
-        if (mContent != null) {
-            mHeader.bringToFront();
-            mFooter.bringToFront();
-        }
+        return null;
     }
 
     @Override
@@ -118,18 +112,37 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     private boolean canContentScroll(int direction) {
-        if (mContent instanceof ViewPager) {
-            ViewPager pager = (ViewPager) mContent;
+        View content = content();
+        if (content instanceof ViewPager) {
+            ViewPager pager = (ViewPager) content;
             PagerAdapter adapter = pager.getAdapter();
             int count = adapter == null ? 0 : adapter.getCount();
             return direction < 0 ? pager.getCurrentItem() > 0 : pager.getCurrentItem() < count - 1;
         }
-        return mContent != null && mContent.canScrollVertically(direction);
+        return content != null && content.canScrollVertically(direction);
+    }
+
+    /** A vertical move past the slop starts a pull when the content cannot scroll that way. */
+    private boolean startPull(MotionEvent ev) {
+        float dy = ev.getY() - mDownY;
+        float dx = ev.getX() - mDownX;
+        if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)) {
+            if (dy > 0 && !canContentScroll(-1)) {
+                mState = PULL_DOWN;
+            } else if (dy < 0 && mEnableLoadMore && !canContentScroll(1)) {
+                mState = PULL_UP;
+            }
+            if (mState != IDLE) {
+                mDownY = ev.getY();
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (mContent == null || mState == REFRESHING || mState == LOADING) {
+        if (content() == null || mState == REFRESHING || mState == LOADING) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -137,35 +150,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                 mDownX = ev.getX();
                 mDownY = ev.getY();
                 mState = IDLE;
-                break;
+                return false;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - mDownY;
-                float dx = ev.getX() - mDownX;
-                if (Math.abs(dy) > mTouchSlop && Math.abs(dy) > Math.abs(dx)) {
-                    if (dy > 0 && !canContentScroll(-1)) {
-                        mState = PULL_DOWN;
-                    } else if (dy < 0 && mEnableLoadMore && !canContentScroll(1)) {
-                        mState = PULL_UP;
-                    }
-                    if (mState != IDLE) {
-                        mDownY = ev.getY();
-                        return true;
-                    }
-                }
-                break;
+                return mState == IDLE && startPull(ev);
             default:
-                break;
+                return false;
         }
-        return false;
     }
 
+    /** Also gets the whole gesture when no child takes the touch. */
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (mState != PULL_DOWN && mState != PULL_UP) {
-            return mState == REFRESHING || mState == LOADING;
+        if (mState == REFRESHING || mState == LOADING) {
+            return true;
         }
         switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                mDownX = ev.getX();
+                mDownY = ev.getY();
+                mState = IDLE;
+                return content() != null;
             case MotionEvent.ACTION_MOVE:
+                if (mState == IDLE && !startPull(ev)) {
+                    return true;
+                }
                 float dy = (ev.getY() - mDownY) / 2;
                 setOffset(mState == PULL_DOWN ? Math.max(0, dy) : Math.min(0, dy));
                 if (mState == PULL_UP && mEnableAutoLoadMore && dy < 0) {
@@ -183,7 +191,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
                     }
                 } else if (mState == PULL_UP && -mOffset >= mTrigger) {
                     startLoadMore();
-                } else {
+                } else if (mState != IDLE) {
                     mState = IDLE;
                     animateTo(0);
                 }
@@ -204,7 +212,10 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     private void setOffset(float offset) {
         mOffset = offset;
-        mContent.setTranslationY(offset);
+        View content = content();
+        if (content != null) {
+            content.setTranslationY(offset);
+        }
         mHeader.setVisibility(offset > 0 ? VISIBLE : GONE);
         mHeader.setTranslationY(offset - mTrigger);
         mFooter.setVisibility(offset < 0 ? VISIBLE : GONE);
@@ -219,9 +230,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private void animateTo(float target) {
         if (mAnimator != null) {
             mAnimator.cancel();
-        }
-        if (mContent == null) {
-            return;
         }
         mAnimator = ValueAnimator.ofFloat(mOffset, target);
         mAnimator.setDuration(250);
