@@ -22,6 +22,7 @@ public final class IMStandIn {
         String name;
         String owner;
         final Set<String> members = new LinkedHashSet<>();
+        final Map<String, String> custom = new LinkedHashMap<>();
     }
 
     static final Map<String, Group> sGroups = new LinkedHashMap<>();
@@ -177,6 +178,12 @@ public final class IMStandIn {
     public static synchronized boolean quitGroup(String user, String groupId) {
         Group group = sGroups.get(groupId);
         return group != null && group.members.remove(user);
+    }
+
+    /** The custom fields of a group (live rooms keep their pushers and fields here), or null. */
+    public static synchronized Map<String, String> getGroupCustom(String groupId) {
+        Group group = sGroups.get(groupId);
+        return group == null ? null : new LinkedHashMap<>(group.custom);
     }
 
     /** Members of a group, or null when the group does not exist. */

@@ -3,7 +3,9 @@
 package com.tencent.imsdk;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class TIMGroupManager {
     private static final TIMGroupManager sInstance = new TIMGroupManager();
@@ -110,6 +112,71 @@ public class TIMGroupManager {
                 callback.onSuccess(result);
             }
         });
+    }
+
+    /** Profiles of every group of a type the service holds, oldest first (the public room list). */
+    public void getGroupList(String type, final TIMValueCallBack<List<TIMGroupDetailInfo>> callback) {
+        final List<TIMGroupDetailInfo> result = new ArrayList<>();
+        synchronized (IMStandIn.class) {
+            for (IMStandIn.Group group : IMStandIn.sGroups.values()) {
+                if (type.equals(group.type)) {
+                    result.add(detail(group));
+                }
+            }
+        }
+        IMStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(result);
+            }
+        });
+    }
+
+    public void getGroupDetailInfo(String groupId, final TIMValueCallBack<TIMGroupDetailInfo> callback) {
+        final TIMGroupDetailInfo info;
+        synchronized (IMStandIn.class) {
+            IMStandIn.Group group = IMStandIn.sGroups.get(groupId);
+            info = group == null ? null : detail(group);
+        }
+        if (info == null) {
+            fail(callback, 10010, "group not found: " + groupId);
+            return;
+        }
+        IMStandIn.post(new Runnable() {
+            @Override
+            public void run() {
+                callback.onSuccess(info);
+            }
+        });
+    }
+
+    /** Sets custom fields of a group the login user is in; a null value deletes the field. */
+    public void modifyGroupCustom(String groupId, Map<String, String> custom, TIMCallBack callback) {
+        String self = TIMManager.getInstance().getLoginUser();
+        synchronized (IMStandIn.class) {
+            IMStandIn.Group group = IMStandIn.sGroups.get(groupId);
+            if (self.isEmpty()) {
+                fail(callback, 6014, "not logged in");
+            } else if (group == null) {
+                fail(callback, 10010, "group not found: " + groupId);
+            } else if (!group.members.contains(self)) {
+                fail(callback, 10007, "not a member of " + groupId);
+            } else {
+                for (Map.Entry<String, String> entry : custom.entrySet()) {
+                    if (entry.getValue() == null) {
+                        group.custom.remove(entry.getKey());
+                    } else {
+                        group.custom.put(entry.getKey(), entry.getValue());
+                    }
+                }
+                ok(callback);
+            }
+        }
+    }
+
+    private static TIMGroupDetailInfo detail(IMStandIn.Group group) {
+        return new TIMGroupDetailInfo(group.id, group.type, group.name, group.owner, group.members.size(),
+                new LinkedHashMap<>(group.custom));
     }
 
     private static void ok(final TIMCallBack callback) {

@@ -12,6 +12,7 @@ public class TXLivePushConfig {
     public boolean mAutoAdjustBitrate;
     public boolean mEnableAEC;
     public boolean mFrontCamera = true;
+    public boolean mEnablePureAudioPush;
 
     public void setPauseImg(Bitmap bitmap) {
         mPauseImg = bitmap;
@@ -39,6 +40,10 @@ public class TXLivePushConfig {
 
     public void enableAEC(boolean enable) {
         mEnableAEC = enable;
+    }
+
+    public void enablePureAudioPush(boolean enable) {
+        mEnablePureAudioPush = enable;
     }
 
     public void setFrontCamera(boolean front) {

@@ -19,6 +19,7 @@ public class TXLivePusher {
     private boolean mPaused;
     private boolean mMute;
     private boolean mMirror;
+    private boolean mTorch;
     private int mBeautyStyle;
     private int mBeautyLevel;
     private int mWhiteningLevel;
@@ -108,6 +109,12 @@ public class TXLivePusher {
         if (mPreviewView != null) {
             mPreviewView.setRenderSource("camera " + (mConfig.mFrontCamera ? "front" : "back"));
         }
+    }
+
+    /** A device stand-in: the torch state is only kept. */
+    public boolean turnOnFlashLight(boolean enable) {
+        mTorch = enable;
+        return true;
     }
 
     public void setMirror(boolean enable) {
