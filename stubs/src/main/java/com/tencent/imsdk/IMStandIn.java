@@ -180,12 +180,6 @@ public final class IMStandIn {
         return group != null && group.members.remove(user);
     }
 
-    /** The custom fields of a group (live rooms keep their pushers and fields here), or null. */
-    public static synchronized Map<String, String> getGroupCustom(String groupId) {
-        Group group = sGroups.get(groupId);
-        return group == null ? null : new LinkedHashMap<>(group.custom);
-    }
-
     /** Members of a group, or null when the group does not exist. */
     public static synchronized List<String> getGroupMembers(String groupId) {
         Group group = sGroups.get(groupId);

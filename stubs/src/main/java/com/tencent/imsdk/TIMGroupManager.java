@@ -1,5 +1,6 @@
 // Stand-in for the Tencent IM SDK (not served here): create, join, quit and dismiss groups of the
-// in-process service (IMStandIn), as the login user.
+// in-process service (IMStandIn), as the login user; list groups of a type and read or set a
+// group's custom fields (live rooms keep their pushers and custom info there).
 package com.tencent.imsdk;
 
 import java.util.ArrayList;

@@ -1,18 +1,19 @@
 package com.welbelix.sns.trtc.customCapture;
 
 import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.TextureView;
 
 import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCCloudListener;
 
 /**
- * Renders the local frames TRTC hands back into a TextureView. Frames here carry no pixels, so
- * only the count of frames shown is kept.
+ * Renders the local frames TRTC hands back into a TextureView. The frames of TestSendCustomVideoData
+ * carry no pixels, so each one is shown as a plain dark surface.
  */
 public class TestRenderVideoFrame implements TRTCCloudListener.TRTCVideoRenderListener {
     private TextureView mTextureView;
-    private int mRenderedFrames;
 
     public TestRenderVideoFrame(Context context) {
     }
@@ -27,8 +28,11 @@ public class TestRenderVideoFrame implements TRTCCloudListener.TRTCVideoRenderLi
 
     @Override
     public void onRenderVideoFrame(String userId, int streamType, TRTCCloudDef.TRTCVideoFrame frame) {
-        if (mTextureView != null) {
-            mRenderedFrames++;
+        TextureView view = mTextureView;
+        Canvas canvas = view != null && view.isAvailable() ? view.lockCanvas() : null;
+        if (canvas != null) {
+            canvas.drawColor(Color.rgb(0x20, 0x20, 0x20));
+            view.unlockCanvasAndPost(canvas);
         }
     }
 }

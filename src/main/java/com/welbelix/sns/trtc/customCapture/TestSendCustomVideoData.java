@@ -42,7 +42,8 @@ public class TestSendCustomVideoData {
         mTRTCCloud = TRTCCloud.sharedInstance(activity);
     }
 
-    /** path: a video file to send instead of the camera ("" for the camera); camera: 1 front, 0 back. */
+    /** path: a video file to send instead of the camera ("" for the camera; no media is read here, frames
+     *  are blank either way); camera: 1 front, 0 back. */
     public void start(String path, int camera) {
         mCamera = camera;
         if (mStarted) {
