@@ -22,6 +22,7 @@ public final class IMStandIn {
         String name;
         String owner;
         final Set<String> members = new LinkedHashSet<>();
+        final Map<String, String> custom = new LinkedHashMap<>();
     }
 
     static final Map<String, Group> sGroups = new LinkedHashMap<>();
