@@ -1,0 +1,392 @@
+package com.welbelix.sns.main.tab2;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.widget.ListView;
+
+import com.welbelix.sns.R;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener;
+import com.welbelix.sns.liveroom.MLVBLiveRoom;
+import com.welbelix.sns.liveroom.roomutil.commondef.AnchorInfo;
+import com.welbelix.sns.liveroom.roomutil.commondef.AudienceInfo;
+import com.welbelix.sns.liveroom.roomutil.commondef.VideoInfo;
+import com.welbelix.sns.txlive.common.msg.TCChatEntity;
+import com.welbelix.sns.txlive.common.msg.TCChatMsgListAdapter;
+import com.welbelix.sns.txlive.common.msg.TCSimpleUserInfo;
+import com.welbelix.sns.txlive.common.ui.ErrorDialogFragment;
+import com.welbelix.sns.txlive.common.widget.danmaku.TCDanmuMgr;
+import com.welbelix.sns.txlive.common.widget.like.TCHeartLayout;
+import com.welbelix.sns.utils.PreferencesManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+
+import master.flame.danmaku.controller.IDanmakuView;
+
+/**
+ * Base of the anchor screens. onCreate joins the live room as its listener and calls initView,
+ * where the subclass sets its layout; startPublish creates the room (keyed by the anchor's user
+ * id) once the subclass has started its preview; the room's custom messages (1 text, 2 join,
+ * 3 quit, 4 like, 5 danmaku) feed the counters, the chat list, the hearts and the danmaku of the
+ * layout (im_msg_listview, heart_layout, anchor_danmaku_view, each only when the layout has it).
+ */
+public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListener, View.OnClickListener {
+
+    private static final String TAG = "TCBaseAnchorActivity";
+
+    protected MLVBLiveRoom mLiveRoom;
+    protected Handler mMainHandler;
+
+    /** People in the room now, everyone who came, likes received, and seconds on air. */
+    protected long mCurrentMemberCount = 0;
+    protected long mTotalMemberCount = 0;
+    protected long mHeartCount = 0;
+    protected long mSecond = 0;
+
+    private String mTitle;
+    private String mCoverPicUrl;
+
+    private ListView mLvMessage;
+    private TCChatMsgListAdapter mChatMsgListAdapter;
+    private final ArrayList<TCChatEntity> mArrayListChatEntity = new ArrayList<>();
+    private TCHeartLayout mHeartLayout;
+    private TCDanmuMgr mDanmuMgr;
+    private final ErrorDialogFragment mErrDlgFragment = new ErrorDialogFragment();
+
+    private boolean mStopped = false;
+    private final Runnable mTicker = new Runnable() {
+        @Override
+        public void run() {
+            mSecond++;
+            onBroadcasterTimeUpdate(mSecond);
+            mMainHandler.postDelayed(this, 1000);
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mMainHandler = new Handler(Looper.getMainLooper());
+        mTitle = getIntent().getStringExtra("room_title");
+        mCoverPicUrl = getIntent().getStringExtra("cover_pic");
+
+        mLiveRoom = MLVBLiveRoom.sharedInstance(getApplicationContext());
+        mLiveRoom.setListener(this);
+
+        initView();
+    }
+
+    /** The subclass sets its content view first, then calls this. */
+    protected void initView() {
+        mLvMessage = (ListView) findViewById(R.id.im_msg_listview);
+        if (mLvMessage != null) {
+            mChatMsgListAdapter = new TCChatMsgListAdapter(this, mLvMessage, mArrayListChatEntity);
+            mLvMessage.setAdapter(mChatMsgListAdapter);
+        }
+        mHeartLayout = (TCHeartLayout) findViewById(R.id.heart_layout);
+        View danmuView = findViewById(R.id.anchor_danmaku_view);
+        if (danmuView instanceof IDanmakuView) {
+            mDanmuMgr = new TCDanmuMgr(this);
+            mDanmuMgr.setDanmakuView((IDanmakuView) danmuView);
+        }
+    }
+
+    /** Creates the room; the subclass has started the local preview before. */
+    protected void startPublish(boolean autoRotate) {
+        JSONObject roomInfo = new JSONObject();
+        try {
+            roomInfo.put("title", mTitle);
+            roomInfo.put("frontcover", mCoverPicUrl);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mLiveRoom.createRoom(PreferencesManager.getInstance().getUserId(), roomInfo.toString(), new IMLVBLiveRoomListener.CreateRoomCallback() {
+            @Override
+            public void onError(int errCode, String errInfo) {
+                Log.w(TAG, "createRoom error: " + errCode + " " + errInfo);
+                showErrorAndQuit(errCode, "创建直播房间失败," + errInfo);
+            }
+
+            @Override
+            public void onSuccess(String roomID) {
+                onCreateRoomSuccess();
+            }
+        });
+    }
+
+    /** Leaves the room: stops the clock, the camera and the push. Runs once. */
+    protected void stopPublish() {
+        mMainHandler.removeCallbacks(mTicker);
+        if (mStopped) {
+            return;
+        }
+        mStopped = true;
+        mLiveRoom.stopLocalPreview();
+        mLiveRoom.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
+            @Override
+            public void onError(int errCode, String errInfo) {
+                Log.w(TAG, "exitRoom error: " + errCode + " " + errInfo);
+            }
+
+            @Override
+            public void onSuccess() {
+            }
+        });
+        mLiveRoom.setListener(null);
+    }
+
+    /** The room is up: the on-air clock starts. */
+    protected void onCreateRoomSuccess() {
+        mMainHandler.removeCallbacks(mTicker);
+        mMainHandler.postDelayed(mTicker, 1000);
+    }
+
+    /** Called every second on air with the seconds so far. */
+    protected void onBroadcasterTimeUpdate(long second) {
+    }
+
+    /** Asks before leaving; leaving ends the live and shows the summary (or closes on an error). */
+    protected void showExitInfoDialog(String msg, final boolean isError) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(this)
+                .setCancelable(true)
+                .setTitle("提示")
+                .setMessage(msg)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                        stopPublish();
+                        if (isError) {
+                            finish();
+                        } else {
+                            showPublishFinishDetailsDialog();
+                        }
+                    }
+                });
+        if (!isError) {
+            builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    dialog.dismiss();
+                }
+            });
+        }
+        builder.create().show();
+    }
+
+    /** Ends the live and shows errorMsg; its button closes the screen. */
+    protected void showErrorAndQuit(int errorCode, String errorMsg) {
+        stopPublish();
+        if (!mErrDlgFragment.isAdded() && !isFinishing()) {
+            Bundle args = new Bundle();
+            args.putString("errorMsg", errorMsg);
+            mErrDlgFragment.setArguments(args);
+            mErrDlgFragment.setCancelable(false);
+            mErrDlgFragment.show(getFragmentManager(), "errorDialog");
+        }
+    }
+
+    /** The subclass shows the summary of the live (time, likes, people). */
+    protected void showPublishFinishDetailsDialog() {
+    }
+
+    protected void handleMemberJoinMsg(TCSimpleUserInfo userInfo) {
+        mTotalMemberCount++;
+        mCurrentMemberCount++;
+        TCChatEntity entity = new TCChatEntity();
+        entity.setSenderName("通知：");
+        entity.setContent(nameOf(userInfo) + "来了,欢迎");
+        entity.setType(2);
+        notifyMsg(entity);
+    }
+
+    protected void handleMemberQuitMsg(TCSimpleUserInfo userInfo) {
+        if (mCurrentMemberCount > 0) {
+            mCurrentMemberCount--;
+        }
+    }
+
+    protected void handlePraiseMsg(TCSimpleUserInfo userInfo) {
+        mHeartCount++;
+        if (mHeartLayout != null) {
+            mHeartLayout.addFavor();
+        }
+        TCChatEntity entity = new TCChatEntity();
+        entity.setSenderName("通知：");
+        entity.setContent(nameOf(userInfo) + "点了个赞");
+        entity.setType(4);
+        notifyMsg(entity);
+    }
+
+    protected void handleTextMsg(TCSimpleUserInfo userInfo, String text) {
+        TCChatEntity entity = new TCChatEntity();
+        entity.setSenderName(nameOf(userInfo) + "：");
+        entity.setContent(text);
+        entity.setType(1);
+        notifyMsg(entity);
+    }
+
+    protected void handleDanmuMsg(TCSimpleUserInfo userInfo, String text) {
+        handleTextMsg(userInfo, text);
+        if (mDanmuMgr != null) {
+            mDanmuMgr.addDanmu(userInfo.avatar, nameOf(userInfo), text);
+        }
+    }
+
+    /** Adds a line to the chat list (quit lines are not shown); callable from any thread. */
+    protected void notifyMsg(final TCChatEntity entity) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (mChatMsgListAdapter == null || entity.getType() == 3) {
+                    return;
+                }
+                if (mArrayListChatEntity.size() > 1000) {
+                    while (mArrayListChatEntity.size() > 900) {
+                        mArrayListChatEntity.remove(0);
+                    }
+                }
+                mArrayListChatEntity.add(entity);
+                mChatMsgListAdapter.notifyDataSetChanged();
+            }
+        });
+    }
+
+    private static String nameOf(TCSimpleUserInfo userInfo) {
+        return userInfo.nickname == null || userInfo.nickname.isEmpty() ? userInfo.userid : userInfo.nickname;
+    }
+
+    @Override
+    public void onRecvRoomTextMsg(String roomID, String userID, String userName, String userAvatar, String message) {
+        handleTextMsg(new TCSimpleUserInfo(userID, userName, userAvatar), message);
+    }
+
+    @Override
+    public void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String cmd, String message) {
+        TCSimpleUserInfo userInfo = new TCSimpleUserInfo(userID, userName, userAvatar);
+        int type;
+        try {
+            type = Integer.valueOf(cmd);
+        } catch (NumberFormatException e) {
+            return;
+        }
+        switch (type) {
+            case 1:
+                handleTextMsg(userInfo, message);
+                break;
+            case 2:
+                handleMemberJoinMsg(userInfo);
+                break;
+            case 3:
+                handleMemberQuitMsg(userInfo);
+                break;
+            case 4:
+                handlePraiseMsg(userInfo);
+                break;
+            case 5:
+                handleDanmuMsg(userInfo, message);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onError(int errCode, String errMsg, Bundle extraInfo) {
+        showErrorAndQuit(errCode, errMsg);
+    }
+
+    @Override
+    public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
+        Log.w(TAG, "onWarning " + warningCode + " " + warningMsg);
+    }
+
+    @Override
+    public void onDebugLog(String log) {
+        Log.d(TAG, log);
+    }
+
+    @Override
+    public void onRoomDestroy(String roomID) {
+        showErrorAndQuit(0, "房间已解散");
+    }
+
+    @Override
+    public void onAnchorEnter(AnchorInfo anchorInfo) {
+    }
+
+    @Override
+    public void onAnchorExit(AnchorInfo anchorInfo) {
+    }
+
+    @Override
+    public void onAudienceEnter(AudienceInfo audienceInfo) {
+    }
+
+    @Override
+    public void onAudienceExit(AudienceInfo audienceInfo) {
+    }
+
+    @Override
+    public void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason) {
+    }
+
+    @Override
+    public void onKickoutJoinAnchor() {
+    }
+
+    @Override
+    public void onRequestRoomPK(AnchorInfo anchorInfo) {
+    }
+
+    @Override
+    public void onQuitRoomPK(AnchorInfo anchorInfo) {
+    }
+
+    @Override
+    public void onRequestVideo(VideoInfo videoInfo, String reason) {
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        showExitInfoDialog("当前正在直播，是否退出直播？", false);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (mDanmuMgr != null) {
+            mDanmuMgr.resume();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mDanmuMgr != null) {
+            mDanmuMgr.pause();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        stopPublish();
+        if (mDanmuMgr != null) {
+            mDanmuMgr.destroy();
+            mDanmuMgr = null;
+        }
+    }
+}
