@@ -22,7 +22,6 @@ import com.welbelix.sns.txlive.common.msg.TCSimpleUserInfo;
 import com.welbelix.sns.txlive.common.ui.ErrorDialogFragment;
 import com.welbelix.sns.txlive.common.widget.danmaku.TCDanmuMgr;
 import com.welbelix.sns.txlive.common.widget.like.TCHeartLayout;
-import com.welbelix.sns.utils.PreferencesManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,10 +32,11 @@ import master.flame.danmaku.controller.IDanmakuView;
 
 /**
  * Base of the anchor screens. onCreate joins the live room as its listener and calls initView,
- * where the subclass sets its layout; startPublish creates the room (keyed by the anchor's user
- * id) once the subclass has started its preview; the room's custom messages (1 text, 2 join,
- * 3 quit, 4 like, 5 danmaku) feed the counters, the chat list, the hearts and the danmaku of the
- * layout (im_msg_listview, heart_layout, anchor_danmaku_view, each only when the layout has it).
+ * where the subclass sets its layout; startPublish creates the room (the live room names it after
+ * the anchor's user id, as the party list's groupId does) once the subclass has started its
+ * preview; the room's custom messages (1 text, 2 join, 3 quit, 4 like, 5 danmaku) feed the
+ * counters, the chat list, the hearts and the danmaku of the layout (im_msg_listview,
+ * heart_layout, anchor_danmaku_view, each only when the layout has it).
  */
 public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListener, View.OnClickListener {
 
@@ -108,7 +108,7 @@ public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListe
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mLiveRoom.createRoom(PreferencesManager.getInstance().getUserId(), roomInfo.toString(), new IMLVBLiveRoomListener.CreateRoomCallback() {
+        mLiveRoom.createRoom("", roomInfo.toString(), new IMLVBLiveRoomListener.CreateRoomCallback() {
             @Override
             public void onError(int errCode, String errInfo) {
                 Log.w(TAG, "createRoom error: " + errCode + " " + errInfo);
