@@ -4,8 +4,6 @@ package master.flame.danmaku.controller;
 
 public interface IDanmakuView {
 
-    void setVisibility(int visibility);
-
     void start();
 
     void pause();
