@@ -76,7 +76,8 @@ public class DanmakuView extends View implements IDanmakuView {
 
     @Override
     public void addDanmaku(CharSequence text) {
-        int rows = Math.max(1, (int) (getHeight() / lineHeight()));
+        // A zero line height (no font metrics, as under Robolectric) gives a single row.
+        int rows = lineHeight() > 0 ? Math.max(1, (int) (getHeight() / lineHeight())) : 1;
         float[] rightEdge = new float[rows];
         for (Item item : mItems) {
             if (item.row < rows) {
