@@ -28,6 +28,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 
+import butterknife.ButterKnife;
 import master.flame.danmaku.controller.IDanmakuView;
 
 /**
@@ -84,8 +85,9 @@ public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListe
         initView();
     }
 
-    /** The subclass sets its content view first, then calls this. */
+    /** The subclass sets its content view first, then calls this (its @BindView fields bind here). */
     protected void initView() {
+        ButterKnife.bind(this);
         mLvMessage = (ListView) findViewById(R.id.im_msg_listview);
         if (mLvMessage != null) {
             mChatMsgListAdapter = new TCChatMsgListAdapter(this, mLvMessage, mArrayListChatEntity);
