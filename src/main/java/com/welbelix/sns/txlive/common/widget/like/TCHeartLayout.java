@@ -14,7 +14,7 @@ import java.util.Random;
 
 /**
  * The likes of a room: each addFavor sends one heart floating up from the bottom centre, drifting
- * sideways and fading out. With wrap_content it takes a default 90dp x 240dp.
+ * sideways and fading out. With wrap_content it takes a default 80dp x 140dp.
  */
 public class TCHeartLayout extends RelativeLayout {
 
@@ -35,10 +35,10 @@ public class TCHeartLayout extends RelativeLayout {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (MeasureSpec.getMode(widthMeasureSpec) != MeasureSpec.EXACTLY) {
-            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (90 * mDensity), MeasureSpec.EXACTLY);
+            widthMeasureSpec = MeasureSpec.makeMeasureSpec((int) (80 * mDensity), MeasureSpec.EXACTLY);
         }
         if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (240 * mDensity), MeasureSpec.EXACTLY);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (140 * mDensity), MeasureSpec.EXACTLY);
         }
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
