@@ -12,6 +12,9 @@ public interface IDanmakuView {
 
     void release();
 
+    /** The view's own visibility (the screens show the danmaku layer through it). */
+    void setVisibility(int visibility);
+
     /** Adds one line that flies from the right edge to the left. */
     void addDanmaku(CharSequence text);
 }
