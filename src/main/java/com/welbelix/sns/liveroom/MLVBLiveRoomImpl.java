@@ -15,12 +15,17 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMElem;
 import com.tencent.imsdk.TIMElemType;
+import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMGroupDetailInfo;
 import com.tencent.imsdk.TIMGroupManager;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMGroupTipsElem;
+import com.tencent.imsdk.TIMGroupTipsType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.TXLiveConstants;
@@ -48,7 +53,8 @@ import cn.tillusory.sdk.TiSDKManager;
 /**
  * A room is an IM group of type AVChatRoom. Its custom fields hold the room name ("roomInfo"),
  * the JSON of the room's custom info ("custom") and one "pusher_&lt;userID&gt;" AnchorInfo JSON per
- * pusher (the creator, and the link-mic users with their seat as reason). Signals are IM custom
+ * pusher (the creator, and the link-mic users with their seat as reason). The group's join/quit
+ * tips are the audience notices and its dismissal destroys the room. Signals are IM custom
  * elements {"cmd":..., "data":{...}}: in the group for messages and notices, C2C for link-mic
  * and 1:1 calls.
  */
@@ -111,7 +117,21 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                 if (previous != null && !loginInfo.userID.equals(previous.userID)) {
                     leaveLocally();
                 }
-                callback.onSuccess();
+                // Others see this name and avatar in the group tips.
+                HashMap<String, Object> profile = new HashMap<>();
+                profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK, loginInfo.userName);
+                profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL, loginInfo.userAvatar);
+                TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
+                    @Override
+                    public void onError(int code, String desc) {
+                        callback.onError(code, desc);
+                    }
+
+                    @Override
+                    public void onSuccess() {
+                        callback.onSuccess();
+                    }
+                });
             }
         });
     }
@@ -214,7 +234,6 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             public void onSuccess() {
                 mCurrentRoomID = roomID;
                 mIsCreator = false;
-                sendGroupSignal("audienceEnter", new JsonObject(), null);
                 refreshRoom(new Runnable() {
                     @Override
                     public void run() {
@@ -239,7 +258,6 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         boolean creator = mIsCreator;
         if (!creator) {
             removeSelfPusher();
-            sendGroupSignal("audienceExit", new JsonObject(), null);
         }
         leaveLocally();
         TIMCallBack done = new TIMCallBack() {
@@ -254,7 +272,6 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             }
         };
         if (creator) {
-            sendSignal(TIMConversationType.Group, roomID, "roomDestroy", new JsonObject(), null);
             TIMGroupManager.getInstance().deleteGroup(roomID, done);
         } else {
             TIMGroupManager.getInstance().quitGroup(roomID, done);
@@ -614,12 +631,23 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                     head = json != null && json.isJsonObject() && json.getAsJsonObject().has("cmd") ? json.getAsJsonObject() : null;
                 } else if (elem.getType() == TIMElemType.Text) {
                     text = ((TIMTextElem) elem).getText();
+                } else if (elem.getType() == TIMElemType.GroupTips) {
+                    onGroupTips((TIMGroupTipsElem) elem);
+                } else if (elem.getType() == TIMElemType.GroupSystem
+                        && ((TIMGroupSystemElem) elem).getSubtype() == TIMGroupSystemElem.TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE
+                        && ((TIMGroupSystemElem) elem).getGroupId().equals(mCurrentRoomID)) {
+                    leaveLocally();
+                    if (mListener != null) {
+                        mListener.onRoomDestroy(((TIMGroupSystemElem) elem).getGroupId());
+                    }
                 }
             }
             JsonObject data = head != null && head.has("data") ? head.getAsJsonObject("data") : new JsonObject();
             String cmd = head == null ? "" : head.get("cmd").getAsString();
             String sender = msg.getSender();
-            if (msg.getConversation().getType() == TIMConversationType.Group) {
+            if (head == null && text == null) {
+                continue;
+            } else if (msg.getConversation().getType() == TIMConversationType.Group) {
                 onGroupSignal(msg.getConversation().getPeer(), sender, cmd, data, text);
             } else if (head != null) {
                 onC2CSignal(sender, cmd, data);
@@ -645,19 +673,21 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             if (mCustomListener != null) {
                 mCustomListener.onAudioChange();
             }
-        } else if ("roomDestroy".equals(cmd)) {
-            leaveLocally();
-            if (mListener != null) {
-                mListener.onRoomDestroy(roomID);
-            }
-        } else if (mListener == null) {
-            return;
-        } else if ("CustomCmdMsg".equals(cmd)) {
+        } else if ("CustomCmdMsg".equals(cmd) && mListener != null) {
             mListener.onRecvRoomCustomMsg(roomID, sender, name, avatar, str(data, "cmd"), str(data, "msg"));
-        } else if ("audienceEnter".equals(cmd)) {
-            mListener.onAudienceEnter(new AudienceInfo(sender, name, avatar));
-        } else if ("audienceExit".equals(cmd)) {
-            mListener.onAudienceExit(new AudienceInfo(sender, name, avatar));
+        }
+    }
+
+    private void onGroupTips(TIMGroupTipsElem tips) {
+        if (!tips.getGroupId().equals(mCurrentRoomID) || mListener == null) {
+            return;
+        }
+        TIMUserProfile user = tips.getOpUserInfo();
+        AudienceInfo audience = new AudienceInfo(tips.getOpUser(), user.getNickName(), user.getFaceUrl());
+        if (tips.getTipsType() == TIMGroupTipsType.Join) {
+            mListener.onAudienceEnter(audience);
+        } else if (tips.getTipsType() == TIMGroupTipsType.Quit) {
+            mListener.onAudienceExit(audience);
         }
     }
 

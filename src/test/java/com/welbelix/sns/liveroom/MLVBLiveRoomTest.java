@@ -169,5 +169,17 @@ public class MLVBLiveRoomTest {
         login(anchor, "a1");
         has("anchor.onAnchorEnter:u2");
         assertEquals("{\"anchor_disabled_u2\":\"0\"}", anchor.getRoomFromList("a1").custom);
+
+        login(audience, "u2");
+        audience.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
+            public void onError(int errCode, String errInfo) {
+            }
+
+            public void onSuccess() {
+                any.onDebugLog("left");
+            }
+        });
+        login(anchor, "a1");
+        has("cb.onDebugLog:left", "anchor.onAnchorExit:u2", "anchor.onAudienceExit:u2");
     }
 }
