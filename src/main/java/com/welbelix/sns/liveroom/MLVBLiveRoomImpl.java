@@ -106,34 +106,16 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         }
         final LoginInfo previous = mSelfAccountInfo;
         mSelfAccountInfo = loginInfo;
-        TIMManager.getInstance().login(loginInfo.userID, loginInfo.userSig, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError(code, desc);
+        TIMManager.getInstance().login(loginInfo.userID, loginInfo.userSig, relay(callback::onError, () -> {
+            if (previous != null && !loginInfo.userID.equals(previous.userID)) {
+                leaveLocally();
             }
-
-            @Override
-            public void onSuccess() {
-                if (previous != null && !loginInfo.userID.equals(previous.userID)) {
-                    leaveLocally();
-                }
-                // Others see this name and avatar in the group tips.
-                HashMap<String, Object> profile = new HashMap<>();
-                profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK, loginInfo.userName);
-                profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL, loginInfo.userAvatar);
-                TIMFriendshipManager.getInstance().modifySelfProfile(profile, new TIMCallBack() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        callback.onError(code, desc);
-                    }
-
-                    @Override
-                    public void onSuccess() {
-                        callback.onSuccess();
-                    }
-                });
-            }
-        });
+            // Others see this name and avatar in the group tips.
+            HashMap<String, Object> profile = new HashMap<>();
+            profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK, loginInfo.userName);
+            profile.put(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL, loginInfo.userAvatar);
+            TIMFriendshipManager.getInstance().modifySelfProfile(profile, relay(callback::onError, callback::onSuccess));
+        }));
     }
 
     @Override
@@ -196,18 +178,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                         custom.put("roomInfo", roomInfo);
                         custom.put("custom", "{}");
                         custom.put("pusher_" + self, mGson.toJson(me));
-                        TIMGroupManager.getInstance().modifyGroupCustom(groupId, custom, new TIMCallBack() {
-                            @Override
-                            public void onError(int code, String desc) {
-                                callback.onError(code, desc);
-                            }
-
-                            @Override
-                            public void onSuccess() {
-                                refreshRoom(null);
-                                callback.onSuccess(groupId);
-                            }
-                        });
+                        TIMGroupManager.getInstance().modifyGroupCustom(groupId, custom, relay(callback::onError, () -> {
+                            refreshRoom(null);
+                            callback.onSuccess(groupId);
+                        }));
                     }
                 });
     }
@@ -219,37 +193,30 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
 
     @Override
     public void enterRoom(final String roomID, final String playUrl, final TXCloudVideoView view, final IMLVBLiveRoomListener.EnterRoomCallback callback) {
-        TIMGroupManager.getInstance().applyJoinGroup(roomID, "", new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                // 10013: already a member, as after a re-login.
-                if (code == 10013) {
-                    onSuccess();
-                } else {
-                    callback.onError(code, desc);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                mCurrentRoomID = roomID;
-                mIsCreator = false;
-                refreshRoom(new Runnable() {
-                    @Override
-                    public void run() {
-                        RoomInfo room = getRoomFromList(roomID);
-                        String url = playUrl;
-                        for (AnchorInfo pusher : room == null ? Collections.<AnchorInfo>emptyList() : room.pushers) {
-                            if (pusher.userID.equals(room.roomCreator)) {
-                                url = pusher.accelerateURL;
-                            }
-                        }
-                        playRoom(url, view);
-                        callback.onSuccess();
+        final Runnable joined = () -> {
+            mCurrentRoomID = roomID;
+            mIsCreator = false;
+            refreshRoom(() -> {
+                // The room's own stream when the room has one, else the URL given.
+                RoomInfo room = getRoomFromList(roomID);
+                String url = playUrl;
+                for (AnchorInfo pusher : room == null ? Collections.<AnchorInfo>emptyList() : room.pushers) {
+                    if (pusher.userID.equals(room.roomCreator)) {
+                        url = pusher.accelerateURL;
                     }
-                });
+                }
+                playRoom(url, view);
+                callback.onSuccess();
+            });
+        };
+        // 10013: already a member, as after a re-login.
+        TIMGroupManager.getInstance().applyJoinGroup(roomID, "", relay((code, desc) -> {
+            if (code == 10013) {
+                joined.run();
+            } else {
+                callback.onError(code, desc);
             }
-        });
+        }, joined));
     }
 
     @Override
@@ -260,17 +227,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
             removeSelfPusher();
         }
         leaveLocally();
-        TIMCallBack done = new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError(code, desc);
-            }
-
-            @Override
-            public void onSuccess() {
-                callback.onSuccess();
-            }
-        };
+        TIMCallBack done = relay(callback::onError, callback::onSuccess);
         if (creator) {
             TIMGroupManager.getInstance().deleteGroup(roomID, done);
         } else {
@@ -281,12 +238,9 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
     @Override
     public List<AnchorInfo> updateAnchors2(boolean excludeRoomCreator, final UpdateAnchorsCallback callback) {
         mExcludeCreator = excludeRoomCreator;
-        refreshRoom(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onUpdateAnchors(0, new ArrayList<>(mPushers.values()));
-                }
+        refreshRoom(() -> {
+            if (callback != null) {
+                callback.onUpdateAnchors(0, new ArrayList<>(mPushers.values()));
             }
         });
         return new ArrayList<>(mPushers.values());
@@ -298,21 +252,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         TIMTextElem text = new TIMTextElem();
         text.setText(message);
         msg.addElement(text);
-        send(TIMConversationType.Group, mCurrentRoomID, msg, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) {
-                    callback.onError(code, desc);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        send(TIMConversationType.Group, mCurrentRoomID, msg, callback == null ? null : relay(callback::onError, callback::onSuccess));
     }
 
     @Override
@@ -320,21 +260,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         JsonObject data = new JsonObject();
         data.addProperty("cmd", cmd);
         data.addProperty("msg", message);
-        sendGroupSignal("CustomCmdMsg", data, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) {
-                    callback.onError(code, desc);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        sendGroupSignal("CustomCmdMsg", data, callback == null ? null : relay(callback::onError, callback::onSuccess));
     }
 
     @Override
@@ -352,18 +278,10 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                 JsonObject custom = new JsonParser().parse(toRoomInfo(info).custom).getAsJsonObject();
                 custom.add(key, mGson.toJsonTree(value));
                 TIMGroupManager.getInstance().modifyGroupCustom(roomID, Collections.singletonMap("custom", custom.toString()),
-                        new TIMCallBack() {
-                            @Override
-                            public void onError(int code, String desc) {
-                                callback.onError(code, desc);
-                            }
-
-                            @Override
-                            public void onSuccess() {
-                                sendGroupSignal("notifyCustomChange", new JsonObject(), null);
-                                callback.onSuccess();
-                            }
-                        });
+                        relay(callback::onError, () -> {
+                            sendGroupSignal("notifyCustomChange", new JsonObject(), null);
+                            callback.onSuccess();
+                        }));
             }
         });
     }
@@ -379,28 +297,17 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         data.addProperty("type", "request");
         data.addProperty("roomID", mCurrentRoomID);
         data.addProperty("reason", reason);
-        sendSignal(TIMConversationType.C2C, room.roomCreator, "linkmic", data, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError(code, desc);
-            }
-
-            @Override
-            public void onSuccess() {
-                mHandler.removeCallbacks(mJoinAnchorTimeout);
-                mJoinAnchorCallback = callback;
-                mJoinAnchorTimeout = new Runnable() {
-                    @Override
-                    public void run() {
-                        if (mJoinAnchorCallback == callback) {
-                            mJoinAnchorCallback = null;
-                            callback.onTimeOut();
-                        }
-                    }
-                };
-                mHandler.postDelayed(mJoinAnchorTimeout, LINK_MIC_TIMEOUT_MS);
-            }
-        });
+        sendSignal(TIMConversationType.C2C, room.roomCreator, "linkmic", data, relay(callback::onError, () -> {
+            mHandler.removeCallbacks(mJoinAnchorTimeout);
+            mJoinAnchorCallback = callback;
+            mJoinAnchorTimeout = () -> {
+                if (mJoinAnchorCallback == callback) {
+                    mJoinAnchorCallback = null;
+                    callback.onTimeOut();
+                }
+            };
+            mHandler.postDelayed(mJoinAnchorTimeout, LINK_MIC_TIMEOUT_MS);
+        }));
     }
 
     @Override
@@ -424,32 +331,26 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         AnchorInfo me = new AnchorInfo(self, selfName(), selfAvatar(), url);
         me.reason = reason;
         TIMGroupManager.getInstance().modifyGroupCustom(mCurrentRoomID, Collections.singletonMap("pusher_" + self, mGson.toJson(me)),
-                new TIMCallBack() {
-                    @Override
-                    public void onError(int code, String desc) {
-                        mPusher.stopPusher();
-                        callback.onError(code, desc);
-                    }
+                relay((code, desc) -> {
+                    mPusher.stopPusher();
+                    callback.onError(code, desc);
+                }, () -> {
+                    sendGroupSignal("notifyPusherChange", new JsonObject(), null);
+                    // A new seat starts with its mic open, so the seat readers find its key.
+                    setCustomInfo(MLVBCommonDef.CustomFieldOp.SET, "anchor_disabled_" + self, "0",
+                            new IMLVBLiveRoomListener.SetCustomInfoCallback() {
+                                @Override
+                                public void onError(int errCode, String errInfo) {
+                                    callback.onError(errCode, errInfo);
+                                }
 
-                    @Override
-                    public void onSuccess() {
-                        sendGroupSignal("notifyPusherChange", new JsonObject(), null);
-                        // A new seat starts with its mic open, so the seat readers find its key.
-                        setCustomInfo(MLVBCommonDef.CustomFieldOp.SET, "anchor_disabled_" + self, "0",
-                                new IMLVBLiveRoomListener.SetCustomInfoCallback() {
-                                    @Override
-                                    public void onError(int errCode, String errInfo) {
-                                        callback.onError(errCode, errInfo);
-                                    }
-
-                                    @Override
-                                    public void onSuccess() {
-                                        refreshRoom(null);
-                                        callback.onSuccess();
-                                    }
-                                });
-                    }
-                });
+                                @Override
+                                public void onSuccess() {
+                                    refreshRoom(null);
+                                    callback.onSuccess();
+                                }
+                            });
+                }));
     }
 
     @Override
@@ -573,21 +474,13 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         data.addProperty("type", type);
         data.addProperty("orderId", orderId);
         data.addProperty("extra", extra);
-        sendSignal(TIMConversationType.C2C, receiverId, "videoRequest", data, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                callback.onError(code, desc);
+        sendSignal(TIMConversationType.C2C, receiverId, "videoRequest", data, relay(callback::onError, () -> {
+            if ("request".equals(type)) {
+                mVideoCallbacks.put(receiverId, callback);
+            } else {
+                mVideoCallbacks.remove(receiverId);
             }
-
-            @Override
-            public void onSuccess() {
-                if ("request".equals(type)) {
-                    mVideoCallbacks.put(receiverId, callback);
-                } else {
-                    mVideoCallbacks.remove(receiverId);
-                }
-            }
-        });
+        }));
     }
 
     @Override
@@ -596,21 +489,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         JsonObject data = new JsonObject();
         data.addProperty("type", callType);
         data.addProperty("response", response);
-        sendSignal(TIMConversationType.C2C, requesterId, "videoResponse", data, new TIMCallBack() {
-            @Override
-            public void onError(int code, String desc) {
-                if (callback != null) {
-                    callback.onError(code, desc);
-                }
-            }
-
-            @Override
-            public void onSuccess() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+        sendSignal(TIMConversationType.C2C, requesterId, "videoResponse", data, callback == null ? null : relay(callback::onError, callback::onSuccess));
     }
 
     // ---- incoming signals ----
@@ -910,6 +789,25 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                 }
             }
         });
+    }
+
+    private interface ErrorSink {
+        void onError(int code, String desc);
+    }
+
+    /** An IM callback handing an error to onError and a success to onSuccess. */
+    private static TIMCallBack relay(final ErrorSink onError, final Runnable onSuccess) {
+        return new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                onError.onError(code, desc);
+            }
+
+            @Override
+            public void onSuccess() {
+                onSuccess.run();
+            }
+        };
     }
 
     private static JsonElement parse(String json) {
