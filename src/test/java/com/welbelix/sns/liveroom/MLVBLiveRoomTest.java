@@ -9,6 +9,14 @@ import android.os.Looper;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.rtmp.LiveStandIn;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.CreateRoomCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.EnterRoomCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.ExitRoomCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.GetRoomListCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.JoinAnchorCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.LoginCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.RequestJoinAnchorCallback;
+import com.welbelix.sns.liveroom.IMLVBLiveRoomListener.RequestVideoCallback;
 import com.welbelix.sns.liveroom.roomutil.commondef.AnchorInfo;
 import com.welbelix.sns.liveroom.roomutil.commondef.AudienceInfo;
 import com.welbelix.sns.liveroom.roomutil.commondef.LoginInfo;
@@ -35,29 +43,28 @@ import java.util.List;
 public class MLVBLiveRoomTest {
     private final List<String> mLog = new ArrayList<>();
 
-    private IMLVBLiveRoomListener recorder(final String who) {
-        return (IMLVBLiveRoomListener) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{IMLVBLiveRoomListener.class}, (proxy, method, args) -> {
-                    StringBuilder line = new StringBuilder(who + "." + method.getName());
-                    for (Object arg : args == null ? new Object[0] : args) {
-                        line.append(':').append(arg instanceof AnchorInfo ? ((AnchorInfo) arg).userID
-                                : arg instanceof AudienceInfo ? ((AudienceInfo) arg).userID
-                                : arg instanceof VideoInfo ? ((VideoInfo) arg).type : arg);
-                    }
-                    mLog.add(line.toString());
-                    return null;
-                });
+    /** A listener or callback that logs "who.method:arg:arg" for each call. */
+    private <T> T recorder(Class<T> type, String who) {
+        return type.cast(Proxy.newProxyInstance(getClass().getClassLoader(), new Class[]{type}, (proxy, method, args) -> {
+            StringBuilder line = new StringBuilder(who + "." + method.getName());
+            for (Object arg : args == null ? new Object[0] : args) {
+                line.append(':').append(arg instanceof AnchorInfo ? ((AnchorInfo) arg).userID
+                        : arg instanceof AudienceInfo ? ((AudienceInfo) arg).userID
+                        : arg instanceof VideoInfo ? ((VideoInfo) arg).type
+                        : arg instanceof List ? ((RoomInfo) ((List<?>) arg).get(0)).roomID + "@" + ((RoomInfo) ((List<?>) arg).get(0)).roomCreator
+                        : arg);
+            }
+            mLog.add(line.toString());
+            return null;
+        }));
     }
 
     private void login(MLVBLiveRoomImpl room, String userID) {
-        room.login(new LoginInfo(0, userID, userID + "-nick", "", "sig"), new IMLVBLiveRoomListener.LoginCallback() {
-            public void onError(int errCode, String errInfo) {
-                mLog.add("login error " + errInfo);
-            }
+        room.login(new LoginInfo(0, userID, userID + "-nick", "", "sig"), recorder(LoginCallback.class, "login"));
+        idle();
+    }
 
-            public void onSuccess() {
-            }
-        });
+    private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -75,72 +82,23 @@ public class MLVBLiveRoomTest {
         LiveStandIn.reset();
         MLVBLiveRoomImpl anchor = new MLVBLiveRoomImpl(app);
         MLVBLiveRoomImpl audience = new MLVBLiveRoomImpl(app);
-        anchor.setListener(recorder("anchor"));
-        audience.setListener(recorder("audience"));
-        IMLVBLiveRoomListener any = recorder("cb");
+        anchor.setListener(recorder(IMLVBLiveRoomListener.class, "anchor"));
+        audience.setListener(recorder(IMLVBLiveRoomListener.class, "audience"));
 
         login(anchor, "a1");
-        anchor.createRoom("", "party", new IMLVBLiveRoomListener.CreateRoomCallback() {
-            public void onError(int errCode, String errInfo) {
-                any.onDebugLog("create error " + errInfo);
-            }
-
-            public void onSuccess(String roomID) {
-                any.onDebugLog("created " + roomID);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        anchor.getRoomList(0, 10, new IMLVBLiveRoomListener.GetRoomListCallback() {
-            public void onError(int errCode, String errInfo) {
-            }
-
-            public void onSuccess(ArrayList<RoomInfo> rooms) {
-                any.onDebugLog("list " + rooms.get(0).roomID + " by " + rooms.get(0).roomCreator);
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        has("cb.onDebugLog:created room_a1", "cb.onDebugLog:list room_a1 by a1");
+        anchor.createRoom("", "party", recorder(CreateRoomCallback.class, "create"));
+        idle();
+        anchor.getRoomList(0, 10, recorder(GetRoomListCallback.class, "list"));
+        idle();
+        has("create.onSuccess:room_a1", "list.onSuccess:room_a1@a1");
 
         login(audience, "u2");
-        audience.enterRoom(1, "room_a1", "", null, new IMLVBLiveRoomListener.EnterRoomCallback() {
-            public void onError(int errCode, String errInfo) {
-            }
-
-            public void onSuccess() {
-                any.onDebugLog("entered");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        audience.requestJoinAnchor("101", new IMLVBLiveRoomListener.RequestJoinAnchorCallback() {
-            public void onAccept() {
-                any.onDebugLog("link-mic accepted");
-            }
-
-            public void onReject(String reason) {
-            }
-
-            public void onTimeOut() {
-            }
-
-            public void onError(int errCode, String errInfo) {
-            }
-        });
-        audience.sendVideoRequestMsg("request", "77", "u2", "a1", "", new IMLVBLiveRoomListener.RequestVideoCallback() {
-            public void onAccept() {
-                any.onDebugLog("call accepted");
-            }
-
-            public void onReject(String reason) {
-            }
-
-            public void onTimeOut() {
-            }
-
-            public void onError(int errCode, String errInfo) {
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        has("cb.onDebugLog:entered");
+        audience.enterRoom(1, "room_a1", "", null, recorder(EnterRoomCallback.class, "enter"));
+        idle();
+        audience.requestJoinAnchor("101", recorder(RequestJoinAnchorCallback.class, "linkmic"));
+        audience.sendVideoRequestMsg("request", "77", "u2", "a1", "", recorder(RequestVideoCallback.class, "call"));
+        idle();
+        has("enter.onSuccess");
         assertEquals(LiveStandIn.getPublishedStreams(), LiveStandIn.getPlayingStreams());
 
         login(anchor, "a1");
@@ -149,21 +107,14 @@ public class MLVBLiveRoomTest {
         anchor.sendRoomCustomMsg("5", "wave", null);
         anchor.responseJoinAnchor("u2", true, "101");
         anchor.sendVideoResponseMsg("1", "u2", "accept", null);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
 
         login(audience, "u2");
         has("audience.onRecvRoomTextMsg:room_a1:a1:a1-nick::hello", "audience.onRecvRoomCustomMsg:room_a1:a1:a1-nick::5:wave",
-                "cb.onDebugLog:link-mic accepted", "cb.onDebugLog:call accepted");
-        audience.joinAnchor("101", new IMLVBLiveRoomListener.JoinAnchorCallback() {
-            public void onError(int errCode, String errInfo) {
-            }
-
-            public void onSuccess() {
-                any.onDebugLog("joined");
-            }
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        has("cb.onDebugLog:joined");
+                "linkmic.onAccept", "call.onAccept");
+        audience.joinAnchor("101", recorder(JoinAnchorCallback.class, "join"));
+        idle();
+        has("join.onSuccess");
         assertEquals("{\"anchor_idx_u2\":\"101\"}", PreferencesManager.getInstance().getAnchorID());
 
         login(anchor, "a1");
@@ -171,15 +122,8 @@ public class MLVBLiveRoomTest {
         assertEquals("{\"anchor_disabled_u2\":\"0\"}", anchor.getRoomFromList("a1").custom);
 
         login(audience, "u2");
-        audience.exitRoom(new IMLVBLiveRoomListener.ExitRoomCallback() {
-            public void onError(int errCode, String errInfo) {
-            }
-
-            public void onSuccess() {
-                any.onDebugLog("left");
-            }
-        });
+        audience.exitRoom(recorder(ExitRoomCallback.class, "exit"));
         login(anchor, "a1");
-        has("cb.onDebugLog:left", "anchor.onAnchorExit:u2", "anchor.onAudienceExit:u2");
+        has("exit.onSuccess", "anchor.onAnchorExit:u2", "anchor.onAudienceExit:u2");
     }
 }
