@@ -548,8 +548,8 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                 mLaySendGift.setVisibility( View.GONE );
                 break;
             case R.id.mTvSend://赠送礼物
-                // is_send is "1" while a send is pending. Only gift_send_gift resets it to "0", so
-                // taps in between only get a toast.
+                // is_send is "1" while a send is pending. gift_send_gift or a failed send (getError)
+                // resets it to "0", so taps in between only get a toast.
                 if ( is_send.equals( "0" ) ) {
                     if ( TextUtils.isEmpty( select_id ) ) {
                         ToastUtil.showShortToast( "请选择礼物" );
@@ -1124,6 +1124,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
 
     @Override
     public void getError( int code ) {
+        is_send = "0";
     }
 
     @Override

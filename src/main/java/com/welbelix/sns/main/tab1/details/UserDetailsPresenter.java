@@ -13,8 +13,8 @@ import com.welbelix.sns.utils.ToastUtil;
 
 /**
  * Presenter for the user details screen. Each method sends the matching UserDetailsModel request
- * and passes the string response to the view. The onError bodies are empty, so a failed request
- * shows no toast and calls nothing on the view.
+ * and passes the string response to the view. The onError bodies are empty (except gift_send_gift,
+ * which reports the failure to the view), so a failed request shows no toast.
  */
 public class UserDetailsPresenter extends UserDetailsContract.Presenter {
 
@@ -123,6 +123,7 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
         model.gift_send_gift(context, gift_id,user_id,to_user_id,data_id,glod_count,money_type,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
+                if (mView != null) mView.getError(1);
             }
 
             @Override
@@ -134,6 +135,7 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
                         mView.gift_send_gift();
                     }else {
                         ToastUtil.showShortToast(getMessage(s));
+                        if (mView != null) mView.getError(2);
                     }
                 }
             }
