@@ -1,6 +1,5 @@
 package com.welbelix.sns.main.tab3;
 
-import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -8,6 +7,9 @@ import android.widget.TextView;
 import com.welbelix.sns.R;
 import com.welbelix.sns.base.BaseFragment;
 import com.welbelix.sns.entitys.MessageTabEntity;
+import com.welbelix.sns.main.tab3.appointment.AppointmentActivity;
+import com.welbelix.sns.main.tab3.myCall.MyCallActivity;
+import com.welbelix.sns.main.tab3.myMiBean.MyMiBeanActivity;
 
 import io.reactivex.ObservableTransformer;
 
@@ -17,14 +19,6 @@ import io.reactivex.ObservableTransformer;
  */
 public class MessageTabFragment extends BaseFragment<MessageContract.View, MessageContract.Presenter>
         implements MessageContract.View, View.OnClickListener {
-
-    /**
-     * The three list screens are started by name: they compile only together with the user
-     * details screen they open, which this page does not need.
-     */
-    private static final String MY_CALL = "com.welbelix.sns.main.tab3.myCall.MyCallActivity";
-    private static final String MY_MI_BEAN = "com.welbelix.sns.main.tab3.myMiBean.MyMiBeanActivity";
-    private static final String APPOINTMENT = "com.welbelix.sns.main.tab3.appointment.AppointmentActivity";
 
     private TextView mTvCall_count;
     private TextView mTvCharge_count;
@@ -76,13 +70,13 @@ public class MessageTabFragment extends BaseFragment<MessageContract.View, Messa
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mLayCall:
-                startActivity(new Intent().setClassName(mContext, MY_CALL));
+                startActivity(MyCallActivity.class);
                 break;
             case R.id.mLayCharge:
-                startActivity(new Intent().setClassName(mContext, MY_MI_BEAN));
+                startActivity(MyMiBeanActivity.class);
                 break;
             case R.id.mLayAppoint:
-                startActivity(new Intent().setClassName(mContext, APPOINTMENT));
+                startActivity(AppointmentActivity.class);
                 break;
         }
     }
