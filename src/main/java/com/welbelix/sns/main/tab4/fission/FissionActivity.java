@@ -104,6 +104,11 @@ public class FissionActivity extends BaseActivity<FissionContract.View,FissionCo
 
     }
 
+    @Override
+    public <T> ObservableTransformer<T, T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
     /**
      * Every id here is bound with findRequiredView, so each must exist in activity_fission or
      * binding throws.
