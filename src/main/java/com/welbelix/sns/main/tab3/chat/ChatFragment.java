@@ -886,7 +886,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

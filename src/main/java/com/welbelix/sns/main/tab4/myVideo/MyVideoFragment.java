@@ -554,7 +554,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 // Released in finally so the retriever is freed even when reading fails. Errors
                 // from release are swallowed.
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
