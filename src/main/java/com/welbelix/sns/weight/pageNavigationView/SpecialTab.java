@@ -28,13 +28,18 @@ public class SpecialTab extends BaseTabItem {
     private boolean mChecked;
 
     public SpecialTab(Context context) {
+        this(context, 24);
+    }
+
+    /** iconSizeDp: the icon's side (SpecialTabRound takes a larger one). */
+    SpecialTab(Context context, int iconSizeDp) {
         super(context);
         float density = getResources().getDisplayMetrics().density;
         LinearLayout column = new LinearLayout(context);
         column.setOrientation(LinearLayout.VERTICAL);
         column.setGravity(Gravity.CENTER);
         mIcon = new ImageView(context);
-        int iconSize = (int) (24 * density);
+        int iconSize = (int) (iconSizeDp * density);
         column.addView(mIcon, new LinearLayout.LayoutParams(iconSize, iconSize));
         mTitle = new TextView(context);
         mTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
