@@ -11,6 +11,9 @@ import butterknife.internal.Utils;
 
 import com.welbelix.sns.R;
 
+/**
+ * Fills the annotated view fields of HomeTabFragment, in the form of the committed bindings.
+ */
 public class HomeTabFragment_ViewBinding implements Unbinder {
   private HomeTabFragment target;
 
@@ -18,8 +21,8 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
   public HomeTabFragment_ViewBinding(HomeTabFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.mSwipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -29,7 +32,7 @@ public class HomeTabFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
     target.mSwipeRefresh = null;
+    target.mRecyclerView = null;
   }
 }

@@ -11,6 +11,9 @@ import butterknife.internal.Utils;
 
 import com.welbelix.sns.R;
 
+/**
+ * Fills the annotated view fields of EarningFragment, in the form of the committed bindings.
+ */
 public class EarningFragment_ViewBinding implements Unbinder {
   private EarningFragment target;
 

@@ -11,6 +11,9 @@ import butterknife.internal.Utils;
 
 import com.welbelix.sns.R;
 
+/**
+ * Fills the annotated view fields of GiveRewardFragment, in the form of the committed bindings.
+ */
 public class GiveRewardFragment_ViewBinding implements Unbinder {
   private GiveRewardFragment target;
 
@@ -18,8 +21,8 @@ public class GiveRewardFragment_ViewBinding implements Unbinder {
   public GiveRewardFragment_ViewBinding(GiveRewardFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
     target.mSwipeRefresh = Utils.findRequiredViewAsType(source, R.id.mSwipeRefresh, "field 'mSwipeRefresh'", SwipeRefreshLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.mRecyclerView, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override
@@ -29,7 +32,7 @@ public class GiveRewardFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mRecyclerView = null;
     target.mSwipeRefresh = null;
+    target.mRecyclerView = null;
   }
 }
