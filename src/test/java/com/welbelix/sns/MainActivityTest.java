@@ -1,0 +1,63 @@
+package com.welbelix.sns;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.welbelix.sns.main.user.LoginActivity;
+import com.welbelix.sns.utils.PreferencesManager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stubserver.TestBackend;
+
+/** J2: the main screen keeps a live session and sends everyone else to the login screen. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    @Before
+    public void setUp() {
+        TestBackend.start();
+        PreferencesManager.getInstance().clear();
+    }
+
+    private static Intent nextScreen() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    @Test
+    public void keepsALoggedInUser() throws InterruptedException {
+        String me = TestBackend.newUser();
+        PreferencesManager.getInstance().setIs_anchor("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.await(() -> "0".equals(PreferencesManager.getInstance().getIs_anchor()));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(main.isFinishing());
+        assertEquals(me, PreferencesManager.getInstance().getAppUserId());
+        for (Intent next = nextScreen(); next != null; next = nextScreen()) {
+            assertFalse(next.toString(), next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    @Test
+    public void sendsAnUnknownOrExpiredUserToTheLoginScreen() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertTrue(main.isFinishing());
+
+        PreferencesManager.getInstance().setAppUserId("99999999");
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestBackend.await(again::isFinishing);
+        assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+}
