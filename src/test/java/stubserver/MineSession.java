@@ -1,0 +1,77 @@
+package stubserver;
+
+import com.welbelix.sns.utils.PreferencesManager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * Registers a fresh user on the backend stand-in and signs the app in as that user; reads and seeds
+ * that user's server-side values (beans, tickets, score ...).
+ */
+public final class MineSession {
+    private static final AtomicInteger sPhone = new AtomicInteger();
+
+    /** Returns the new user's id; the app's preferences now hold it as the signed-in user. */
+    public static String signIn() {
+        Backend b = TestBackend.start().mBackend;
+        String phone = String.format("1366%07d", sPhone.incrementAndGet());
+        b.call("sms/send_sms", map("phone", phone, "sms_type", "1"));
+        Map<String, Object> out = b.call("user/do_register",
+                map("mobile", phone, "password", "12345678", "code", b.smsCode(phone, "1")));
+        String id = ((Backend.Row) out.get("data")).s("id");
+        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
+        PreferencesManager.getInstance().setUserId(id).setAppUserId(id);
+        PreferencesManager.getInstance().setPhone(phone);
+        PreferencesManager.getInstance().setIs_anchor("0");
+        resetClicks();
+        return id;
+    }
+
+    public static String get(String id, String key) {
+        synchronized (TestBackend.start().mBackend) {
+            return TestBackend.start().mBackend.mUsers.get(id).s(key);
+        }
+    }
+
+    public static void set(String id, String key, Object value) {
+        synchronized (TestBackend.start().mBackend) {
+            TestBackend.start().mBackend.mUsers.get(id).set(key, value);
+        }
+    }
+
+    /** Calls an endpoint as that user, as another client would. */
+    public static Map<String, Object> call(String id, String key, String... kv) {
+        Map<String, String> p = map(kv);
+        p.put("app_user_id", id);
+        return TestBackend.start().mBackend.call(key, p);
+    }
+
+    /** A tap that ClickUtil's one-second debounce lets through; idling re-arms ButterKnife's debounce. */
+    public static void tap(android.view.View v) {
+        resetClicks();
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** ClickUtil keeps its last accepted tap across tests while the test clock starts over. */
+    public static void resetClicks() {
+        try {
+            Field f = Class.forName("com.welbelix.sns.utils.ClickUtil").getDeclaredField("sLastTime");
+            f.setAccessible(true);
+            f.setLong(null, Long.MIN_VALUE / 2);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static Map<String, String> map(String... kv) {
+        Map<String, String> m = new HashMap<>();
+        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
+        return m;
+    }
+}
