@@ -5,7 +5,9 @@ import com.welbelix.sns.utils.PreferencesManager;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -41,6 +43,24 @@ public final class MineSession {
     public static void set(String id, String key, Object value) {
         synchronized (TestBackend.start().mBackend) {
             TestBackend.start().mBackend.mUsers.get(id).set(key, value);
+        }
+    }
+
+    /** The rows of one of the backend's record lists (mOrders, mWithdraws ...) that belong to the user. */
+    public static List<Map<String, Object>> rows(String list, String uid) {
+        Backend b = TestBackend.start().mBackend;
+        synchronized (b) {
+            try {
+                Field f = Backend.class.getDeclaredField(list);
+                List<Map<String, Object>> out = new ArrayList<>();
+                for (Object o : (List<?>) f.get(b)) {
+                    Backend.Row r = (Backend.Row) o;
+                    if (uid.equals(r.s("uid"))) out.add(new HashMap<>(r));
+                }
+                return out;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
