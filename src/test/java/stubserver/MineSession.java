@@ -78,6 +78,43 @@ public final class MineSession {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** Chooses a label in the open one-column option picker and confirms it. */
+    public static void pickOption(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.view.ViewGroup root = (android.view.ViewGroup) d.findViewById(android.R.id.content);
+        android.view.ViewGroup panel = (android.view.ViewGroup) root.getChildAt(0);
+        android.widget.NumberPicker wheel = (android.widget.NumberPicker) panel.getChildAt(1);
+        wheel.setValue(java.util.Arrays.asList(wheel.getDisplayedValues()).indexOf(label));
+        android.view.ViewGroup bar = (android.view.ViewGroup) panel.getChildAt(0);
+        tap(bar.getChildAt(2));
+    }
+
+    /** Taps the row with that text in the open dialog's list (SelectDialog). */
+    public static void chooseInList(String label) {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.ListView list = find(d.getWindow().getDecorView(), android.widget.ListView.class);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (label.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(null, i, i);
+                org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    private static <T> T find(android.view.View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof android.view.ViewGroup) {
+            android.view.ViewGroup g = (android.view.ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                T t = find(g.getChildAt(i), type);
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
     /** ClickUtil keeps its last accepted tap across tests while the test clock starts over. */
     public static void resetClicks() {
         try {
