@@ -89,6 +89,21 @@ public final class MineSession {
         tap(bar.getChildAt(2));
     }
 
+    /** Chooses "相册" in the open camera/album dialog and returns a small PNG from the image picker. */
+    public static void pickImage(android.app.Activity activity) throws java.io.IOException {
+        chooseInList("相册");
+        android.content.Intent toPicker = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().intent;
+        java.io.File png = java.io.File.createTempFile("pick", ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<com.welbelix.sns.weight.imagePicker.ImageItem> items = new ArrayList<>();
+        items.add(new com.welbelix.sns.weight.imagePicker.ImageItem(png.getPath()));
+        org.robolectric.Shadows.shadowOf(activity).receiveResult(toPicker, 1004,
+                new android.content.Intent().putExtra("extra_result_items", items));
+    }
+
     /** Taps the row with that text in the open dialog's list (SelectDialog). */
     public static void chooseInList(String label) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.welbelix.sns.R;
 import com.welbelix.sns.main.tab4.authentication.EdittextActivity;
-import com.welbelix.sns.weight.imagePicker.ImageItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,9 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.ArrayList;
 
 import stubserver.MineSession;
 import stubserver.TestBackend;
@@ -66,15 +61,7 @@ public class EditPersonActivityTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MineSession.tap(activity.findViewById(R.id.mIvHead));
-        MineSession.chooseInList("相册");
-        Intent toPicker = shadowOf(activity).getNextStartedActivityForResult().intent;
-        File png = File.createTempFile("head", ".png");
-        try (FileOutputStream out = new FileOutputStream(png)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        ArrayList<ImageItem> items = new ArrayList<>();
-        items.add(new ImageItem(png.getPath()));
-        shadowOf(activity).receiveResult(toPicker, 1004, new Intent().putExtra("extra_result_items", items));
+        MineSession.pickImage(activity);
         TestBackend.await(() -> ReflectionHelpers.getField(activity, "head_img").toString().contains("/files/"));
 
         MineSession.tap(activity.findViewById(R.id.mTvSubmit));
