@@ -20,18 +20,25 @@ public final class MineSession {
 
     /** Returns the new user's id; the app's preferences now hold it as the signed-in user. */
     public static String signIn() {
-        Backend b = TestBackend.start().mBackend;
-        String phone = String.format("1366%07d", sPhone.incrementAndGet());
-        b.call("sms/send_sms", map("phone", phone, "sms_type", "1"));
-        Map<String, Object> out = b.call("user/do_register",
-                map("mobile", phone, "password", "12345678", "code", b.smsCode(phone, "1")));
-        String id = ((Backend.Row) out.get("data")).s("id");
+        String id = newUser();
         PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
         PreferencesManager.getInstance().setUserId(id).setAppUserId(id);
-        PreferencesManager.getInstance().setPhone(phone);
+        PreferencesManager.getInstance().setPhone(get(id, "mobile"));
         PreferencesManager.getInstance().setIs_anchor("0");
         resetClicks();
         return id;
+    }
+
+    /** Registers another user (signed in on the server only) and returns the id. */
+    public static String newUser() {
+        Backend b = TestBackend.start().mBackend;
+        while (true) {
+            String phone = String.format("1366%07d", sPhone.incrementAndGet());
+            b.call("sms/send_sms", map("phone", phone, "sms_type", "1"));
+            Map<String, Object> out = b.call("user/do_register",
+                    map("mobile", phone, "password", "12345678", "code", String.valueOf(b.smsCode(phone, "1"))));
+            if (out.get("data") != null) return ((Backend.Row) out.get("data")).s("id");
+        }
     }
 
     public static String get(String id, String key) {
