@@ -4,8 +4,6 @@ package master.flame.danmaku.controller;
 
 public interface IDanmakuView {
 
-    void setVisibility(int visibility);
-
     void start();
 
     void pause();
@@ -13,6 +11,9 @@ public interface IDanmakuView {
     void resume();
 
     void release();
+
+    /** The view's own visibility (the screens show the danmaku layer through it). */
+    void setVisibility(int visibility);
 
     /** Adds one line that flies from the right edge to the left. */
     void addDanmaku(CharSequence text);
