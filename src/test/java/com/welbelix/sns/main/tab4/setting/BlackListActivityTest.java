@@ -1,0 +1,45 @@
+package com.welbelix.sns.main.tab4.setting;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab4.setting.blackList.BlackListActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.MineSession;
+import stubserver.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class BlackListActivityTest {
+
+    private static int rows(RecyclerView list) {
+        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void takesAUserOffTheBlackList() {
+        String me = MineSession.signIn();
+        String first = MineSession.newUser(), second = MineSession.newUser();
+        MineSession.call(me, "user/add_black", "to_user_id", first);
+        MineSession.call(me, "user/add_black", "to_user_id", second);
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> rows(list) == 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals("用户" + second, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvNickName)).getText().toString());
+
+        MineSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvDelete));
+        TestBackend.await(() -> rows(list) == 1);
+        assertEquals(1, MineSession.rows("mBlack", me).size());
+        assertEquals(first, MineSession.rows("mBlack", me).get(0).get("to"));
+    }
+}
