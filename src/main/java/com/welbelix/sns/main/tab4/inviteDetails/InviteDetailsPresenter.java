@@ -29,9 +29,9 @@ public class InviteDetailsPresenter extends InviteDetailsContract.Presenter {
                 // The view may have been detached before the response arrives; the result is then
                 // dropped.
                 if (mView != null) {
-                    // Only code "0" counts as success. Any other code goes to getError(2), which
-                    // the list shows as no data.
-                    if (getCode(response).equals("0")) {
+                    // Code "0" counts as success and "2" goes to login. Any other code goes to
+                    // getError(2), which the list shows as no data.
+                    if (getCode(response).equals("0") || getCode(response).equals("2")) {
                         if (getCode(response).equals("2")) {
                             App.goLogin();
                         } else {
