@@ -31,12 +31,17 @@ public final class MineSession {
 
     /** Registers another user (signed in on the server only) and returns the id. */
     public static String newUser() {
+        return newUser("");
+    }
+
+    /** Registers a user through an invite link of the given user. */
+    public static String newUser(String inviter) {
         Backend b = TestBackend.start().mBackend;
         while (true) {
             String phone = String.format("1366%07d", sPhone.incrementAndGet());
             b.call("sms/send_sms", map("phone", phone, "sms_type", "1"));
             Map<String, Object> out = b.call("user/do_register",
-                    map("mobile", phone, "password", "12345678", "code", String.valueOf(b.smsCode(phone, "1"))));
+                    map("mobile", phone, "password", "12345678", "code", String.valueOf(b.smsCode(phone, "1")), "invite_id", inviter));
             if (out.get("data") != null) return ((Backend.Row) out.get("data")).s("id");
         }
     }
