@@ -1,0 +1,91 @@
+package com.welbelix.sns.main.tab2;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welbelix.sns.App;
+import com.welbelix.sns.R;
+import com.welbelix.sns.api.Api;
+import com.welbelix.sns.entitys.UserEntity;
+import com.welbelix.sns.txlive.login.TCUserMgr;
+
+import org.apache.http.NameValuePair;
+import org.apache.http.message.BasicNameValuePair;
+import org.robolectric.Robolectric;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import stubserver.TestBackend;
+
+/** Signs a user in as the login screen does (server, stored profile, IM and live room), and hosts a fragment. */
+final class Tab2Session {
+    private Tab2Session() {
+    }
+
+    /** Signs in the user with this phone (password 12345678); returns its user id. */
+    static String login(String phone) {
+        TestBackend.start();
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("mobile", phone));
+        params.add(new BasicNameValuePair("password", "12345678"));
+        String reply = Api.getApiService().user_do_login(Api.getUrl(Api.WsMethod.user_do_login, params), phone, "12345678").blockingFirst();
+        JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
+        UserEntity user = new Gson().fromJson(data, UserEntity.class);
+        App.saveAsPerson(user);
+        TCUserMgr.getInstance().login(user.getId(), "11111111", user.getIm_token(), null);
+        shadowOf(Looper.getMainLooper()).idle();
+        return user.getId();
+    }
+
+    /** Another user's request to the backend: form fields kv (name, value, ...); returns the reply's JSON. */
+    static JsonObject call(String ctrl, String action, String... kv) {
+        TestBackend.start();
+        List<NameValuePair> params = new ArrayList<>();
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < kv.length; i += 2) {
+            params.add(new BasicNameValuePair(kv[i], kv[i + 1]));
+            form.add(kv[i], kv[i + 1]);
+        }
+        Request request = new Request.Builder().url(Api.HOST + Api.getUrl(ctrl, action, params)).post(form.build()).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return new JsonParser().parse(response.body().string()).getAsJsonObject();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** The seeded anchor with this id signs in on another phone and opens a party room; returns its show id. */
+    static String openRoom(String anchorId, String title, String types) {
+        call("user", "do_login", "mobile", "1380000" + anchorId.substring(1), "password", "12345678");
+        return call("room", "create_room", "title", title, "types", types, "image_url", "", "app_user_id", anchorId)
+                .getAsJsonObject("data").get("show_id").getAsString();
+    }
+
+    static <F extends Fragment> F host(F fragment) {
+        AppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        return fragment;
+    }
+
+    public static class Host extends AppCompatActivity {
+        @Override
+        protected void onCreate(android.os.Bundle savedInstanceState) {
+            setTheme(R.style.AppTheme);
+            super.onCreate(savedInstanceState);
+        }
+    }
+}
