@@ -1156,6 +1156,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                     mLayLink_Mic3.setEnabled(true);
                     mLayLink_Mic4.setEnabled(true);
                     mIsBeingLinkMic = false;
+                    hideNoticeToast();
                 }
 
                 @Override

@@ -2,13 +2,20 @@ package com.welbelix.sns.main.tab2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
 import com.welbelix.sns.App;
 import com.welbelix.sns.R;
 import com.welbelix.sns.api.Api;
@@ -18,6 +25,7 @@ import com.welbelix.sns.txlive.login.TCUserMgr;
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -25,6 +33,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -72,6 +81,41 @@ final class Tab2Session {
         call("user", "do_login", "mobile", "1380000" + anchorId.substring(1), "password", "12345678");
         return call("room", "create_room", "title", title, "types", types, "image_url", "", "app_user_id", anchorId)
                 .getAsJsonObject("data").get("show_id").getAsString();
+    }
+
+    /** Signs in phone, opens the party tab and taps the room with this title; returns the screen's intent. */
+    static Intent tapRoom(String phone, String title) {
+        login(phone);
+        PartyFragment fragment = host(new PartyFragment());
+        RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
+        View[] found = new View[1];
+        TestBackend.await(() -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 10000);
+            for (int i = 0; i < list.getChildCount(); i++) {
+                TextView name = list.getChildAt(i).findViewById(R.id.mTvRoom_name);
+                if (title.equals(name.getText().toString())) {
+                    found[0] = list.getChildAt(i);
+                }
+            }
+            return found[0] != null;
+        });
+        found[0].findViewById(R.id.mLayout).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** A room message as another user's live room sends it: the signal head, plus the text when text is set. */
+    static TIMMessage roomMessage(String cmd, String data, String text) {
+        TIMMessage msg = new TIMMessage();
+        TIMCustomElem head = new TIMCustomElem();
+        head.setData(("{\"cmd\":\"" + cmd + "\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
+        msg.addElement(head);
+        if (text != null) {
+            TIMTextElem elem = new TIMTextElem();
+            elem.setText(text);
+            msg.addElement(elem);
+        }
+        return msg;
     }
 
     static <F extends Fragment> F host(F fragment) {
