@@ -7,18 +7,23 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.welbelix.sns.weight.pageNavigationView.NoTouchViewPager;
+import me.majiajie.pagerbottomtabstrip.PageNavigationView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.welbelix.sns.weight.pageNavigationView.NoTouchViewPager;
-
-import me.majiajie.pagerbottomtabstrip.PageNavigationView;
+import com.welbelix.sns.R;
 
 /**
- * Binds the main screen's five views. A missing id in the layout throws when binding.
+ * Fills the annotated view fields of MainActivity, in the form of the committed bindings.
  */
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
+
+  @UiThread
+  public MainActivity_ViewBinding(MainActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
 
   @UiThread
   public MainActivity_ViewBinding(MainActivity target, View source) {
