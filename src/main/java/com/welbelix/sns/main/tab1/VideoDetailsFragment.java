@@ -869,12 +869,9 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                                     //点赞视频 (0=否;1=是;)
                                     mIvLike.setImageResource(entity.getIs_like().equals("1") ? R.mipmap.icon_video_like : R.mipmap.icon_video_unlike);
                                     if (entity.getIs_like().equals("1")) {
-                                        // The count is derived from two places. A like adds one to
-                                        // the count held in data, which never changes here. An
-                                        // unlike subtracts one from the shared list entry.
-                                        // Starting from 10: like gives 11, unlike gives 10, and
-                                        // like again gives 11, not 12.
-                                        App.urlList.get(position).setLike_num(data.getLike_num() + 1);
+                                        // A like adds one to, and an unlike subtracts one from,
+                                        // the shared list entry.
+                                        App.urlList.get(position).setLike_num(App.urlList.get(position).getLike_num() + 1);
                                         mTvLikeNum.setText(App.urlList.get(position).getLike_num() + "");
                                     } else {
                                         App.urlList.get(position).setLike_num(App.urlList.get(position).getLike_num() - 1);

@@ -33,19 +33,43 @@ public class VideoListActivityTest {
         return data;
     }
 
-    @Test
-    public void likesAndUnlikesAVideo() {
-        TestBackend.start();
-        String me = TestBackend.newUser();
-        List<Object> list = (List<Object>) publishAndList(me).get("datalist");
+    private static VideoListActivity open(List<Object> list) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoListActivity.class)
                 .putExtra("data", new Gson().toJson(list)).putExtra("pageno", 1).putExtra("pageTotal", 1).putExtra("position", 0);
         VideoListActivity activity = Robolectric.buildActivity(VideoListActivity.class, intent).setup().get();
         TestBackend.await(() -> activity.findViewById(R.id.mIvLike) != null);
+        return activity;
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void likesAndUnlikesAVideo() {
+        TestBackend.start();
+        String me = TestBackend.newUser();
+        VideoListActivity activity = open((List<Object>) publishAndList(me).get("datalist"));
         TextView count = activity.findViewById(R.id.mTvLike_num);
         activity.findViewById(R.id.mIvLike).performClick();
         TestBackend.await(() -> "1".equals(count.getText().toString()));
         activity.findViewById(R.id.mIvLike).performClick();
         TestBackend.await(() -> "0".equals(count.getText().toString()));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void unlikingAndLikingAgainAVideoLikedBeforeCountsOneLike() {
+        TestBackend.start();
+        String me = TestBackend.newUser();
+        List<Object> list = (List<Object>) publishAndList(me).get("datalist");
+        String video = String.valueOf(((Map<String, Object>) list.get(0)).get("id"));
+        TestBackend.call("video/create_data_collect", "app_user_id", me, "types", "2", "event_id", video);
+        list = (List<Object>) ((Map<String, Object>) TestBackend.call("video/get_voide_list", "app_user_id", me, "page_no", "1").get("data")).get("datalist");
+        VideoListActivity activity = open(list);
+        TextView count = activity.findViewById(R.id.mTvLike_num);
+        TestBackend.await(() -> "1".equals(count.getText().toString()));
+        activity.findViewById(R.id.mIvLike).performClick();
+        TestBackend.await(() -> "0".equals(count.getText().toString()));
+        activity.findViewById(R.id.mIvLike).performClick();
+        TestBackend.await(() -> !"0".equals(count.getText().toString()));
+        assertEquals("1", count.getText().toString());
     }
 }
