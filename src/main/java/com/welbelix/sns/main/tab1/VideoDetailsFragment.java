@@ -1341,7 +1341,7 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                                 videoplayer.startVideo();
                             }
                         } else {
-                            ToastUtil.showShortToast(jsonParser.parse(response).getAsJsonObject().get("message").toString());
+                            ToastUtil.showShortToast(jsonParser.parse(response).getAsJsonObject().get("message").getAsString());
                         }
                     }
                 }, false, false, "加载中..."));
