@@ -35,7 +35,7 @@ public class ForgetPasswordActivityTest {
         TestBackend.await(() -> TestBackend.smsCode("13800000004", "2") != null);
 
         ((EditText) activity.findViewById(R.id.mEtCode)).setText("000000");
-        ((EditText) activity.findViewById(R.id.mEtPassword)).setText("newpass88");
+        ((EditText) activity.findViewById(R.id.mEtPassword)).setText("12345678");
         activity.findViewById(R.id.mTvSubmit).performClick();
         TestBackend.await(() -> ShadowToast.getLatestToast() != null);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
