@@ -1173,7 +1173,16 @@ class Backend {
             progress(r.me(), "video");
             return new Msg(null, "浏览视频任务完成");
         });
-        on("gift/get_list", r -> giftList(r.me()));
+        on("gift/get_list", r -> {
+            // The gifts the user received (the gift ark): one row per gift, with the count.
+            Map<String, Row> got = new LinkedHashMap<>();
+            for (Row g : mGifts) {
+                if (!g.s("to").equals(r.s("user_id"))) continue;
+                Row row = got.computeIfAbsent(g.s("gift_id"), k -> new Row("id", k, "gift_name", g.s("gift_name"), "pic_url", js(gift(k), "pic_url"), "num", 0L));
+                row.put("num", (Long) row.get("num") + num(g.s("num")));
+            }
+            return new Row("datalist", new ArrayList<>(got.values()));
+        });
         on("gift/get_list_buy", r -> giftList(r.me()));
         on("gift/send_gift", r -> {
             Row me = r.me();
