@@ -3,6 +3,7 @@ package com.welbelix.sns.main.tab1;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -13,13 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
 import stubserver.TestBackend;
 
-/** J14: like a video on its full-screen page. */
+/** J14 like a video, J15 follow its owner, on the full-screen page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
@@ -71,5 +73,18 @@ public class VideoListActivityTest {
         activity.findViewById(R.id.mIvLike).performClick();
         TestBackend.await(() -> !"0".equals(count.getText().toString()));
         assertEquals("1", count.getText().toString());
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void followsTheVideosOwner() {
+        TestBackend.start();
+        String me = TestBackend.newUser();
+        VideoListActivity activity = open((List<Object>) publishAndList(me).get("datalist"));
+        activity.findViewById(R.id.ly_gz).performClick();
+        TestBackend.await(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, activity.findViewById(R.id.iv_gz).getVisibility());
+        Map<String, Object> owner = (Map<String, Object>) TestBackend.call("user/get_user_by_id", "app_user_id", me, "id", "10003").get("data");
+        assertEquals("1", owner.get("is_like"));
     }
 }
