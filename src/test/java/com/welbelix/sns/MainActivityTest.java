@@ -2,12 +2,14 @@ package com.welbelix.sns;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 
+import com.welbelix.sns.kotlin.main.GuideCallActivity;
 import com.welbelix.sns.main.user.LoginActivity;
 import com.welbelix.sns.utils.PreferencesManager;
 
@@ -18,9 +20,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import stubserver.TestBackend;
 
-/** J2: the main screen keeps a live session and sends everyone else to the login screen. */
+/** J2: the main screen keeps a live session and sends everyone else to the login screen; J4 the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
@@ -59,5 +63,23 @@ public class MainActivityTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.await(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void walksANewUserThroughTheGuideToTheCall() {
+        TestBackend.newUser();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("registerFlag", true);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        for (int step = 0; step < 3; step++) {
+            main.findViewById(R.id.ib_step).performClick();
+        }
+        main.findViewById(R.id.ib_guide_end).performClick();
+        assertNull(main.findViewById(R.id.ib_guide_end));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        Intent next;
+        do {
+            next = nextScreen();
+        } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(GuideCallActivity.class.getName())));
+        assertEquals(GuideCallActivity.class.getName(), next.getComponent().getClassName());
     }
 }
