@@ -53,4 +53,15 @@ public class FissionActivityTest {
         assertEquals("用户" + friend + "注册成功", text(row, R.id.tv_msg));
         assertEquals("+20", text(row, R.id.tv_number));
     }
+
+    @Test
+    public void aSignedOutUserIsSentToLoginFromTheDetailList() {
+        MineSession.signIn();
+        com.welbelix.sns.utils.PreferencesManager.getInstance().setAppUserId("1");
+        Robolectric.buildActivity(DetailListActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DetailListActivity.class)
+                .putExtra("fun", "invite")).setup();
+        TestBackend.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.welbelix.sns.main.user.LoginActivity",
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
 }

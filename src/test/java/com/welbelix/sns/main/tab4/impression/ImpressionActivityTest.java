@@ -3,6 +3,7 @@ package com.welbelix.sns.main.tab4.impression;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -52,5 +53,16 @@ public class ImpressionActivityTest {
         TestBackend.await(() -> rows(counts) == 2);
         assertEquals("温柔 2", rowText(counts, 0, R.id.mTvText));
         assertEquals("活泼 1", rowText(counts, 1, R.id.mTvText));
+    }
+
+    @Test
+    public void aSignedOutUserIsSentToLoginFromTheImpressionStatistics() {
+        MineSession.signIn();
+        com.welbelix.sns.utils.PreferencesManager.getInstance().setAppUserId("1");
+        Robolectric.buildActivity(ImpressionStatisticsActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), ImpressionStatisticsActivity.class)
+                .putExtra("user_id", "10004").putExtra("title", "印象统计")).setup();
+        TestBackend.await(() -> shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals("com.welbelix.sns.main.user.LoginActivity",
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -68,7 +68,7 @@ public class DetialListPresenter extends DetailListContract.Presenter {
             @Override
             public void onNext(String object) {
                 if (mView == null) return;
-                if (getCode(object).equals("0")) {
+                if (getCode(object).equals("0") || getCode(object).equals("2")) {
                     if (getCode(object).equals("2")) {
                         App.goLogin();
                         return;

@@ -24,9 +24,9 @@ public class ImpressionStatisticsPresenter extends ImpressionStatisticsContract.
         model.comment_get_list_eva(context,user_id, mView.<String>bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String result) {
-                // Code "0" with an attached view is parsed into statistics entries. Any other code
-                // shows the no-data view.
-                if (null != mView && getCode(result).equals("0")) {
+                // Code "0" with an attached view is parsed into statistics entries and "2" goes to
+                // login. Any other code shows the no-data view.
+                if (null != mView && (getCode(result).equals("0") || getCode(result).equals("2"))) {
                     if (getCode(result).equals("2")) {
                         App.goLogin();
                         return;
