@@ -9,6 +9,8 @@ import android.widget.EditText;
 
 import com.welbelix.sns.MainActivity;
 import com.welbelix.sns.R;
+import com.welbelix.sns.api.Api;
+import com.welbelix.sns.web.MyWebViewActivity;
 import com.welbelix.sns.utils.PreferencesManager;
 
 import org.junit.Before;
@@ -21,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestBackend;
 
-/** J6: log in with phone and password. */
+/** J6: log in with phone and password; J9 the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
     private LoginPhoneActivity mActivity;
@@ -66,5 +68,14 @@ public class LoginPhoneActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("", PreferencesManager.getInstance().getAppUserId());
+    }
+
+    /** J9: the agreement link opens the web page of the agreement. */
+    @Test
+    public void opensTheUserAgreement() {
+        mActivity.findViewById(R.id.mTvPrivacy).performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MyWebViewActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Api.HOST_H5 + "/h5/index/agree.html", next.getStringExtra("url"));
     }
 }
