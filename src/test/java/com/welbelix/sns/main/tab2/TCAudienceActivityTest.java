@@ -7,16 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.rtmp.LiveStandIn;
 import com.welbelix.sns.R;
-import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,9 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
 
 import stubserver.TestBackend;
 
@@ -54,30 +47,6 @@ public class TCAudienceActivityTest {
         return activity;
     }
 
-    private static boolean chatShows(TCAudienceActivity activity, String line) {
-        ListView list = activity.findViewById(R.id.im_msg_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(i);
-            if ((entity.getSenderName() + entity.getContent()).equals(line)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The link-mic signals waiting for the user, as JSON text. */
-    private static List<String> linkMicSignals(String user) {
-        List<String> signals = new ArrayList<>();
-        for (TIMMessage msg : IMStandIn.getPendingMessages(user)) {
-            String head = msg.getElement(0) instanceof TIMCustomElem
-                    ? new String(((TIMCustomElem) msg.getElement(0)).getData(), StandardCharsets.UTF_8) : "";
-            if (head.contains("\"cmd\":\"linkmic\"")) {
-                signals.add(head);
-            }
-        }
-        return signals;
-    }
-
     @Test
     public void viewerEntersAndReadsTheAnchorsMessage() {
         TCAudienceActivity activity = enter("J6 room");
@@ -85,7 +54,7 @@ public class TCAudienceActivityTest {
 
         IMStandIn.deliver("10001", TIMConversationType.Group, "room_10001",
                 Tab2Session.roomMessage("CustomTextMsg", "{\"userName\":\"小雪\"}", "欢迎来到派对"));
-        TestBackend.await(() -> chatShows(activity, "小雪：欢迎来到派对"));
+        TestBackend.await(() -> Tab2Session.chatShows(activity, "小雪：欢迎来到派对"));
     }
 
     @Test
@@ -94,8 +63,8 @@ public class TCAudienceActivityTest {
         TCAudienceActivity activity = enter("J11 room");
 
         activity.findViewById(R.id.mLayLink_Mic2).performClick();
-        TestBackend.await(() -> linkMicSignals("10001").size() == 1);
-        assertTrue(linkMicSignals("10001").get(0), linkMicSignals("10001").get(0).contains("\"type\":\"request\",\"roomID\":\"room_10001\",\"reason\":\"102\""));
+        TestBackend.await(() -> Tab2Session.signalsTo("10001", "linkmic").size() == 1);
+        assertTrue(Tab2Session.signalsTo("10001", "linkmic").get(0), Tab2Session.signalsTo("10001", "linkmic").get(0).contains("\"type\":\"request\",\"roomID\":\"room_10001\",\"reason\":\"102\""));
         assertFalse(activity.findViewById(R.id.mLayLink_Mic1).isEnabled());
 
         // The anchor refuses: the seats open again and the waiting notice stops.
@@ -112,7 +81,7 @@ public class TCAudienceActivityTest {
 
         // Asked again, the anchor accepts: the seat shows the viewer and the viewer's stream goes out.
         activity.findViewById(R.id.mLayLink_Mic2).performClick();
-        TestBackend.await(() -> linkMicSignals("10001").size() == 2);
+        TestBackend.await(() -> Tab2Session.signalsTo("10001", "linkmic").size() == 2);
         IMStandIn.deliver("10001", TIMConversationType.C2C, "10004", Tab2Session.roomMessage("linkmic",
                 "{\"type\":\"response\",\"roomID\":\"room_10001\",\"result\":\"accept\",\"reason\":\"102\"}", null));
         TestBackend.await(() -> LiveStandIn.isPublished("rtmp://x/live/stream_10004"));

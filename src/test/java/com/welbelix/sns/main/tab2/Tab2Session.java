@@ -2,10 +2,12 @@ package com.welbelix.sns.main.tab2;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
@@ -13,6 +15,7 @@ import android.support.v7.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
@@ -20,6 +23,7 @@ import com.welbelix.sns.App;
 import com.welbelix.sns.R;
 import com.welbelix.sns.api.Api;
 import com.welbelix.sns.entitys.UserEntity;
+import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 import com.welbelix.sns.txlive.login.TCUserMgr;
 
 import org.apache.http.NameValuePair;
@@ -116,6 +120,31 @@ final class Tab2Session {
             msg.addElement(elem);
         }
         return msg;
+    }
+
+    /** The IM signals with this cmd waiting for a user who is not signed in here, as JSON text. */
+    static List<String> signalsTo(String user, String cmd) {
+        List<String> signals = new ArrayList<>();
+        for (TIMMessage msg : IMStandIn.getPendingMessages(user)) {
+            String head = msg.getElement(0) instanceof TIMCustomElem
+                    ? new String(((TIMCustomElem) msg.getElement(0)).getData(), StandardCharsets.UTF_8) : "";
+            if (head.contains("\"cmd\":\"" + cmd + "\"")) {
+                signals.add(head);
+            }
+        }
+        return signals;
+    }
+
+    /** Whether the chat list of a room screen shows this line (sender name + text). */
+    static boolean chatShows(Activity activity, String line) {
+        ListView list = activity.findViewById(R.id.im_msg_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(i);
+            if ((entity.getSenderName() + entity.getContent()).equals(line)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static <F extends Fragment> F host(F fragment) {
