@@ -1723,7 +1723,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                 break;
             case R.id.mTvSend://发送礼品
                 // is_send is set to "1" before the request goes out, which blocks repeated taps.
-                // Only the success branch of Send puts it back to "0".
+                // Send puts it back to "0" when the server answers.
                 if (is_send.equals("0")) {
                     if (TextUtils.isEmpty(select_id)){
                         ToastUtil.showShortToast("请选择礼物");
@@ -1834,7 +1834,8 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                             // room.
                             mLiveRoom.sendRoomCustomMsg(String.valueOf(6), info, null);
                         }else{
-                            ToastUtil.showShortToast(parser.parse(o).getAsJsonObject().get("message").toString());
+                            is_send = "0";
+                            ToastUtil.showShortToast(parser.parse(o).getAsJsonObject().get("message").getAsString());
                         }
                     }
 

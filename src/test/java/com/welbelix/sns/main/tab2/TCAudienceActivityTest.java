@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
@@ -37,13 +39,17 @@ public class TCAudienceActivityTest {
     }
 
     private TCAudienceActivity enter(String title) {
+        return enter(title, "13800000004");
+    }
+
+    private TCAudienceActivity enter(String title, String phone) {
         Tab2Session.openRoom("10001", title, "2");
         IMStandIn.createGroup("10001", "room_10001", "AVChatRoom", title);
-        Intent intent = Tab2Session.tapRoom("13800000004", title);
+        Intent intent = Tab2Session.tapRoom(phone, title);
         LiveStandIn.publish(intent.getStringExtra("play_url"));
         mController = Robolectric.buildActivity(TCAudienceActivity.class, intent).setup();
         TCAudienceActivity activity = mController.get();
-        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10001").contains("10004"));
+        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10001").size() > 1);
         return activity;
     }
 
@@ -86,5 +92,24 @@ public class TCAudienceActivityTest {
                 "{\"type\":\"response\",\"roomID\":\"room_10001\",\"result\":\"accept\",\"reason\":\"102\"}", null));
         TestBackend.await(() -> LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
         assertEquals("测试用户", ((TextView) activity.findViewById(R.id.mTvNickName2)).getText().toString());
+    }
+
+    @Test
+    public void giftWithoutBeansIsRefusedAndCanBeTriedAgain() {
+        TCAudienceActivity activity = enter("J9 room", Tab2Session.register());
+        activity.findViewById(R.id.mIvSendGift).performClick();
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 800);
+        GridView gifts = (GridView) pages.getChildAt(0);
+        gifts.performItemClick(null, 0, 0);
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.mTvSend).performClick();
+            TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("蜜豆不足，请先充值", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

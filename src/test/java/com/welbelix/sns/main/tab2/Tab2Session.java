@@ -63,6 +63,16 @@ final class Tab2Session {
         return user.getId();
     }
 
+    private static int sPhones;
+
+    /** Registers a new user (no beans) on a fresh phone; returns the phone. */
+    static String register() {
+        String phone = String.format("139%08d", (System.currentTimeMillis() / 1000 * 100 + sPhones++) % 100000000L);
+        call("sms", "send_sms", "phone", phone, "sms_type", "1");
+        call("user", "do_register", "mobile", phone, "password", "12345678", "code", TestBackend.smsCode(phone, "1"));
+        return phone;
+    }
+
     /** Another user's request to the backend: form fields kv (name, value, ...); returns the reply's JSON. */
     static JsonObject call(String ctrl, String action, String... kv) {
         TestBackend.start();

@@ -2785,7 +2785,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                 break;
             case R.id.mTvSend://发送礼物
                 // is_send "1" blocks a second send while one is outstanding. Send sets it back to
-                // "0" when the server answers code 0.
+                // "0" when the server answers.
                 if (is_send.equals("0")) {
                     String user_ids = "";
                     String name = "";
@@ -2914,7 +2914,8 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                             // together with select_id.
                             sendGiftIM(name, num);
                         } else {
-                            ToastUtil.showShortToast(parser.parse(s).getAsJsonObject().get("message").toString());
+                            is_send = "0";
+                            ToastUtil.showShortToast(parser.parse(s).getAsJsonObject().get("message").getAsString());
                         }
 
                     }
