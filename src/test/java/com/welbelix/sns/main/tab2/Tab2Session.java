@@ -44,12 +44,12 @@ import java.util.List;
 import stubserver.TestBackend;
 
 /** Signs a user in as the login screen does (server, stored profile, IM and live room), and hosts a fragment. */
-final class Tab2Session {
+public final class Tab2Session {
     private Tab2Session() {
     }
 
     /** Signs in the user with this phone (password 12345678); returns its user id. */
-    static String login(String phone) {
+    public static String login(String phone) {
         TestBackend.start();
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("mobile", phone));
@@ -66,7 +66,7 @@ final class Tab2Session {
     private static int sPhones;
 
     /** Registers a new user (no beans) on a fresh phone; returns the phone. */
-    static String register() {
+    public static String register() {
         String phone = String.format("139%08d", (System.currentTimeMillis() / 1000 * 100 + sPhones++) % 100000000L);
         call("sms", "send_sms", "phone", phone, "sms_type", "1");
         call("user", "do_register", "mobile", phone, "password", "12345678", "code", TestBackend.smsCode(phone, "1"));
@@ -74,7 +74,7 @@ final class Tab2Session {
     }
 
     /** Another user's request to the backend: form fields kv (name, value, ...); returns the reply's JSON. */
-    static JsonObject call(String ctrl, String action, String... kv) {
+    public static JsonObject call(String ctrl, String action, String... kv) {
         TestBackend.start();
         List<NameValuePair> params = new ArrayList<>();
         FormBody.Builder form = new FormBody.Builder();
@@ -91,14 +91,14 @@ final class Tab2Session {
     }
 
     /** The seeded anchor with this id signs in on another phone and opens a party room; returns its show id. */
-    static String openRoom(String anchorId, String title, String types) {
+    public static String openRoom(String anchorId, String title, String types) {
         call("user", "do_login", "mobile", "1380000" + anchorId.substring(1), "password", "12345678");
         return call("room", "create_room", "title", title, "types", types, "image_url", "", "app_user_id", anchorId)
                 .getAsJsonObject("data").get("show_id").getAsString();
     }
 
     /** Signs in phone, opens the party tab and taps the room with this title; returns the screen's intent. */
-    static Intent tapRoom(String phone, String title) {
+    public static Intent tapRoom(String phone, String title) {
         login(phone);
         PartyFragment fragment = host(new PartyFragment());
         RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
@@ -119,7 +119,7 @@ final class Tab2Session {
     }
 
     /** A room message as another user's live room sends it: the signal head, plus the text when text is set. */
-    static TIMMessage roomMessage(String cmd, String data, String text) {
+    public static TIMMessage roomMessage(String cmd, String data, String text) {
         TIMMessage msg = new TIMMessage();
         TIMCustomElem head = new TIMCustomElem();
         head.setData(("{\"cmd\":\"" + cmd + "\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8));
@@ -133,7 +133,7 @@ final class Tab2Session {
     }
 
     /** The IM signals with this cmd waiting for a user who is not signed in here, as JSON text. */
-    static List<String> signalsTo(String user, String cmd) {
+    public static List<String> signalsTo(String user, String cmd) {
         List<String> signals = new ArrayList<>();
         for (TIMMessage msg : IMStandIn.getPendingMessages(user)) {
             String head = msg.getElement(0) instanceof TIMCustomElem
@@ -146,7 +146,7 @@ final class Tab2Session {
     }
 
     /** Whether the chat list of a room screen shows this line (sender name + text). */
-    static boolean chatShows(Activity activity, String line) {
+    public static boolean chatShows(Activity activity, String line) {
         ListView list = activity.findViewById(R.id.im_msg_listview);
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(i);
@@ -157,7 +157,7 @@ final class Tab2Session {
         return false;
     }
 
-    static <F extends Fragment> F host(F fragment) {
+    public static <F extends Fragment> F host(F fragment) {
         AppCompatActivity activity = Robolectric.buildActivity(Host.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1,0 +1,81 @@
+package com.welbelix.sns.main.tab2.muit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tencent.imsdk.IMStandIn;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.rtmp.LiveStandIn;
+import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab2.Tab2Session;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.TestBackend;
+
+/** The multi-person room as viewer 10004 (J7, J12); the anchor 10002 is played through the IM stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MuitAudienceTest {
+    private ActivityController<MuitTCAudienceActivity> mController;
+
+    @After
+    public void leave() {
+        mController.pause().stop().destroy();
+    }
+
+    private MuitTCAudienceActivity enter(String title) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        Tab2Session.openRoom("10002", title, "1");
+        IMStandIn.createGroup("10002", "room_10002", "AVChatRoom", title);
+        Intent intent = Tab2Session.tapRoom("13800000004", title);
+        assertEquals(MuitTCAudienceActivity.class.getName(), intent.getComponent().getClassName());
+        LiveStandIn.publish(intent.getStringExtra("play_url"));
+        mController = Robolectric.buildActivity(MuitTCAudienceActivity.class, intent).setup();
+        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10002").contains("10004"));
+        return mController.get();
+    }
+
+    private static String toast() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    @Test
+    public void viewerEntersAndReadsTheAnchorsMessage() {
+        MuitTCAudienceActivity activity = enter("J7 room");
+        IMStandIn.deliver("10002", TIMConversationType.Group, "room_10002",
+                Tab2Session.roomMessage("CustomTextMsg", "{\"userName\":\"小雨\"}", "大家好"));
+        TestBackend.await(() -> Tab2Session.chatShows(activity, "小雨：大家好"));
+    }
+
+    @Test
+    public void viewerTakesTheHostSeatOnceTheAnchorAccepts() {
+        MuitTCAudienceActivity activity = enter("J12 room");
+        // Small seats are for anchors; guest seats need a gift ranking in this room.
+        activity.findViewById(R.id.mRlyView1).performClick();
+        assertEquals("只有主播才能落座", toast());
+        activity.findViewById(R.id.mLayLink_Mic1).performClick();
+        TestBackend.await(() -> activity.getString(R.string.up_mic_hint).equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.ll_host).performClick();
+        TestBackend.await(() -> Tab2Session.signalsTo("10002", "linkmic").size() == 1);
+        assertTrue(Tab2Session.signalsTo("10002", "linkmic").get(0).contains("\"reason\":\"200\""));
+        IMStandIn.deliver("10002", TIMConversationType.C2C, "10004", Tab2Session.roomMessage("linkmic",
+                "{\"type\":\"response\",\"roomID\":\"room_10002\",\"result\":\"accept\",\"reason\":\"200\"}", null));
+        TestBackend.await(() -> LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
+        assertEquals("测试用户", ((TextView) activity.findViewById(R.id.mTvNickName)).getText().toString());
+    }
+}
