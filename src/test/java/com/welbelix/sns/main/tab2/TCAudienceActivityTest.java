@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -19,11 +18,11 @@ import com.welbelix.sns.R;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
 
 
 import stubserver.TestBackend;
@@ -43,14 +42,8 @@ public class TCAudienceActivityTest {
     }
 
     private TCAudienceActivity enter(String title, String phone) {
-        Tab2Session.openRoom("10001", title, "2");
-        IMStandIn.createGroup("10001", "room_10001", "AVChatRoom", title);
-        Intent intent = Tab2Session.tapRoom(phone, title);
-        LiveStandIn.publish(intent.getStringExtra("play_url"));
-        mController = Robolectric.buildActivity(TCAudienceActivity.class, intent).setup();
-        TCAudienceActivity activity = mController.get();
-        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10001").size() > 1);
-        return activity;
+        mController = Tab2Session.enterSingleRoom(title, phone);
+        return mController.get();
     }
 
     @Test

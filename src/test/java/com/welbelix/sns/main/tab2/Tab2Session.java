@@ -17,12 +17,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMCustomElem;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.rtmp.LiveStandIn;
 import com.welbelix.sns.App;
 import com.welbelix.sns.R;
 import com.welbelix.sns.api.Api;
 import com.welbelix.sns.entitys.UserEntity;
+import com.welbelix.sns.liveroom.MLVBLiveRoom;
 import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 import com.welbelix.sns.txlive.login.TCUserMgr;
 
@@ -30,6 +34,7 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
@@ -58,6 +63,8 @@ public final class Tab2Session {
         JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
         UserEntity user = new Gson().fromJson(data, UserEntity.class);
         App.saveAsPerson(user);
+        // A test that reset the IM stand-in dropped the live room's IM listener; the app registers it once.
+        TIMManager.getInstance().addMessageListener((TIMMessageListener) MLVBLiveRoom.sharedInstance(RuntimeEnvironment.getApplication()));
         TCUserMgr.getInstance().login(user.getId(), "11111111", user.getIm_token(), null);
         shadowOf(Looper.getMainLooper()).idle();
         return user.getId();
@@ -155,6 +162,17 @@ public final class Tab2Session {
             }
         }
         return false;
+    }
+
+    /** Anchor 10001 opens a 1v1 room (played through the stand-ins); the user with phone enters it from the party tab. */
+    public static ActivityController<TCAudienceActivity> enterSingleRoom(String title, String phone) {
+        openRoom("10001", title, "2");
+        IMStandIn.createGroup("10001", "room_10001", "AVChatRoom", title);
+        Intent intent = tapRoom(phone, title);
+        LiveStandIn.publish(intent.getStringExtra("play_url"));
+        ActivityController<TCAudienceActivity> controller = Robolectric.buildActivity(TCAudienceActivity.class, intent).setup();
+        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10001").size() > 1);
+        return controller;
     }
 
     public static <F extends Fragment> F host(F fragment) {
