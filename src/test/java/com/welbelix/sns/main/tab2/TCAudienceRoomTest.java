@@ -39,8 +39,9 @@ public class TCAudienceRoomTest {
         mController.pause().stop().destroy();
     }
 
+    /** The first view of exactly this class (a CheckBox is no Button here). */
     private static <V extends View> V find(View view, Class<V> type) {
-        if (type.isInstance(view)) {
+        if (view.getClass() == type) {
             return type.cast(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
