@@ -1125,6 +1125,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
             mLayLink_Mic3.setEnabled(false);
             mLayLink_Mic4.setEnabled(false);
 
+            reason_a = reason;
             showNoticeToast("等待主播接受......");
             mLiveRoom.requestJoinAnchor(reason, new IMLVBLiveRoomListener.RequestJoinAnchorCallback() {
 

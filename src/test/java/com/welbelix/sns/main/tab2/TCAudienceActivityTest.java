@@ -57,7 +57,7 @@ public class TCAudienceActivityTest {
     }
 
     @Test
-    public void seatRequestReachesTheAnchorAndItsAnswerReachesTheViewer() {
+    public void seatRequestReachesTheAnchorItsAnswerReachesTheViewerWhoStepsDown() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TCAudienceActivity activity = enter("J11 room");
 
@@ -85,6 +85,11 @@ public class TCAudienceActivityTest {
                 "{\"type\":\"response\",\"roomID\":\"room_10001\",\"result\":\"accept\",\"reason\":\"102\"}", null));
         TestBackend.await(() -> LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
         assertEquals("测试用户", ((TextView) activity.findViewById(R.id.mTvNickName2)).getText().toString());
+
+        // Stepping down frees the seat and ends the viewer's stream.
+        activity.findViewById(R.id.mTvDown_mai).performClick();
+        TestBackend.await(() -> !LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
+        assertEquals("虚位以待", ((TextView) activity.findViewById(R.id.mTvNickName2)).getText().toString());
     }
 
     @Test
