@@ -1,5 +1,6 @@
 package com.welbelix.sns.main.tab2;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -29,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.TestBackend;
 
-/** A viewer's chat, report, notice and watch reward in a 1v1 room (J8, J14, J16, J17). */
+/** A viewer's chat, report, notice and watch reward in a 1v1 room (J6 leaving, J8, J14, J16, J17). */
 @RunWith(RobolectricTestRunner.class)
 public class TCAudienceRoomTest {
     private ActivityController<TCAudienceActivity> mController;
@@ -74,6 +75,19 @@ public class TCAudienceRoomTest {
         find(input.getWindow().getDecorView(), EditText.class).setText("晚上好");
         find(input.getWindow().getDecorView(), Button.class).performClick();
         TestBackend.await(() -> Tab2Session.chatShows(activity, "我：晚上好") && anchorGotText("晚上好"));
+    }
+
+    @Test
+    public void viewerLeavesTheRoomAndAClosedRoomSaysItEnded() {
+        mController = Tab2Session.enterSingleRoom("J6 exit room", "13800000004");
+        mController.get().findViewById(R.id.mTvExit).performClick();
+        TestBackend.await(() -> mController.get().isFinishing() && !IMStandIn.getGroupMembers("room_10001").contains("10004"));
+
+        mController = Tab2Session.enterSingleRoom("J6 closed room", "13800000004");
+        TCAudienceActivity activity = mController.get();
+        IMStandIn.deleteGroup("10001", "room_10001");
+        TestBackend.await(() -> activity.getFragmentManager().findFragmentByTag("loading") != null);
+        assertEquals("直播已结束", activity.getFragmentManager().findFragmentByTag("loading").getArguments().getString("errorMsg"));
     }
 
     @Test
