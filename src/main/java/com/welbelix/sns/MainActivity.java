@@ -279,6 +279,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (instence == this) instence = null;
         // The timer is cancelled and dropped so none of its tasks run after the activity is gone.
         if (timTimer != null){
             timTimer.cancel();
