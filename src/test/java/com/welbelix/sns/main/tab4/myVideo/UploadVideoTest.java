@@ -1,0 +1,94 @@
+package com.welbelix.sns.main.tab4.myVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.welbelix.sns.R;
+import com.welbelix.sns.weight.recordvideo.ui.RecorderActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.TestBackend;
+
+/** J21: a recorded or picked clip of at most 15 s is uploaded with its cover and published. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadVideoTest {
+
+    private static Uri clip(String name, String millis) throws IOException {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, millis);
+        ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        return Uri.fromFile(file);
+    }
+
+    private static Intent addTile(MyVideoActivity activity, RecyclerView grid, int button) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        grid.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() - 1).itemView.findViewById(R.id.iv_img).performClick();
+        activity.findViewById(button).performClick();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void aLongRecordingIsRefusedAndAShortPickedClipIsPublished() throws IOException {
+        TestBackend.start();
+        String me = TestBackend.newUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
+
+        Intent record = addTile(activity, grid, R.id.mTvVideo);
+        assertEquals(RecorderActivity.class.getName(), record.getComponent().getClassName());
+        shadowOf(activity).receiveResult(record, Activity.RESULT_OK, new Intent().setData(clip("long.mp4", "20000")));
+        TestBackend.await(() -> "暂不支持上传超过15s的视频".equals(ShadowToast.getTextOfLatestToast()));
+
+        Intent pick = addTile(activity, grid, R.id.mTvSelect);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(clip("short.mp4", "8000")));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SetVideoDialog);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.mLayOpen).performClick();
+        ((EditText) dialog.findViewById(R.id.mEtName)).setText("my clip");
+        dialog.findViewById(R.id.mBtnKnow).performClick();
+        TestBackend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 2);
+
+        Map<?, ?> data = (Map<?, ?>) TestBackend.call("video/get_list", "app_user_id", me, "to_user_id", "", "types", "1",
+                "page_no", "1", "page_size", "20").get("data");
+        Map<?, ?> video = (Map<?, ?>) ((List<?>) data.get("datalist")).get(0);
+        assertEquals("my clip", video.get("remarks"));
+        assertEquals("2", String.valueOf(video.get("is_secret")));
+        assertEquals(true, String.valueOf(video.get("video_url")).endsWith(".mp4"));
+        assertEquals(true, String.valueOf(video.get("cover")).endsWith(".jpg"));
+    }
+}
