@@ -69,6 +69,35 @@ public final class Tab3Session {
         }
     }
 
+    /** Beans earned by the free rules: today's sign-in and its task reward, turned into beans (4). */
+    public static void earnBeans(String id) {
+        call(id, "signscore/do_sign_in");
+        call(id, "signscore/do_task", "task_type", "1");
+        call(id, "signscore/to_points", "user_total_score", "20");
+    }
+
+    /** A call the user placed on the server (as its profile screen does); returns the call id. */
+    public static String placeCall(String id, String to) {
+        return ((Map<?, ?>) call(id, "call/send_call", "to_user_id", to, "call_type", "2").get("data")).get("id").toString();
+    }
+
+    /** The server-side record of a call (status, call_time, amount ...). */
+    public static String callValue(String callId, String key) {
+        Backend b = TestBackend.start().mBackend;
+        synchronized (b) {
+            for (Backend.Row c : b.mCalls) if (c.s("id").equals(callId)) return c.s(key);
+        }
+        return null;
+    }
+
+    /** Moves the connected call's start back, as if that much time had passed on the server. */
+    public static void connectedAgo(String callId, long ms) {
+        Backend b = TestBackend.start().mBackend;
+        synchronized (b) {
+            for (Backend.Row c : b.mCalls) if (c.s("id").equals(callId)) c.set("connect", Backend.now() - ms);
+        }
+    }
+
     /** A tap that the one-second debounces let through. */
     public static void tap(View v) {
         try {
