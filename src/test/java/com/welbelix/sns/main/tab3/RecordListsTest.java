@@ -28,7 +28,7 @@ import stubserver.TestBackend;
 public class RecordListsTest {
 
     /** The first row of the screen's list once it has loaded. */
-    static View firstRow(Activity activity) {
+    public static View firstRow(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
         list.measure(0, 0);
@@ -36,7 +36,7 @@ public class RecordListsTest {
         return list.findViewHolderForAdapterPosition(0).itemView;
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 

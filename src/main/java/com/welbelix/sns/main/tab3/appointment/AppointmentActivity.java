@@ -258,6 +258,10 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
     private int callPosition = -1;
     @Override
     public void call_send_call(VideoChatEntity entity) {
+        if (!"0".equals(entity.getCode())) {
+            ToastUtil.showShortToast(entity.getMessage());
+            return;
+        }
         // Sender is the current user and receiver the last tapped row. The price text is fixed,
         // and the result comes back in onActivityResult.
         startActivityForResult(new Intent(mContext, CallActivity.class)
