@@ -13,6 +13,7 @@ import com.welbelix.sns.MainActivity;
 import com.welbelix.sns.R;
 import com.welbelix.sns.main.tab1.details.UserDetailsActivity;
 import com.welbelix.sns.main.tab4.wallet.recharge.RechargeActivity;
+import com.welbelix.sns.main.tab1.dialog.AppointmentDialog;
 import com.welbelix.sns.main.tab1.dialog.GoRechargeDialog;
 
 import org.junit.Test;
@@ -27,7 +28,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J6 place a paid call, J8/J9 receive and accept one, J10 the caller cancels. */
+/** J6 place a paid call, J7 book a host who did not answer, J8/J9 receive and accept one, J10 the caller cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 
@@ -123,5 +124,20 @@ public class CallTest {
         Tab3Device.signal(caller, "videoRequest", "{\"type\":\"cancel\",\"orderId\":\"77\"}");
         TestBackend.await(call::isFinishing);
         assertEquals("对方已取消", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anUnansweredCallOffersABooking() {
+        String me = Tab3Session.signIn();
+        String host = Tab3Session.newAnchor(0);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Tab3Device.imLogin();
+        CallActivity call = Robolectric.buildActivity(CallActivity.class, started(dial(host), CallActivity.class)).setup().get();
+        Tab3Device.signal(host, "videoResponse", "{\"type\":\"1\",\"response\":\"timeOut\"}");
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AppointmentDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow).performClick();
+        TestBackend.await(call::isFinishing);
+        assertEquals("已成功预约,请等待主播与您联系", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", ((java.util.Map<?, ?>) Tab3Session.call(host, "message/get_list").get("data")).get("appoint_count"));
     }
 }

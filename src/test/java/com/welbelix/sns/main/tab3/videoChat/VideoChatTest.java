@@ -8,7 +8,9 @@ import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.trtc.TRTCStandIn;
@@ -30,7 +32,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J11 the billed video chat, J12 hang up and the bill; the host's side is played through the TRTC stand-in. */
+/** J11 the billed video chat, J12 hang up and the bill, J13 a gift; the host's side is played through the TRTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
@@ -103,5 +105,22 @@ public class VideoChatTest {
         TestBackend.await(() -> "2".equals(Tab3Session.callValue(other, "status")));
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof VideoFinishDialog);
         assertTrue(!second.isFinishing());
+    }
+
+    @Test
+    public void aGiftInTheChatGoesToTheHost() {
+        String me = Tab3Session.signIn();
+        Tab3Session.earnBeans(me);
+        String host = Tab3Session.newAnchor(0);
+        String callId = Tab3Session.placeCall(me, host);
+        VideoChatActivity activity = chat(me, host, callId);
+        Tab3Session.tap(activity.findViewById(R.id.mTvGift));
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getChildCount() > 0);
+        ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
+        Tab3Session.tap(activity.findViewById(R.id.mTvSend));
+        TestBackend.await(() -> "1".equals(Tab3Session.get(host, "ticket")));
+        TestBackend.await(() -> "3".equals(((TextView) activity.findViewById(R.id.mTvBean_balance)).getText().toString()));
+        assertEquals(View.GONE, activity.findViewById(R.id.mLaySendGift).getVisibility());
     }
 }
