@@ -98,6 +98,12 @@ public final class Tab3Session {
         }
     }
 
+    /** Lets the app and the server finish what is under way (half a second of real time). */
+    public static void settle() {
+        long until = System.currentTimeMillis() + 500;
+        TestBackend.await(() -> System.currentTimeMillis() > until);
+    }
+
     /** A tap that the one-second debounces let through. */
     public static void tap(View v) {
         try {

@@ -1189,7 +1189,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             mTvTime.setBase(SystemClock.elapsedRealtime());//计时器清零
             mTvTime.start();
             // First balance deduction runs immediately. mRunnable then reschedules itself every 30
-            // 000 ms until finish() removes it.
+            // 000 ms until the bill arrives or finish() removes it.
             mRunnable.run();//提醒服务器,是否继续计费
         }
     }
@@ -1197,6 +1197,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
 
     @Override
     public void call_over_call(VideoChatEntity call_over_call) {
+        mHandler.removeCallbacks(mRunnable);
         // Non-anchor users get the closing dialog with a rating option; the anchor gets a plain
         // one. Each closes the screen when dismissed.
         if (!PreferencesManager.getInstance().getIs_anchor().equals("1")) {
@@ -1306,8 +1307,8 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         @Override
         public void run() {
             mPresenter.call_dec_balance_by_call(video_id);
-            // Reposts itself every 30 000 ms, so billing calls continue until finish() calls
-            // removeCallbacks on mHandler.
+            // Reposts itself every 30 000 ms, so billing calls continue until the bill arrives
+            // (call_over_call) or finish() calls removeCallbacks on mHandler.
             mHandler.postDelayed(this, 30 * 1000);
         }
     };

@@ -25,14 +25,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
 
 import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J11 the billed video chat, J12 hang up and the bill, J13 a gift; the host's side is played through the TRTC stand-in. */
+/** J11 the billed video chat, J12 hang up and the bill, J13 a gift, J14 follow, J17 the watch reward; the host's side is played through the TRTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
@@ -77,6 +79,11 @@ public class VideoChatTest {
         assertEquals("2", Tab3Session.callValue(callId, "status"));
         assertEquals(String.valueOf(60 + Integer.parseInt(clock[1])), Tab3Session.callValue(callId, "call_time"));
         assertEquals("1分" + Integer.parseInt(clock[1]) + "秒", ((TextView) bill.findViewById(R.id.mTvTime)).getText().toString());
+        // No more billing once the bill is there.
+        ShadowToast.reset();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        Tab3Session.settle();
+        assertEquals(0, ShadowToast.shownToastCount());
         bill.findViewById(R.id.mBtnKnow).performClick();
         Intent rate = shadowOf(activity).getNextStartedActivity();
         assertEquals(HostImpressedActivity.class.getName(), rate.getComponent().getClassName());
@@ -122,5 +129,19 @@ public class VideoChatTest {
         TestBackend.await(() -> "1".equals(Tab3Session.get(host, "ticket")));
         TestBackend.await(() -> "3".equals(((TextView) activity.findViewById(R.id.mTvBean_balance)).getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.mLaySendGift).getVisibility());
+    }
+
+    @Test
+    public void aMinuteInTheChatCompletesTheWatchTaskAndTheHostCanBeFollowed() {
+        String me = Tab3Session.signIn();
+        String host = Tab3Session.newAnchor(0);
+        VideoChatActivity activity = chat(me, host, Tab3Session.placeCall(me, host));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        TestBackend.await(() -> "观看任务完成，去积分中心领取奖励".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("领取成功", Tab3Session.call(me, "signscore/do_task", "task_type", "4").get("message"));
+
+        Tab3Session.tap(activity.findViewById(R.id.iv_link));
+        TestBackend.await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("1", ((Map<?, ?>) Tab3Session.call(me, "user/get_user_by_id", "id", host).get("data")).get("is_like"));
     }
 }
