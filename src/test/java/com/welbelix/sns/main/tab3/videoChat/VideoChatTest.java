@@ -39,7 +39,7 @@ import stubserver.TestBackend;
 public class VideoChatTest {
 
     /** The chat screen as the call screen hands a connected call over to it, with the host's video showing. */
-    private static VideoChatActivity chat(String me, String host, String callId) {
+    static VideoChatActivity chat(String me, String host, String callId) {
         Tab3Device.imLogin();
         TRTCStandIn.reset();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoChatActivity.class)
