@@ -2,7 +2,9 @@ package com.welbelix.sns.main.tab3.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -16,12 +18,16 @@ import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
 import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab1.dialog.GoRechargeDialog;
+import com.welbelix.sns.main.tab4.wallet.recharge.RechargeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +36,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J20 private chat, J21 a gift in the chat. */
+/** J20 private chat and its gate, J21 a gift in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -99,5 +105,25 @@ public class ChatActivityTest {
         TestBackend.await(() -> bubbles(activity).contains("赠送了1 个玫瑰"));
         assertEquals("1", Tab3Session.get(friend, "ticket"));
         assertEquals("3", ((TextView) activity.findViewById(R.id.mTvBean_balance)).getText().toString());
+    }
+
+    /** Chatting with a host needs beans; a chat with someone who blocked me closes. */
+    @Test
+    public void theChatIsGatedByBeansAndBlocking() {
+        String me = Tab3Session.signIn();
+        ChatActivity withHost = open(Tab3Session.newAnchor(0));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GoRechargeDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals(false, shadowOf(offer).isCancelable());
+        offer.findViewById(R.id.mBtnKnow).performClick();
+        assertEquals(RechargeActivity.class.getName(), shadowOf(withHost).getNextStartedActivity().getComponent().getClassName());
+        offer.findViewById(R.id.mTvCancel).performClick();
+        assertTrue(withHost.isFinishing());
+
+        String friend = Tab3Session.newUser(null);
+        Tab3Session.call(friend, "user/add_black", "to_user_id", me);
+        ChatActivity blocked = open(friend);
+        TestBackend.await(blocked::isFinishing);
+        assertEquals("对面把我拉黑了，无法发起私聊", ShadowToast.getTextOfLatestToast());
     }
 }
