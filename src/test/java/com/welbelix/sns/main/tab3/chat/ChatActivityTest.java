@@ -4,7 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -14,6 +22,7 @@ import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMVideoElem;
 import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.tencent.qcloud.tim.uikit.modules.chat.base.ChatInfo;
 import com.tencent.qcloud.tim.uikit.modules.chat.layout.inputmore.InputMoreActionUnit;
@@ -26,9 +35,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +48,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J20 private chat and its gate, J21 a gift in the chat. */
+/** J20 private chat and its gate, J21 a gift in the chat, J22 a recorded video in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 
@@ -125,5 +137,69 @@ public class ChatActivityTest {
         ChatActivity blocked = open(friend);
         TestBackend.await(blocked::isFinishing);
         assertEquals("对面把我拉黑了，无法发起私聊", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The camera app's recordings as the media store lists them: ".../long" lasts 20 s, others 5 s. */
+    public static class Recordings extends ContentProvider {
+        static File sFile;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            MatrixCursor c = new MatrixCursor(new String[]{MediaStore.Video.Media.DURATION, MediaStore.Video.Media.DATA});
+            c.addRow(new Object[]{uri.getPath().endsWith("long") ? 20000 : 5000, sFile.getPath()});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "video/mp4";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aRecordedVideoIsSentUnlessItIsTooLong() throws Exception {
+        Tab3Session.signIn();
+        String friend = Tab3Session.newUser(null);
+        Recordings.sFile = File.createTempFile("rec", ".mp4");
+        Files.write(Recordings.sFile.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        Robolectric.buildContentProvider(Recordings.class).create("tab3.recordings");
+        ChatActivity activity = open(friend);
+        ChatLayout chat = activity.findViewById(R.id.chat_layout);
+        for (String clip : new String[]{"long", "short"}) {
+            for (InputMoreActionUnit action : chat.getInputLayout().getActions()) {
+                if (action.getTitleId() == R.string.im_video) action.getOnClickListener().onClick(null);
+            }
+            ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+            assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+            shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK,
+                    new Intent().setData(Uri.parse("content://tab3.recordings/" + clip)));
+            shadowOf(Looper.getMainLooper()).idle();
+            if (clip.equals("long")) {
+                assertEquals("暂不支持发送超过15s的视频", ShadowToast.getTextOfLatestToast());
+                assertTrue(IMStandIn.getPendingMessages(friend).isEmpty());
+            }
+        }
+        TestBackend.await(() -> IMStandIn.getPendingMessages(friend).size() == 1);
+        assertTrue(IMStandIn.getPendingMessages(friend).get(0).getElement(0) instanceof TIMVideoElem);
     }
 }
