@@ -6,30 +6,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Intent;
-import android.widget.ListView;
+import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMConversationType;
-import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMCustomElem;
 import com.tencent.rtmp.LiveStandIn;
 import com.welbelix.sns.R;
-import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.List;
+
 
 import stubserver.TestBackend;
 
@@ -44,38 +38,12 @@ public class TCAudienceActivityTest {
     }
 
     private TCAudienceActivity enter(String title) {
-        Tab2Session.openRoom("10001", title, "2");
-        IMStandIn.createGroup("10001", "room_10001", "AVChatRoom", title);
-        Intent intent = Tab2Session.tapRoom("13800000004", title);
-        LiveStandIn.publish(intent.getStringExtra("play_url"));
-        mController = Robolectric.buildActivity(TCAudienceActivity.class, intent).setup();
-        TCAudienceActivity activity = mController.get();
-        TestBackend.await(() -> IMStandIn.getGroupMembers("room_10001").contains("10004"));
-        return activity;
+        return enter(title, "13800000004");
     }
 
-    private static boolean chatShows(TCAudienceActivity activity, String line) {
-        ListView list = activity.findViewById(R.id.im_msg_listview);
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            TCChatEntity entity = (TCChatEntity) list.getAdapter().getItem(i);
-            if ((entity.getSenderName() + entity.getContent()).equals(line)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    /** The link-mic signals waiting for the user, as JSON text. */
-    private static List<String> linkMicSignals(String user) {
-        List<String> signals = new ArrayList<>();
-        for (TIMMessage msg : IMStandIn.getPendingMessages(user)) {
-            String head = msg.getElement(0) instanceof TIMCustomElem
-                    ? new String(((TIMCustomElem) msg.getElement(0)).getData(), StandardCharsets.UTF_8) : "";
-            if (head.contains("\"cmd\":\"linkmic\"")) {
-                signals.add(head);
-            }
-        }
-        return signals;
+    private TCAudienceActivity enter(String title, String phone) {
+        mController = Tab2Session.enterSingleRoom(title, phone);
+        return mController.get();
     }
 
     @Test
@@ -85,17 +53,17 @@ public class TCAudienceActivityTest {
 
         IMStandIn.deliver("10001", TIMConversationType.Group, "room_10001",
                 Tab2Session.roomMessage("CustomTextMsg", "{\"userName\":\"小雪\"}", "欢迎来到派对"));
-        TestBackend.await(() -> chatShows(activity, "小雪：欢迎来到派对"));
+        TestBackend.await(() -> Tab2Session.chatShows(activity, "小雪：欢迎来到派对"));
     }
 
     @Test
-    public void seatRequestReachesTheAnchorAndItsAnswerReachesTheViewer() {
+    public void seatRequestReachesTheAnchorItsAnswerReachesTheViewerWhoStepsDown() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
         TCAudienceActivity activity = enter("J11 room");
 
         activity.findViewById(R.id.mLayLink_Mic2).performClick();
-        TestBackend.await(() -> linkMicSignals("10001").size() == 1);
-        assertTrue(linkMicSignals("10001").get(0), linkMicSignals("10001").get(0).contains("\"type\":\"request\",\"roomID\":\"room_10001\",\"reason\":\"102\""));
+        TestBackend.await(() -> Tab2Session.signalsTo("10001", "linkmic").size() == 1);
+        assertTrue(Tab2Session.signalsTo("10001", "linkmic").get(0), Tab2Session.signalsTo("10001", "linkmic").get(0).contains("\"type\":\"request\",\"roomID\":\"room_10001\",\"reason\":\"102\""));
         assertFalse(activity.findViewById(R.id.mLayLink_Mic1).isEnabled());
 
         // The anchor refuses: the seats open again and the waiting notice stops.
@@ -112,10 +80,34 @@ public class TCAudienceActivityTest {
 
         // Asked again, the anchor accepts: the seat shows the viewer and the viewer's stream goes out.
         activity.findViewById(R.id.mLayLink_Mic2).performClick();
-        TestBackend.await(() -> linkMicSignals("10001").size() == 2);
+        TestBackend.await(() -> Tab2Session.signalsTo("10001", "linkmic").size() == 2);
         IMStandIn.deliver("10001", TIMConversationType.C2C, "10004", Tab2Session.roomMessage("linkmic",
                 "{\"type\":\"response\",\"roomID\":\"room_10001\",\"result\":\"accept\",\"reason\":\"102\"}", null));
         TestBackend.await(() -> LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
         assertEquals("测试用户", ((TextView) activity.findViewById(R.id.mTvNickName2)).getText().toString());
+
+        // Stepping down frees the seat and ends the viewer's stream.
+        activity.findViewById(R.id.mTvDown_mai).performClick();
+        TestBackend.await(() -> !LiveStandIn.isPublished("rtmp://x/live/stream_10004"));
+        assertEquals("虚位以待", ((TextView) activity.findViewById(R.id.mTvNickName2)).getText().toString());
+    }
+
+    @Test
+    public void giftWithoutBeansIsRefusedAndCanBeTriedAgain() {
+        TCAudienceActivity activity = enter("J9 room", Tab2Session.register());
+        activity.findViewById(R.id.mIvSendGift).performClick();
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);
+        pages.measure(0, 0);
+        pages.layout(0, 0, 1080, 800);
+        GridView gifts = (GridView) pages.getChildAt(0);
+        gifts.performItemClick(null, 0, 0);
+
+        for (int attempt = 0; attempt < 2; attempt++) {
+            ShadowToast.reset();
+            activity.findViewById(R.id.mTvSend).performClick();
+            TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+            assertEquals("蜜豆不足，请先充值", ShadowToast.getTextOfLatestToast());
+        }
     }
 }
