@@ -8,6 +8,8 @@ import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessageListener;
 import com.welbelix.sns.liveroom.IMLVBLiveRoomListener;
+import com.welbelix.sns.main.tab3.videoChat.CallActivity;
+import com.welbelix.sns.main.tab3.videoChat.VideoChatActivity;
 import com.welbelix.sns.liveroom.MLVBLiveRoom;
 import com.welbelix.sns.liveroom.roomutil.commondef.LoginInfo;
 import com.welbelix.sns.utils.PreferencesManager;
@@ -25,6 +27,9 @@ public final class Tab3Device {
     /** Grants camera and microphone and logs the signed-in user into the live room's IM. */
     public static void imLogin() {
         Application app = RuntimeEnvironment.getApplication();
+        // Call screens another test left open would make this device look busy.
+        CallActivity.mCallActivity = null;
+        VideoChatActivity.mVideoChatActivity = null;
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         // The device plays its sounds (the ringtone) whatever they hold.

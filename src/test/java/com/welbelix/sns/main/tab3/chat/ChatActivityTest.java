@@ -116,7 +116,8 @@ public class ChatActivityTest {
         activity.findViewById(R.id.mTvSend).performClick();
         TestBackend.await(() -> bubbles(activity).contains("赠送了1 个玫瑰"));
         assertEquals("1", Tab3Session.get(friend, "ticket"));
-        assertEquals("3", ((TextView) activity.findViewById(R.id.mTvBean_balance)).getText().toString());
+        TextView balance = activity.findViewById(R.id.mTvBean_balance);
+        TestBackend.await(() -> "3".equals(balance.getText().toString()));
     }
 
     /** Chatting with a host needs beans; a chat with someone who blocked me closes. */
