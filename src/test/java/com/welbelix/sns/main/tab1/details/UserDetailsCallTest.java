@@ -48,7 +48,8 @@ public class UserDetailsCallTest {
     @Test
     public void offersARechargeThenCallsTheAnchor() {
         mActivity.findViewById(R.id.mIvGo_video).performClick();
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null);
+        // The loading dialog shows first; wait for the recharge offer.
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow).performClick();
         assertEquals(RechargeActivity.class.getName(), next().getComponent().getClassName());
 
