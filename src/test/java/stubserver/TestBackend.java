@@ -69,6 +69,13 @@ public final class TestBackend {
         }
     }
 
+    /** Runs r while the server holds back its replies, as a slow network would. */
+    public static void holdingReplies(Runnable r) {
+        synchronized (sServer.mBackend) {
+            r.run();
+        }
+    }
+
     private static String store(Map<String, Object> reply) {
         Gson gson = new Gson();
         UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);
