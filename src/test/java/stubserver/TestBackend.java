@@ -76,6 +76,22 @@ public final class TestBackend {
         }
     }
 
+    /** Sets the version_code the server announces for the newest app build; returns the old one. */
+    public static String setAppVersion(String code) {
+        synchronized (sServer.mBackend) {
+            try {
+                java.lang.reflect.Field cat = Backend.class.getDeclaredField("mCat");
+                cat.setAccessible(true);
+                com.google.gson.JsonObject version = ((com.google.gson.JsonObject) cat.get(sServer.mBackend)).getAsJsonObject("version");
+                String old = version.get("version_code").getAsString();
+                version.addProperty("version_code", code);
+                return old;
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
     private static String store(Map<String, Object> reply) {
         Gson gson = new Gson();
         UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);

@@ -1,0 +1,55 @@
+package com.welbelix.sns.utils;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+
+import com.welbelix.sns.MainActivity;
+import com.welbelix.sns.view.UpdateDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import stubserver.TestBackend;
+
+/** J30: with the permissions granted, the main screen offers an update only when the server's build is newer. */
+@RunWith(RobolectricTestRunner.class)
+public class VersionUtilsTest {
+
+    private static int updateDialogs() {
+        int n = 0;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof UpdateDialog && d.isShowing()) n++;
+        }
+        return n;
+    }
+
+    @Test
+    public void offersAnUpdateOnlyForANewerBuild() {
+        TestBackend.start();
+        TestBackend.newUser();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
+
+        // The server announces the app's own versionCode 1.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        long until = System.currentTimeMillis() + 2000;
+        TestBackend.await(() -> System.currentTimeMillis() > until);
+        assertEquals(0, updateDialogs());
+
+        String old = TestBackend.setAppVersion("2");
+        try {
+            Robolectric.buildActivity(MainActivity.class).setup();
+            TestBackend.await(() -> updateDialogs() == 1);
+        } finally {
+            TestBackend.setAppVersion(old);
+        }
+    }
+}
