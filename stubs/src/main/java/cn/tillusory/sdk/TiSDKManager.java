@@ -5,21 +5,11 @@ package cn.tillusory.sdk;
 
 public class TiSDKManager {
     private static final TiSDKManager sInstance = new TiSDKManager();
-
-    private boolean mBeautyEnable = true;
     private int mSkinWhitening = 50;
     private int mSkinBlemishRemoval = 50;
 
     public static TiSDKManager getInstance() {
         return sInstance;
-    }
-
-    public boolean isBeautyEnable() {
-        return mBeautyEnable;
-    }
-
-    public void setBeautyEnable(boolean enable) {
-        mBeautyEnable = enable;
     }
 
     public int getSkinWhitening() {

@@ -141,11 +141,6 @@ public final class IMStandIn {
         return deliver(from, type, to, msg);
     }
 
-    /** Messages the login user of this device has sent, oldest first. */
-    public static synchronized List<TIMMessage> getSentMessages() {
-        return new ArrayList<>(sSent);
-    }
-
     /** Messages waiting for a user who is not logged in here. */
     public static synchronized List<TIMMessage> getPendingMessages(String user) {
         List<TIMMessage> list = new ArrayList<>();

@@ -13,10 +13,6 @@ public class TIMCustomElem extends TIMElem {
         return mData;
     }
 
-    public void setDesc(String desc) {
-        mDesc = desc;
-    }
-
     public String getDesc() {
         return mDesc;
     }

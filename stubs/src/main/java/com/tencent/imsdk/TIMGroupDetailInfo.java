@@ -25,10 +25,6 @@ public class TIMGroupDetailInfo {
         return mGroupId;
     }
 
-    public String getGroupType() {
-        return mGroupType;
-    }
-
     public String getGroupName() {
         return mGroupName;
     }

@@ -48,10 +48,6 @@ public class TIMMessage {
         return mSelf;
     }
 
-    public String getMsgId() {
-        return mSeq == 0 ? "" : mSender + "-" + mSeq;
-    }
-
     /** Deletes the message from the local history of its conversation. */
     public boolean remove() {
         return mConversation != null && mConversation.mHistory.remove(this);

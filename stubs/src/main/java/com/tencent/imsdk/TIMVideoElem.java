@@ -20,10 +20,6 @@ public class TIMVideoElem extends TIMElem {
         mSnapshotPath = path;
     }
 
-    public String getSnapshotPath() {
-        return mSnapshotPath;
-    }
-
     public void setSize(int width, int height) {
         mWidth = width;
         mHeight = height;
@@ -39,10 +35,6 @@ public class TIMVideoElem extends TIMElem {
 
     public void setDuration(long duration) {
         mDuration = duration;
-    }
-
-    public long getDuration() {
-        return mDuration;
     }
 
     @Override

@@ -12,26 +12,16 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 public class TXLivePlayer {
     public static final int PLAY_TYPE_LIVE_RTMP = 0;
     public static final int PLAY_TYPE_LIVE_FLV = 1;
-    public static final int PLAY_TYPE_VOD_FLV = 2;
-    public static final int PLAY_TYPE_VOD_HLS = 3;
     public static final int PLAY_TYPE_VOD_MP4 = 4;
     public static final int PLAY_TYPE_LIVE_RTMP_ACC = 5;
     public static final int PLAY_TYPE_LOCAL_VIDEO = 6;
-
-    private TXLivePlayConfig mConfig = new TXLivePlayConfig();
     private ITXLivePlayListener mListener;
     private TXCloudVideoView mView;
     String mStreamId;
     private boolean mPaused;
     private boolean mMute;
-    private int mRenderMode;
-    private int mRenderRotation;
 
     public TXLivePlayer(Context context) {
-    }
-
-    public void setConfig(TXLivePlayConfig config) {
-        mConfig = config;
     }
 
     public void setPlayListener(ITXLivePlayListener listener) {
@@ -98,18 +88,6 @@ public class TXLivePlayer {
 
     public void setMute(boolean mute) {
         mMute = mute;
-    }
-
-    public void setRenderMode(int mode) {
-        mRenderMode = mode;
-    }
-
-    public void setRenderRotation(int rotation) {
-        mRenderRotation = rotation;
-    }
-
-    public boolean enableHardwareDecode(boolean enable) {
-        return true;
     }
 
     void streamLost() {

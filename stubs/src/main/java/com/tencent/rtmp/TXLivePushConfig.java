@@ -5,12 +5,7 @@ import android.graphics.Bitmap;
 
 public class TXLivePushConfig {
     public Bitmap mPauseImg;
-    public int mPauseFlag = TXLiveConstants.PAUSE_FLAG_PAUSE_VIDEO;
-    public int mVideoResolution = TXLiveConstants.VIDEO_RESOLUTION_TYPE_540_960;
-    public int mVideoFPS = 15;
-    public int mVideoBitrate = 1200;
     public boolean mAutoAdjustBitrate;
-    public boolean mEnableAEC;
     public boolean mFrontCamera = true;
     public boolean mEnablePureAudioPush;
 
@@ -18,28 +13,8 @@ public class TXLivePushConfig {
         mPauseImg = bitmap;
     }
 
-    public void setPauseFlag(int flag) {
-        mPauseFlag = flag;
-    }
-
-    public void setVideoResolution(int resolution) {
-        mVideoResolution = resolution;
-    }
-
-    public void setVideoFPS(int fps) {
-        mVideoFPS = fps;
-    }
-
-    public void setVideoBitrate(int bitrate) {
-        mVideoBitrate = bitrate;
-    }
-
     public void setAutoAdjustBitrate(boolean enable) {
         mAutoAdjustBitrate = enable;
-    }
-
-    public void enableAEC(boolean enable) {
-        mEnableAEC = enable;
     }
 
     public void enablePureAudioPush(boolean enable) {

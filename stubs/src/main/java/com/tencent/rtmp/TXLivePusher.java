@@ -18,13 +18,11 @@ public class TXLivePusher {
     private String mUrl;
     private boolean mPaused;
     private boolean mMute;
-    private boolean mMirror;
     private boolean mTorch;
     private int mBeautyStyle;
     private int mBeautyLevel;
     private int mWhiteningLevel;
     private int mRuddyLevel;
-    private int mVideoQuality = TXLiveConstants.VIDEO_QUALITY_HIGH_DEFINITION;
 
     public TXLivePusher(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -36,10 +34,6 @@ public class TXLivePusher {
 
     public TXLivePushConfig getConfig() {
         return mConfig;
-    }
-
-    public void setPushListener(ITXLivePushListener listener) {
-        mListener = listener;
     }
 
     public void startCameraPreview(TXCloudVideoView view) {
@@ -88,22 +82,6 @@ public class TXLivePusher {
         return mUrl != null;
     }
 
-    public String getPushUrl() {
-        return mUrl;
-    }
-
-    public void pausePusher() {
-        mPaused = true;
-    }
-
-    public void resumePusher() {
-        mPaused = false;
-    }
-
-    public boolean isPaused() {
-        return mPaused;
-    }
-
     public void switchCamera() {
         mConfig.setFrontCamera(!mConfig.mFrontCamera);
         if (mPreviewView != null) {
@@ -117,16 +95,8 @@ public class TXLivePusher {
         return true;
     }
 
-    public void setMirror(boolean enable) {
-        mMirror = enable;
-    }
-
     public void setMute(boolean mute) {
         mMute = mute;
-    }
-
-    public boolean isMute() {
-        return mMute;
     }
 
     public boolean setBeautyFilter(int style, int beautyLevel, int whiteningLevel, int ruddyLevel) {
@@ -135,11 +105,6 @@ public class TXLivePusher {
         mWhiteningLevel = whiteningLevel;
         mRuddyLevel = ruddyLevel;
         return true;
-    }
-
-    public void setVideoQuality(int quality, boolean adjustBitrate, boolean adjustResolution) {
-        mVideoQuality = quality;
-        mConfig.setAutoAdjustBitrate(adjustBitrate);
     }
 
     private void event(final int code, String message) {

@@ -200,10 +200,6 @@ public class TRTCCloud {
         mLocalAudio = true;
     }
 
-    public void stopLocalAudio() {
-        mLocalAudio = false;
-    }
-
     public void muteLocalVideo(boolean mute) {
         mLocalVideoMuted = mute;
     }
@@ -225,12 +221,6 @@ public class TRTCCloud {
         TXCloudVideoView view = mRemoteViews.remove(userId);
         if (view != null) {
             view.setRenderSource(null);
-        }
-    }
-
-    public void stopAllRemoteView() {
-        for (String userId : new ArrayList<>(mRemoteViews.keySet())) {
-            stopRemoteView(userId);
         }
     }
 
@@ -287,10 +277,6 @@ public class TRTCCloud {
         mMixConfig = config;
     }
 
-    public TRTCCloudDef.TRTCTranscodingConfig getMixTranscodingConfig() {
-        return mMixConfig;
-    }
-
     public void enableCustomVideoCapture(boolean enable) {
         mCustomCapture = enable;
     }
@@ -305,10 +291,6 @@ public class TRTCCloud {
         if (listener != null) {
             listener.onRenderVideoFrame(getUserId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, frame);
         }
-    }
-
-    public int getCustomVideoFrameCount() {
-        return mCustomFrames;
     }
 
     public int setLocalVideoRenderListener(int pixelFormat, int bufferType, TRTCCloudListener.TRTCVideoRenderListener listener) {

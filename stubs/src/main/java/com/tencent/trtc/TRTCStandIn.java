@@ -87,18 +87,6 @@ public final class TRTCStandIn {
         }
     }
 
-    public static synchronized void remoteUserAudio(int roomId, String userId, boolean available) {
-        Remote remote = room(roomId).get(userId);
-        if (remote == null || remote.audio == available) {
-            return;
-        }
-        remote.audio = available;
-        TRTCCloud cloud = local(roomId);
-        if (cloud != null) {
-            cloud.notifyAudio(userId, available);
-        }
-    }
-
     /** Returns false when the user is not in the room. */
     public static synchronized boolean remoteCustomCmd(int roomId, String userId, int cmdId, byte[] data) {
         Remote remote = room(roomId).get(userId);
@@ -123,29 +111,6 @@ public final class TRTCStandIn {
         if (cloud != null) {
             cloud.notifyUserExit(userId, remote.video, remote.audio, reason);
         }
-    }
-
-    /** One network quality report (TRTCCloudDef.TRTC_QUALITY_*) for this device and its room. */
-    public static synchronized void networkQuality(int localQuality, int remoteQuality) {
-        TRTCCloud cloud = TRTCCloud.sInstance;
-        if (cloud != null && cloud.isInRoom()) {
-            cloud.notifyQuality(localQuality, remoteQuality, new ArrayList<>(room(cloud.getRoomId()).keySet()));
-        }
-    }
-
-    public static synchronized List<String> getRemoteUsers(int roomId) {
-        return new ArrayList<>(room(roomId).keySet());
-    }
-
-    /** Room of this device, or 0 when it is in none. */
-    public static int getLocalRoomId() {
-        TRTCCloud cloud = TRTCCloud.sInstance;
-        return cloud != null && cloud.isInRoom() ? cloud.getRoomId() : 0;
-    }
-
-    public static String getLocalUserId() {
-        TRTCCloud cloud = TRTCCloud.sInstance;
-        return cloud != null && cloud.isInRoom() ? cloud.getUserId() : null;
     }
 
     public static synchronized List<SentCmd> getSentCustomCmds() {

@@ -30,10 +30,6 @@ public class UMShareAPI {
         mConfig = config;
     }
 
-    public UMShareConfig getShareConfig() {
-        return mConfig;
-    }
-
     public void getPlatformInfo(Activity activity, final SHARE_MEDIA platform, final UMAuthListener listener) {
         final Map<String, String> account = UmengStandIn.authorisedAccount(platform);
         new Handler(Looper.getMainLooper()).post(new Runnable() {

@@ -45,14 +45,6 @@ public class JPushInterface {
         return sInited;
     }
 
-    /** "" until init has run. */
-    public static String getRegistrationID(Context context) {
-        if (!sInited) {
-            return "";
-        }
-        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString("rid", "");
-    }
-
     /**
      * Sets ("" clears, null keeps) the alias. Codes: 0 done, 6001 not initialised, 6003 invalid
      * characters, 6004 longer than 40 bytes.

@@ -21,18 +21,6 @@ public class JPushMessage {
         return mAlias;
     }
 
-    public Set<String> getTags() {
-        return mTags;
-    }
-
-    public int getErrorCode() {
-        return mErrorCode;
-    }
-
-    public int getSequence() {
-        return mSequence;
-    }
-
     @Override
     public String toString() {
         return "JPushMessage{alias='" + mAlias + "', tags=" + mTags + ", errorCode=" + mErrorCode + ", sequence=" + mSequence + "}";

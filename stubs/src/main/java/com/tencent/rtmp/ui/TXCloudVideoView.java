@@ -31,9 +31,6 @@ public class TXCloudVideoView extends FrameLayout {
     public void setLogMargin(float left, float right, float top, float bottom) {
     }
 
-    public void showLog(boolean show) {
-    }
-
     public void addVideoView(TextureView view) {
         removeVideoView();
         mVideoView = view;
@@ -45,10 +42,6 @@ public class TXCloudVideoView extends FrameLayout {
             removeView(mVideoView);
             mVideoView = null;
         }
-    }
-
-    public TextureView getVideoView() {
-        return mVideoView;
     }
 
     public void setUserId(String userId) {
@@ -64,10 +57,6 @@ public class TXCloudVideoView extends FrameLayout {
         mRenderSource = source;
         mLabel.setText(source == null ? "" : source);
         mLabel.setBackgroundColor(source == null ? Color.TRANSPARENT : Color.rgb(0x20, 0x20, 0x20));
-    }
-
-    public String getRenderSource() {
-        return mRenderSource;
     }
 
     public void onDestroy() {

@@ -55,16 +55,8 @@ public class TitleBarLayout extends LinearLayout {
         mLeftIcon.setImageResource(resId);
     }
 
-    public ImageView getLeftIcon() {
-        return mLeftIcon;
-    }
-
     public ImageView getRightIcon() {
         return mRightIcon;
-    }
-
-    public TextView getMiddleTitle() {
-        return mTitle;
     }
 
     public void setTitle(String title) {

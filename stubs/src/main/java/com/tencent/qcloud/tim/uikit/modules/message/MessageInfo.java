@@ -52,10 +52,6 @@ public class MessageInfo {
         mSelf = self;
     }
 
-    public String getFromUser() {
-        return mFromUser;
-    }
-
     public void setFromUser(String fromUser) {
         mFromUser = fromUser;
     }

@@ -50,10 +50,6 @@ public class ChatManagerKit implements TIMMessageListener {
         });
     }
 
-    public ChatInfo getCurrentChatInfo() {
-        return mChatInfo;
-    }
-
     /** Shows the row at once as sending, then as sent or failed when the IM service answers. */
     public void sendMessage(final MessageInfo message, boolean retry) {
         mMain.post(new Runnable() {

@@ -92,10 +92,6 @@ public class InputLayout extends LinearLayout {
         return mSendButton;
     }
 
-    public Button getMoreButton() {
-        return mMoreButton;
-    }
-
     public void disableSendFileAction(boolean disable) {
         mSendFileDisable = disable;
     }
