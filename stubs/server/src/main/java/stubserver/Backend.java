@@ -1175,13 +1175,16 @@ class Backend {
         });
         on("gift/get_list", r -> {
             // The gifts the user received (the gift ark): one row per gift, with the count.
+            r.me();
             Map<String, Row> got = new LinkedHashMap<>();
             for (Row g : mGifts) {
                 if (!g.s("to").equals(r.s("user_id"))) continue;
-                Row row = got.computeIfAbsent(g.s("gift_id"), k -> new Row("id", k, "gift_name", g.s("gift_name"), "pic_url", js(gift(k), "pic_url"), "num", 0L));
-                row.put("num", (Long) row.get("num") + num(g.s("num")));
+                got.computeIfAbsent(g.s("gift_id"), k -> new Row("id", k, "gift_name", g.s("gift_name"), "pic_url", js(gift(k), "pic_url"), "num", 0))
+                        .add("num", g.l("num"));
             }
-            return new Row("datalist", new ArrayList<>(got.values()));
+            Row o = new Row();
+            o.put("datalist", new ArrayList<>(got.values()));
+            return o;
         });
         on("gift/get_list_buy", r -> giftList(r.me()));
         on("gift/send_gift", r -> {
