@@ -792,11 +792,8 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     @Override
     public void onRequestVideo(VideoInfo videoInfo, String order_id) {
         Log.e("onRequestCall","IM "+App.is_call+"--"+videoInfo.type);
-        // "request" rings like a pushed call. "cancel" closes whichever of the two call screens is
-        // open, and a toast is shown for each screen closed. Other types are ignored.
-        if (videoInfo.type.equals("request")) {
-            onRequestCall(order_id, videoInfo.userID, "", "");
-        }
+        // Only "cancel" is acted on. It closes whichever of the two call screens is open, and a
+        // toast is shown for each screen closed. Other types are ignored.
         if (videoInfo.type.equals("cancel")) {
             if (CallActivity.mCallActivity != null){
                 ToastUtil.showShortToast("对方已取消");

@@ -29,6 +29,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import cn.jpush.android.api.JPushStandIn;
+
 class Backend {
 
     interface H {
@@ -114,6 +116,8 @@ class Backend {
     private final JsonObject mCat;
     private final Random mRnd = new Random();
     private long mSeq = 1000;
+    /** This server's own address, for the @HOST@ in the pushes it sends (set by StubServer). */
+    String mHost = "";
 
     final Map<String, Row> mUsers = new LinkedHashMap<>();
     final Set<String> mOnline = new HashSet<>();
@@ -197,6 +201,11 @@ class Backend {
 
     private String id() {
         return String.valueOf(++mSeq);
+    }
+
+    /** A JPush custom message (extra: what PushMessageReceiver reads) to the user's alias, his id as the app sets it at log-in; to everyone when to is null. */
+    private void push(Row to, Row extra) {
+        JPushStandIn.push(to == null ? null : to.s("id"), StubServer.GSON.toJson(extra).replace("@HOST@", mHost));
     }
 
     static long now() {
@@ -1207,6 +1216,7 @@ class Backend {
                 pay(me, u, each, "赠送" + js(g, "gift_name"));
                 mGifts.add(new Row("from", me.s("id"), "to", u.s("id"), "gift_id", js(g, "id"), "gift_name", js(g, "gift_name"), "num", num,
                         "total", each, "types", r.s("types"), "type", r.s("type"), "event_id", r.s("event_id"), "time", now()));
+                giftPush(me, u, g, num, r.s("types"), r.s("event_id"));
             }
             return new Msg(new Row("bean_balance", me.s("bean")), "赠送成功");
         });
@@ -1225,6 +1235,30 @@ class Backend {
             r.me();
             return page(r, ranking(period(r.s("type")), "to"));
         });
+    }
+
+    /**
+     * The push that shows a gift (PushMessageReceiver): rtype 2 for a party room (types 4) to everyone,
+     * as each room screen keeps only its own show's gifts (video_id); rtype 3 for a gift in a video chat
+     * (event_id is the call) to both sides, as the sender's chat screen does not show its own gift;
+     * otherwise rtype 1, the home banner alone, to the receiver (the code names no wider audience).
+     */
+    private void giftPush(Row me, Row to, JsonObject g, long num, String types, String ev) {
+        Row p = new Row("rtype", "1", "head_pic", me.s("head_img"), "nickname", me.s("nickname"),
+                "title", "送给" + to.s("nickname") + " " + num + "个" + js(g, "gift_name"));
+        boolean chat = mCalls.stream().anyMatch(c -> c.s("id").equals(ev) && (c.s("from").equals(to.s("id")) || c.s("to").equals(to.s("id"))));
+        if (!chat && !"4".equals(types)) {
+            push(to, p);
+            return;
+        }
+        p.set("video_id", ev).set("get_nickname", to.s("nickname")).set("gift_name", js(g, "gift_name")).set("num", num)
+                .set("pic_url", js(g, "pic_url")).set("flash_url", js(g, "flash_url"));
+        if ("4".equals(types)) {
+            push(null, p.set("rtype", "2").set("user_id", me.s("id")));
+        } else {
+            push(me, p.set("rtype", "3"));
+            push(to, p);
+        }
     }
 
     private Row signInfo(Row me) {
@@ -1271,6 +1305,8 @@ class Backend {
         Row c = new Row("id", id(), "from", me.s("id"), "to", to.s("id"), "payer", payer.s("id"), "payee", anchor.s("id"), "call_type", type,
                 "price", price, "status", "0", "time", now(), "connect", 0, "billed", 0, "amount", 0, "call_time", 0);
         mCalls.add(c);
+        // rtype 4 rings the callee: CallActivity with the caller's name and avatar.
+        push(to, new Row("rtype", "4", "id", c.s("id"), "user_id", me.s("id"), "nickname", me.s("nickname"), "head_pic", me.s("head_img")));
         return chat("0", "呼叫中", c.s("id"));
     }
 

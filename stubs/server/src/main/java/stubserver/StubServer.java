@@ -47,6 +47,7 @@ public class StubServer {
         mHttp = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttp.createContext("/", this::handle);
         mHttp.setExecutor(mPool);
+        mBackend.mHost = "http://" + mHttp.getAddress().getAddress().getHostAddress() + ":" + getPort();
     }
 
     public void start() {

@@ -7,17 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.rtmp.LiveStandIn;
+import com.welbelix.sns.MainActivity;
 import com.welbelix.sns.R;
+import com.welbelix.sns.utils.PreferencesManager;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -93,7 +97,7 @@ public class TCAudienceActivityTest {
     }
 
     @Test
-    public void giftWithoutBeansIsRefusedAndCanBeTriedAgain() {
+    public void giftWithoutBeansIsRefusedAndGoesOutOnceThereAreBeans() {
         TCAudienceActivity activity = enter("J9 room", Tab2Session.register());
         activity.findViewById(R.id.mIvSendGift).performClick();
         ViewPager pages = activity.findViewById(R.id.viewpager);
@@ -109,5 +113,12 @@ public class TCAudienceActivityTest {
             TestBackend.await(() -> ShadowToast.getLatestToast() != null);
             assertEquals("蜜豆不足，请先充值", ShadowToast.getTextOfLatestToast());
         }
+
+        // With beans it goes out: the push (taken by the main screen) animates it here and raises the room's gift total.
+        Robolectric.buildActivity(MainActivity.class).setup();
+        TestBackend.setBeans(PreferencesManager.getInstance().getUserId(), 1);
+        activity.findViewById(R.id.mTvSend).performClick();
+        TestBackend.await(() -> activity.findViewById(R.id.mLayGift_animation).getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> ((TextView) activity.findViewById(R.id.mMemberCount)).getText().toString().endsWith("礼物总值1"));
     }
 }

@@ -21,6 +21,8 @@ import cn.jpush.android.service.JPushMessageReceiver;
 public class JPushInterface {
     private static final String PREFS = "jpush_standin";
     private static boolean sInited;
+    /** The app that ran init in this process (null before, or in a process without an app). */
+    static Context sContext;
     public static void init(Context context) {
         SharedPreferences prefs = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String rid = prefs.getString("rid", null);
@@ -29,6 +31,7 @@ public class JPushInterface {
             prefs.edit().putString("rid", rid).apply();
         }
         sInited = true;
+        sContext = context.getApplicationContext();
         Intent register = receiverIntent(context, "register");
         register.putExtra("registrationId", rid);
         sendToReceivers(context, register);
@@ -39,6 +42,7 @@ public class JPushInterface {
 
     static void reset() {
         sInited = false;
+        sContext = null;
     }
 
     static boolean isInited() {

@@ -1,5 +1,5 @@
-// Stand-in for the JPush push service (not reachable here): hooks through which a test run plays
-// the push server: deliver a custom message, a notification, and the user's tap on it, to this
+// Stand-in for the JPush push service (not reachable here): hooks through which a test run, or the
+// backend stand-in (push), plays the push server: deliver a custom message, a notification, and the user's tap on it, to this
 // device's receivers, as the JPush client does (a broadcast to each receiver of the app that extends
 // JPushMessageReceiver, plus the older NOTIFICATION_RECEIVED / NOTIFICATION_OPENED broadcasts). Nothing reaches a device that
 // has not run JPushInterface.init, or whose alias differs when an alias is given.
@@ -7,6 +7,8 @@ package cn.jpush.android.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -14,6 +16,10 @@ import java.util.Map;
 public final class JPushStandIn {
     public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+
+    private static final String[] KEYS = {"msgId", "notificationId", "title", "content", "extras"};
+    private static final String[] LEGACY_KEYS = {"cn.jpush.android.MSG_ID", "cn.jpush.android.NOTIFICATION_ID",
+            "cn.jpush.android.NOTIFICATION_CONTENT_TITLE", "cn.jpush.android.ALERT", "cn.jpush.android.EXTRA"};
 
     private static int sNextId = 1;
     private static final Map<Integer, String[]> sShown = new HashMap<>();
@@ -51,11 +57,9 @@ public final class JPushStandIn {
             return 0;
         }
         int id = sNextId++;
-        sShown.put(id, new String[]{title, content, extras});
-        JPushInterface.sendToReceivers(context, notificationIntent(JPushInterface.receiverIntent(context, "arrived"), id, title, content, extras));
-        Intent legacy = new Intent(ACTION_NOTIFICATION_RECEIVED);
-        legacy.setPackage(context.getPackageName());
-        context.sendBroadcast(legacyExtras(legacy, id, title, content, extras));
+        String[] shown = {title, content, extras};
+        sShown.put(id, shown);
+        send(context, "arrived", ACTION_NOTIFICATION_RECEIVED, id, shown);
         return id;
     }
 
@@ -65,29 +69,40 @@ public final class JPushStandIn {
         if (shown == null) {
             return false;
         }
-        JPushInterface.sendToReceivers(context, notificationIntent(JPushInterface.receiverIntent(context, "opened"), notificationId, shown[0], shown[1], shown[2]));
-        Intent legacy = new Intent(ACTION_NOTIFICATION_OPENED);
-        legacy.setPackage(context.getPackageName());
-        context.sendBroadcast(legacyExtras(legacy, notificationId, shown[0], shown[1], shown[2]));
+        send(context, "opened", ACTION_NOTIFICATION_OPENED, notificationId, shown);
         return true;
     }
 
-    private static Intent notificationIntent(Intent intent, int id, String title, String content, String extras) {
-        intent.putExtra("msgId", String.valueOf(id));
-        intent.putExtra("notificationId", id);
-        intent.putExtra("title", title);
-        intent.putExtra("content", content);
-        intent.putExtra("extras", extras);
+    /** To the app's JPushMessageReceivers, then as the older broadcast; shown is title, content, extras. */
+    private static void send(Context context, String kind, String legacyAction, int id, String[] shown) {
+        JPushInterface.sendToReceivers(context, extras(JPushInterface.receiverIntent(context, kind), KEYS, id, shown));
+        context.sendBroadcast(extras(new Intent(legacyAction).setPackage(context.getPackageName()), LEGACY_KEYS, id, shown));
+    }
+
+    private static Intent extras(Intent intent, String[] keys, int id, String[] shown) {
+        intent.putExtra(keys[0], String.valueOf(id));
+        intent.putExtra(keys[1], id);
+        for (int i = 0; i < shown.length; i++) {
+            intent.putExtra(keys[i + 2], shown[i]);
+        }
         return intent;
     }
 
-    private static Intent legacyExtras(Intent intent, int id, String title, String content, String extras) {
-        intent.putExtra("cn.jpush.android.MSG_ID", String.valueOf(id));
-        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", id);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title);
-        intent.putExtra("cn.jpush.android.ALERT", content);
-        intent.putExtra("cn.jpush.android.EXTRA", extras);
-        return intent;
+    /**
+     * The push server sends a custom message (extra: its JSON) to the device with that alias, or to
+     * every device when alias is null: it reaches the app of this process on its main thread, as
+     * deliverCustomMessage does. A server run alone has no app here and only logs it.
+     */
+    public static void push(final String alias, final String extra) {
+        System.out.println("[jpush stand-in] to " + (alias == null ? "all" : "alias " + alias) + ": " + extra);
+        if (JPushInterface.sContext != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    deliverCustomMessage(JPushInterface.sContext, alias, "", extra);
+                }
+            });
+        }
     }
 
     /** Forgets init and shown notifications (between tests). */

@@ -15,6 +15,7 @@ import com.welbelix.sns.main.tab1.details.UserDetailsActivity;
 import com.welbelix.sns.main.tab4.wallet.recharge.RechargeActivity;
 import com.welbelix.sns.main.tab1.dialog.AppointmentDialog;
 import com.welbelix.sns.main.tab1.dialog.GoRechargeDialog;
+import com.welbelix.sns.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.jpush.android.api.JPushInterface;
 import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
@@ -88,19 +90,27 @@ public class CallTest {
         assertEquals(Integer.parseInt(callId), chat.getIntExtra("room_id", 0));
     }
 
-    /** The host's device: a caller's request rings, accepting answers the caller and opens the chat. */
+    /** The host's main screen, its push alias set as at log-in: a call pushed to it rings. */
+    private static MainActivity host(String me) {
+        Tab3Session.signInAs(me);
+        JPushInterface.setAlias(RuntimeEnvironment.getApplication(), me, null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Tab3Device.imLogin();
+        return main;
+    }
+
+    /** The host's device: a caller's call rings by push with the caller's name, accepting answers the caller and opens the chat. */
     @Test
     public void anIncomingCallRingsAndIsAccepted() {
         String me = Tab3Session.newAnchor(0);
-        Tab3Session.signInAs(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Tab3Device.imLogin();
+        MainActivity main = host(me);
         String caller = Tab3Session.newUser(null);
-        String callId = ((java.util.Map<?, ?>) Tab3Session.call(caller, "call/send_call", "to_user_id", me, "call_type", "2").get("data")).get("id").toString();
+        String callId = Tab3Session.placeCall(caller, me);
 
-        Tab3Device.signal(caller, "videoRequest", "{\"type\":\"request\",\"orderId\":\"" + callId + "\"}");
         Intent ring = started(main, CallActivity.class);
         assertEquals(caller, ring.getStringExtra("send_user_id"));
+        assertEquals(callId, ring.getStringExtra("order_id"));
+        assertEquals("用户" + caller, ring.getStringExtra("nickname"));
         CallActivity call = Robolectric.buildActivity(CallActivity.class, ring).setup().get();
         assertEquals(View.VISIBLE, call.findViewById(R.id.mTvCallAccept).getVisibility());
 
@@ -113,15 +123,12 @@ public class CallTest {
 
     @Test
     public void aCancelledCallStopsRinging() {
-        String me = Tab3Session.newAnchor(0);
-        Tab3Session.signInAs(me);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Tab3Device.imLogin();
+        MainActivity main = host(Tab3Session.newAnchor(0));
         String caller = Tab3Session.newUser(null);
-        Tab3Device.signal(caller, "videoRequest", "{\"type\":\"request\",\"orderId\":\"77\"}");
+        String callId = Tab3Session.placeCall(caller, PreferencesManager.getInstance().getUserId());
         CallActivity call = Robolectric.buildActivity(CallActivity.class, started(main, CallActivity.class)).setup().get();
 
-        Tab3Device.signal(caller, "videoRequest", "{\"type\":\"cancel\",\"orderId\":\"77\"}");
+        Tab3Device.signal(caller, "videoRequest", "{\"type\":\"cancel\",\"orderId\":\"" + callId + "\"}");
         TestBackend.await(call::isFinishing);
         assertEquals("对方已取消", ShadowToast.getTextOfLatestToast());
     }
