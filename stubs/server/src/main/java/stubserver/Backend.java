@@ -133,6 +133,7 @@ class Backend {
             mChannel = new ArrayList<>();
     final Map<String, Integer> mTask = new HashMap<>();   // "uid|day|event" -> progress, "uid|day|#type" -> claimed
     final Map<String, Set<String>> mAudience = new HashMap<>(); // show_id -> user ids
+    private final Map<String, String> mPlaces = new HashMap<>(); // region id -> name
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("/stubserver/data.json");
@@ -150,6 +151,15 @@ class Backend {
             mUsers.put(u.s("id"), u);
             mSeq = Math.max(mSeq, u.l("id"));
         }
+        // Region names from the app's own region table (its city picker's asset).
+        try (InputStream a = new FileInputStream("src/main/assets/city_picker_data.json")) {
+            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(a, StandardCharsets.UTF_8)).getAsJsonArray()) region(e.getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("city_picker_data.json not found", e);
+        }
+        // The announced build's download (version.url): with no build of the app here, an empty package.
+        String apk = js(mCat.getAsJsonObject("version"), "url");
+        mFiles.put(apk.substring(apk.lastIndexOf('/') + 1), java.util.Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
         accounts();
         people();
         media();
@@ -571,8 +581,10 @@ class Backend {
             mUsers.put(id, u);
             if (inviter != null) {
                 u.set("invite_id", inviter.s("id"));
+                // As the app's rules page (FissionRuleActivity) says: the inviter and the new user each get the reward.
                 long reward = rule("invite_bean");
                 ledger(inviter, "bean", reward, "邀请奖励", id);
+                ledger(u, "bean", reward, "受邀注册奖励", inviter.s("id"));
                 mProfits.add(new Row("uid", inviter.s("id"), "from", id, "nickname", u.s("nickname"), "title", "邀请注册奖励",
                         "profit_balance", reward, "amount", reward, "create_time", fmt(now())));
             }
@@ -657,10 +669,17 @@ class Backend {
         on("hchuan/call_baidu", this::channel);
     }
 
-    /** The app sends region ids only; with no region table here the id is also the name shown. */
+    /** The app sends region ids only; each name shown comes from the region table. */
     private void places(Req r, Row u) {
         for (String k : new String[]{"province", "city", "area"}) {
-            if (!r.s(k).isEmpty()) u.set(k, r.s(k)).set(k + "_str", r.s(k));
+            if (!r.s(k).isEmpty()) u.set(k, r.s(k)).set(k + "_str", mPlaces.getOrDefault(r.s(k), ""));
+        }
+    }
+
+    private void region(JsonObject o) {
+        mPlaces.put(js(o, "id"), js(o, "name"));
+        for (String k : new String[]{"cityList", "districtList"}) {
+            if (o.has(k)) for (JsonElement e : o.getAsJsonArray(k)) region(e.getAsJsonObject());
         }
     }
 

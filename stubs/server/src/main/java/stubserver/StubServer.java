@@ -178,7 +178,8 @@ public class StubServer {
     }
 
     private static String type(String path) {
-        return path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png" : "image/jpeg";
+        return path.endsWith(".mp4") ? "video/mp4" : path.endsWith(".png") ? "image/png"
+                : path.endsWith(".apk") ? "application/vnd.android.package-archive" : "image/jpeg";
     }
 
     /** Plain solid-colour placeholder art (a 48x48 PNG) for catalogue images: gifts, levels, ads, badges. */

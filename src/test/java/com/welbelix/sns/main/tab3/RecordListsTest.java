@@ -63,7 +63,7 @@ public class RecordListsTest {
         MyMiBeanActivity activity = Robolectric.buildActivity(MyMiBeanActivity.class).setup().get();
         View row = firstRow(activity);
         assertEquals("邀请奖励", text(row, R.id.mTvTitle));
-        assertEquals("+20", text(row, R.id.mTvAmount));
+        assertEquals("+10", text(row, R.id.mTvAmount));
         row.findViewById(R.id.mLayLook).performClick();
         assertEquals(WalletActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -43,6 +46,8 @@ public class EditPersonActivityTest {
         MineSession.pickOption("狮子座");
         MineSession.tap(activity.findViewById(R.id.mTvSex));
         MineSession.pickOption("女");
+        MineSession.tap(activity.findViewById(R.id.mTvCity));
+        MineSession.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         MineSession.tap(activity.findViewById(R.id.mTvSubmit));
         assertEquals("请填写个人介绍", ShadowToast.getTextOfLatestToast());
 
@@ -74,5 +79,10 @@ public class EditPersonActivityTest {
         assertEquals("女", MineSession.get(me, "sex"));
         assertEquals("喜欢旅行", MineSession.get(me, "intro"));
         assertTrue(MineSession.get(me, "head_img").contains("/files/"));
+
+        // reopened, the editor names the place picked
+        EditPersonActivity again = Robolectric.buildActivity(EditPersonActivity.class).setup().get();
+        TextView place = again.findViewById(R.id.mTvCity);
+        TestBackend.await(() -> "北京市北京市东城区".equals(place.getText().toString()));
     }
 }

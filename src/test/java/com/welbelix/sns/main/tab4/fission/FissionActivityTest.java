@@ -35,7 +35,9 @@ public class FissionActivityTest {
         FissionActivity activity = Robolectric.buildActivity(FissionActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         TestBackend.await(() -> "1人".equals(text(root, R.id.tv_invite_number)));
-        assertEquals("20蜜豆", text(root, R.id.tv_reward_number));
+        assertEquals("10蜜豆", text(root, R.id.tv_reward_number));
+        assertEquals("10", MineSession.get(me, "bean"));
+        assertEquals("10", MineSession.get(friend, "bean"));
 
         MineSession.tap(activity.findViewById(R.id.v_go));
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -51,7 +53,7 @@ public class FissionActivityTest {
         rows.layout(0, 0, 1000, 2000);
         View row = rows.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("用户" + friend + "注册成功", text(row, R.id.tv_msg));
-        assertEquals("+20", text(row, R.id.tv_number));
+        assertEquals("+10", text(row, R.id.tv_number));
     }
 
     @Test
