@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.widget.TextView;
 
 import com.welbelix.sns.App;
@@ -71,7 +73,7 @@ public class PushMessageReceiverTest {
     }
 
     @Test
-    public void tappingANotificationAfterTheAppClosedOpensTheMainScreen() {
+    public void tappingANotificationAfterTheAppClosedOpensTheMainScreen() throws Exception {
         TestBackend.start();
         TestBackend.newUser();
         Application app = RuntimeEnvironment.getApplication();
@@ -82,5 +84,8 @@ public class PushMessageReceiverTest {
         int id = JPushStandIn.deliverNotification(app, null, "Hello", "someone liked you", "{\"rtype\":\"1\"}");
         assertTrue(JPushStandIn.clickNotification(app, id));
         assertEquals(MainActivity.class.getName(), started(MainActivity.class).getComponent().getClassName());
+        // Both push receivers start it: as a single-task screen, the second start reaches the first, leaving one.
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK,
+                app.getPackageManager().getActivityInfo(new ComponentName(app, MainActivity.class), 0).launchMode);
     }
 }
