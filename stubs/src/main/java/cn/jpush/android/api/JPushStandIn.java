@@ -1,6 +1,6 @@
 // Stand-in for the JPush push service (not reachable here): hooks through which a test run, or the
-// backend stand-in (push), plays the push server: deliver a custom message, a notification, and the user's tap on it, to this
-// device's receivers, as the JPush client does (a broadcast to each receiver of the app that extends
+// backend stand-in (push), plays the push server: deliver a custom message, a notification, and the
+// user's tap on it, to this device's receivers, as the JPush client does (a broadcast to each receiver of the app that extends
 // JPushMessageReceiver, plus the older NOTIFICATION_RECEIVED / NOTIFICATION_OPENED broadcasts). Nothing reaches a device that
 // has not run JPushInterface.init, or whose alias differs when an alias is given.
 package cn.jpush.android.api;
