@@ -29,6 +29,8 @@ import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
+import cn.jpush.android.api.JPushStandIn;
+
 class Backend {
 
     interface H {
@@ -114,6 +116,8 @@ class Backend {
     private final JsonObject mCat;
     private final Random mRnd = new Random();
     private long mSeq = 1000;
+    /** This server's own address, for the @HOST@ in the pushes it sends (set by StubServer). */
+    String mHost = "";
 
     final Map<String, Row> mUsers = new LinkedHashMap<>();
     final Set<String> mOnline = new HashSet<>();
@@ -129,6 +133,7 @@ class Backend {
             mChannel = new ArrayList<>();
     final Map<String, Integer> mTask = new HashMap<>();   // "uid|day|event" -> progress, "uid|day|#type" -> claimed
     final Map<String, Set<String>> mAudience = new HashMap<>(); // show_id -> user ids
+    private final Map<String, String> mPlaces = new HashMap<>(); // region id -> name
 
     Backend() {
         InputStream in = Backend.class.getResourceAsStream("/stubserver/data.json");
@@ -146,6 +151,15 @@ class Backend {
             mUsers.put(u.s("id"), u);
             mSeq = Math.max(mSeq, u.l("id"));
         }
+        // Region names from the app's own region table (its city picker's asset).
+        try (InputStream a = new FileInputStream("src/main/assets/city_picker_data.json")) {
+            for (JsonElement e : JsonParser.parseReader(new InputStreamReader(a, StandardCharsets.UTF_8)).getAsJsonArray()) region(e.getAsJsonObject());
+        } catch (IOException e) {
+            throw new IllegalStateException("city_picker_data.json not found", e);
+        }
+        // The announced build's download (version.url): with no build of the app here, an empty package.
+        String apk = js(mCat.getAsJsonObject("version"), "url");
+        mFiles.put(apk.substring(apk.lastIndexOf('/') + 1), java.util.Arrays.copyOf(new byte[]{'P', 'K', 5, 6}, 22));
         accounts();
         people();
         media();
@@ -197,6 +211,11 @@ class Backend {
 
     private String id() {
         return String.valueOf(++mSeq);
+    }
+
+    /** A JPush custom message (extra: what PushMessageReceiver reads) to the user's alias, his id as the app sets it at log-in; to everyone when to is null. */
+    private void push(Row to, Row extra) {
+        JPushStandIn.push(to == null ? null : to.s("id"), StubServer.GSON.toJson(extra).replace("@HOST@", mHost));
     }
 
     static long now() {
@@ -562,8 +581,10 @@ class Backend {
             mUsers.put(id, u);
             if (inviter != null) {
                 u.set("invite_id", inviter.s("id"));
+                // As the app's rules page (FissionRuleActivity) says: the inviter and the new user each get the reward.
                 long reward = rule("invite_bean");
                 ledger(inviter, "bean", reward, "邀请奖励", id);
+                ledger(u, "bean", reward, "受邀注册奖励", inviter.s("id"));
                 mProfits.add(new Row("uid", inviter.s("id"), "from", id, "nickname", u.s("nickname"), "title", "邀请注册奖励",
                         "profit_balance", reward, "amount", reward, "create_time", fmt(now())));
             }
@@ -648,10 +669,17 @@ class Backend {
         on("hchuan/call_baidu", this::channel);
     }
 
-    /** The app sends region ids only; with no region table here the id is also the name shown. */
+    /** The app sends region ids only; each name shown comes from the region table. */
     private void places(Req r, Row u) {
         for (String k : new String[]{"province", "city", "area"}) {
-            if (!r.s(k).isEmpty()) u.set(k, r.s(k)).set(k + "_str", r.s(k));
+            if (!r.s(k).isEmpty()) u.set(k, r.s(k)).set(k + "_str", mPlaces.getOrDefault(r.s(k), ""));
+        }
+    }
+
+    private void region(JsonObject o) {
+        mPlaces.put(js(o, "id"), js(o, "name"));
+        for (String k : new String[]{"cityList", "districtList"}) {
+            if (o.has(k)) for (JsonElement e : o.getAsJsonArray(k)) region(e.getAsJsonObject());
         }
     }
 
@@ -1175,13 +1203,16 @@ class Backend {
         });
         on("gift/get_list", r -> {
             // The gifts the user received (the gift ark): one row per gift, with the count.
+            r.me();
             Map<String, Row> got = new LinkedHashMap<>();
             for (Row g : mGifts) {
                 if (!g.s("to").equals(r.s("user_id"))) continue;
-                Row row = got.computeIfAbsent(g.s("gift_id"), k -> new Row("id", k, "gift_name", g.s("gift_name"), "pic_url", js(gift(k), "pic_url"), "num", 0L));
-                row.put("num", (Long) row.get("num") + num(g.s("num")));
+                got.computeIfAbsent(g.s("gift_id"), k -> new Row("id", k, "gift_name", g.s("gift_name"), "pic_url", js(gift(k), "pic_url"), "num", 0))
+                        .add("num", g.l("num"));
             }
-            return new Row("datalist", new ArrayList<>(got.values()));
+            Row o = new Row();
+            o.put("datalist", new ArrayList<>(got.values()));
+            return o;
         });
         on("gift/get_list_buy", r -> giftList(r.me()));
         on("gift/send_gift", r -> {
@@ -1204,6 +1235,7 @@ class Backend {
                 pay(me, u, each, "赠送" + js(g, "gift_name"));
                 mGifts.add(new Row("from", me.s("id"), "to", u.s("id"), "gift_id", js(g, "id"), "gift_name", js(g, "gift_name"), "num", num,
                         "total", each, "types", r.s("types"), "type", r.s("type"), "event_id", r.s("event_id"), "time", now()));
+                giftPush(me, u, g, num, r.s("types"), r.s("event_id"));
             }
             return new Msg(new Row("bean_balance", me.s("bean")), "赠送成功");
         });
@@ -1222,6 +1254,30 @@ class Backend {
             r.me();
             return page(r, ranking(period(r.s("type")), "to"));
         });
+    }
+
+    /**
+     * The push that shows a gift (PushMessageReceiver): rtype 2 for a party room (types 4) to everyone,
+     * as each room screen keeps only its own show's gifts (video_id); rtype 3 for a gift in a video chat
+     * (event_id is the call) to both sides, as the sender's chat screen does not show its own gift;
+     * otherwise rtype 1, the home banner alone, to the receiver (the code names no wider audience).
+     */
+    private void giftPush(Row me, Row to, JsonObject g, long num, String types, String ev) {
+        Row p = new Row("rtype", "1", "head_pic", me.s("head_img"), "nickname", me.s("nickname"),
+                "title", "送给" + to.s("nickname") + " " + num + "个" + js(g, "gift_name"));
+        boolean chat = mCalls.stream().anyMatch(c -> c.s("id").equals(ev) && (c.s("from").equals(to.s("id")) || c.s("to").equals(to.s("id"))));
+        if (!chat && !"4".equals(types)) {
+            push(to, p);
+            return;
+        }
+        p.set("video_id", ev).set("get_nickname", to.s("nickname")).set("gift_name", js(g, "gift_name")).set("num", num)
+                .set("pic_url", js(g, "pic_url")).set("flash_url", js(g, "flash_url"));
+        if ("4".equals(types)) {
+            push(null, p.set("rtype", "2").set("user_id", me.s("id")));
+        } else {
+            push(me, p.set("rtype", "3"));
+            push(to, p);
+        }
     }
 
     private Row signInfo(Row me) {
@@ -1268,6 +1324,8 @@ class Backend {
         Row c = new Row("id", id(), "from", me.s("id"), "to", to.s("id"), "payer", payer.s("id"), "payee", anchor.s("id"), "call_type", type,
                 "price", price, "status", "0", "time", now(), "connect", 0, "billed", 0, "amount", 0, "call_time", 0);
         mCalls.add(c);
+        // rtype 4 rings the callee: CallActivity with the caller's name and avatar.
+        push(to, new Row("rtype", "4", "id", c.s("id"), "user_id", me.s("id"), "nickname", me.s("nickname"), "head_pic", me.s("head_img")));
         return chat("0", "呼叫中", c.s("id"));
     }
 
