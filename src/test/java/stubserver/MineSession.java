@@ -25,7 +25,6 @@ public final class MineSession {
         PreferencesManager.getInstance().setUserId(id).setAppUserId(id);
         PreferencesManager.getInstance().setPhone(get(id, "mobile"));
         PreferencesManager.getInstance().setIs_anchor("0");
-        resetClicks();
         return id;
     }
 
@@ -142,7 +141,7 @@ public final class MineSession {
         return null;
     }
 
-    /** ClickUtil keeps its last accepted tap across tests while the test clock starts over. */
+    /** Opens ClickUtil's one-second guard (ClickGuards opens it before every test). */
     public static void resetClicks() {
         try {
             Field f = Class.forName("com.welbelix.sns.utils.ClickUtil").getDeclaredField("sLastTime");

@@ -98,21 +98,8 @@ public final class Tab3Session {
         }
     }
 
-    /** Lets the app and the server finish what is under way (half a second of real time). */
-    public static void settle() {
-        long until = System.currentTimeMillis() + 500;
-        TestBackend.await(() -> System.currentTimeMillis() > until);
-    }
-
-    /** A tap that the one-second debounces let through. */
+    /** A tap, and what it sets off on the main looper (which opens ButterKnife's click guard again). */
     public static void tap(View v) {
-        try {
-            java.lang.reflect.Field f = Class.forName("com.welbelix.sns.utils.ClickUtil").getDeclaredField("sLastTime");
-            f.setAccessible(true);
-            f.setLong(null, Long.MIN_VALUE / 2);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
         v.performClick();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }

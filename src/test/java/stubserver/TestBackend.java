@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 import com.welbelix.sns.App;
 import com.welbelix.sns.entitys.UserEntity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -101,6 +104,20 @@ public final class TestBackend {
 
     public static String smsCode(String phone, String type) {
         return sServer.mBackend.smsCode(phone, type);
+    }
+
+    /**
+     * Runs r with the app's requests sent on the spot (RxJava's io scheduler runs on the caller) and
+     * then runs the main looper: every reply to what r set off, and what the app does with it, is done.
+     */
+    public static void answered(Runnable r) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            r.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -39,14 +39,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void keepsALoggedInUser() throws InterruptedException {
+    public void keepsALoggedInUser() {
         String me = TestBackend.newUser();
         PreferencesManager.getInstance().setIs_anchor("");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestBackend.await(() -> "0".equals(PreferencesManager.getInstance().getIs_anchor()));
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(main.isFinishing());
+        MainActivity[] main = new MainActivity[1];
+        TestBackend.answered(() -> main[0] = Robolectric.buildActivity(MainActivity.class).setup().get());
+        assertEquals("0", PreferencesManager.getInstance().getIs_anchor());
+        assertFalse(main[0].isFinishing());
         assertEquals(me, PreferencesManager.getInstance().getAppUserId());
         for (Intent next = nextScreen(); next != null; next = nextScreen()) {
             assertFalse(next.toString(), next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName()));

@@ -39,9 +39,7 @@ public class VersionUtilsTest {
                 Manifest.permission.CAMERA, Manifest.permission.READ_PHONE_STATE);
 
         // The server announces the app's own versionCode 1.
-        Robolectric.buildActivity(MainActivity.class).setup();
-        long until = System.currentTimeMillis() + 2000;
-        TestBackend.await(() -> System.currentTimeMillis() > until);
+        TestBackend.answered(() -> Robolectric.buildActivity(MainActivity.class).setup());
         assertEquals(0, updateDialogs());
 
         String old = TestBackend.setAppVersion("2");

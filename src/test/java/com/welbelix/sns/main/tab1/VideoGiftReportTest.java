@@ -1,10 +1,8 @@
 package com.welbelix.sns.main.tab1;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -47,7 +45,7 @@ public class VideoGiftReportTest {
     }
 
     @Test
-    public void aGiftIsRefusedWithoutBeansAndSentWithThem() throws InterruptedException {
+    public void aGiftIsRefusedWithoutBeansAndSentWithThem() {
         TestBackend.start();
         String me = TestBackend.newUser();
         VideoListActivity activity = openAnchorsVideo(me);
@@ -56,9 +54,7 @@ public class VideoGiftReportTest {
         ViewPager pages = activity.findViewById(R.id.viewpager);
         TestBackend.await(() -> pages.getChildCount() > 0);
         ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
-        activity.findViewById(R.id.mTvSend).performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.answered(() -> activity.findViewById(R.id.mTvSend).performClick());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySendGift).getVisibility());
         assertEquals("0", text(activity, R.id.mTvBean_balance));
 

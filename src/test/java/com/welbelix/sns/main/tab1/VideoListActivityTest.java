@@ -1,6 +1,7 @@
 package com.welbelix.sns.main.tab1;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welbelix.sns.R;
+import com.welbelix.sns.api.Api;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +23,7 @@ import java.util.Map;
 
 import stubserver.TestBackend;
 
-/** J14 like a video, J15 follow its owner, on the full-screen page. */
+/** J14 like a video, J15 follow its owner, share it, on the full-screen page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
@@ -43,22 +45,10 @@ public class VideoListActivityTest {
         return activity;
     }
 
+    /** A video liked before shows its like; unliked and liked again, it counts one like. */
     @SuppressWarnings("unchecked")
     @Test
-    public void likesAndUnlikesAVideo() {
-        TestBackend.start();
-        String me = TestBackend.newUser();
-        VideoListActivity activity = open((List<Object>) publishAndList(me).get("datalist"));
-        TextView count = activity.findViewById(R.id.mTvLike_num);
-        activity.findViewById(R.id.mIvLike).performClick();
-        TestBackend.await(() -> "1".equals(count.getText().toString()));
-        activity.findViewById(R.id.mIvLike).performClick();
-        TestBackend.await(() -> "0".equals(count.getText().toString()));
-    }
-
-    @SuppressWarnings("unchecked")
-    @Test
-    public void unlikingAndLikingAgainAVideoLikedBeforeCountsOneLike() {
+    public void unlikesAndLikesAgainAVideoLikedBefore() {
         TestBackend.start();
         String me = TestBackend.newUser();
         List<Object> list = (List<Object>) publishAndList(me).get("datalist");
@@ -73,6 +63,25 @@ public class VideoListActivityTest {
         activity.findViewById(R.id.mIvLike).performClick();
         TestBackend.await(() -> !"0".equals(count.getText().toString()));
         assertEquals("1", count.getText().toString());
+    }
+
+    /** The share sheet carries the video's title and its link. */
+    @SuppressWarnings("unchecked")
+    @Test
+    public void sharesTheVideo() {
+        TestBackend.start();
+        String me = TestBackend.newUser();
+        List<Object> list = (List<Object>) publishAndList(me).get("datalist");
+        VideoListActivity activity = open(list);
+        TextView count = activity.findViewById(R.id.mTvLike_num);
+        TestBackend.await(() -> count.getText().length() > 0);
+        activity.findViewById(R.id.mIvShare).performClick();
+        Intent sheet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+        Intent share = sheet.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("阿杰的视频", share.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals(((Map<String, Object>) list.get(0)).get("remarks") + "\n" + Api.HOST_H5 + "/h5/index/invite.html?tp=2&id=" + me,
+                share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @SuppressWarnings("unchecked")

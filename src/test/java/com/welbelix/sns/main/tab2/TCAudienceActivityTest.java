@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -24,6 +25,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 
+
+import java.time.Duration;
 
 import stubserver.TestBackend;
 
@@ -71,11 +74,7 @@ public class TCAudienceActivityTest {
                 "{\"type\":\"response\",\"roomID\":\"room_10001\",\"result\":\"reject\",\"reason\":\"主播拒绝了您的连麦请求\"}", null));
         TestBackend.await(() -> activity.findViewById(R.id.mLayLink_Mic1).isEnabled());
         int shown = ShadowToast.shownToastCount();
-        try {
-            Thread.sleep(3500);
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
         assertEquals(shown, ShadowToast.shownToastCount());
 
         // Asked again, the anchor accepts: the seat shows the viewer and the viewer's stream goes out.

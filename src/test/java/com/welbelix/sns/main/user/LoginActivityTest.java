@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J5: log in with WeChat; a new WeChat account binds a phone first. */
@@ -45,7 +46,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void bindsAPhoneToANewWeChatAccountThenLogsInWithIt() throws InterruptedException {
+    public void bindsAPhoneToANewWeChatAccountThenLogsInWithIt() {
         String openid = "wx" + System.nanoTime();
         UmengStandIn.authorise(SHARE_MEDIA.WEIXIN, openid, "", "微信用户", "");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
@@ -59,13 +60,11 @@ public class LoginActivityTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, bind).setup().get();
         String phone = "135" + String.format("%08d", System.nanoTime() % 100000000);
         ((EditText) register.findViewById(R.id.mEtPhone)).setText(phone);
-        Thread.sleep(1000);
-        register.findViewById(R.id.mTvSend).performClick();
+        MineSession.tap(register.findViewById(R.id.mTvSend));
         TestBackend.await(() -> TestBackend.smsCode(phone, "1") != null);
         ((EditText) register.findViewById(R.id.mEtCode)).setText(TestBackend.smsCode(phone, "1"));
         ((EditText) register.findViewById(R.id.mEtPassword)).setText("12345678");
-        Thread.sleep(1000);
-        register.findViewById(R.id.mTvRegister).performClick();
+        MineSession.tap(register.findViewById(R.id.mTvRegister));
         TestBackend.await(() -> phone.equals(PreferencesManager.getInstance().getPhone()));
         String id = PreferencesManager.getInstance().getAppUserId();
 

@@ -105,9 +105,7 @@ public class ChatActivityTest {
         ViewPager pages = activity.findViewById(R.id.viewpager);
         TestBackend.await(() -> pages.getChildCount() > 0);
         ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
-        activity.findViewById(R.id.mTvSend).performClick();
-        long until = System.currentTimeMillis() + 1500;
-        TestBackend.await(() -> System.currentTimeMillis() > until);
+        TestBackend.answered(() -> activity.findViewById(R.id.mTvSend).performClick());
         assertEquals("0", Tab3Session.get(friend, "ticket"));
         assertTrue(IMStandIn.getPendingMessages(friend).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySendGift).getVisibility());

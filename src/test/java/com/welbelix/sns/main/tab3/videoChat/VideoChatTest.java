@@ -81,8 +81,7 @@ public class VideoChatTest {
         assertEquals("1分" + Integer.parseInt(clock[1]) + "秒", ((TextView) bill.findViewById(R.id.mTvTime)).getText().toString());
         // No more billing once the bill is there.
         ShadowToast.reset();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
-        Tab3Session.settle();
+        TestBackend.answered(() -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31)));
         assertEquals(0, ShadowToast.shownToastCount());
         bill.findViewById(R.id.mBtnKnow).performClick();
         Intent rate = shadowOf(activity).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -29,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -57,7 +59,7 @@ public class UploadVideoTest {
     }
 
     @Test
-    public void aLongRecordingIsRefusedAndAShortPickedClipIsPublished() throws IOException {
+    public void aLongRecordingIsRefusedAndAShortPickedClipIsPublished() throws Exception {
         TestBackend.start();
         String me = TestBackend.newUser();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
@@ -76,6 +78,12 @@ public class UploadVideoTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(clip("short.mp4", "8000")));
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SetVideoDialog);
+        // The details are sent with the cover that the cover upload's reply brings, which may come after the dialog.
+        Field cover = MyVideoFragment.class.getDeclaredField("cover_url");
+        cover.setAccessible(true);
+        for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page.getView() != null && page.getView().findViewById(R.id.mRecyclerView) == grid) TestBackend.await(() -> !"".equals(cover.get(page)));
+        }
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.mLayOpen).performClick();
         ((EditText) dialog.findViewById(R.id.mEtName)).setText("my clip");

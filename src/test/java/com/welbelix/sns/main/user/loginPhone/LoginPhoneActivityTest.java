@@ -57,15 +57,15 @@ public class LoginPhoneActivityTest {
     }
 
     @Test
-    public void refusesABadPhoneOrAShortPasswordBeforeAsking() throws InterruptedException {
-        login("1380000004", "12345678");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        login("23800000004", "12345678");
-        assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
-        login("13800000004", "12345");
-        assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
+    public void refusesABadPhoneOrAShortPasswordBeforeAsking() {
+        TestBackend.answered(() -> {
+            login("1380000004", "12345678");
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+            login("23800000004", "12345678");
+            assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
+            login("13800000004", "12345");
+            assertEquals("密码不能小于6位", ShadowToast.getTextOfLatestToast());
+        });
         assertEquals(3, ShadowToast.shownToastCount());
         assertEquals("", PreferencesManager.getInstance().getAppUserId());
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.welbelix.sns.MainActivity;
@@ -22,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J7: register with phone and SMS code. */
@@ -42,14 +42,12 @@ public class RegisterActivityTest {
     }
 
     /** The screen takes one tap a second. */
-    private void click(int id) throws InterruptedException {
-        Thread.sleep(1000);
-        mActivity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+    private void click(int id) {
+        MineSession.tap(mActivity.findViewById(id));
     }
 
     @Test
-    public void registersWithTheSmsCodeAndStartsTheGuide() throws InterruptedException {
+    public void registersWithTheSmsCodeAndStartsTheGuide() {
         String phone = "136" + String.format("%08d", System.nanoTime() % 100000000);
         fill(R.id.mEtPhone, phone);
         click(R.id.mTvSend);
@@ -68,7 +66,7 @@ public class RegisterActivityTest {
     }
 
     @Test
-    public void refusesABadPhoneNoCodeOrAShortPassword() throws InterruptedException {
+    public void refusesABadPhoneNoCodeOrAShortPassword() {
         fill(R.id.mEtPhone, "1380000000");
         click(R.id.mTvSend);
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());
