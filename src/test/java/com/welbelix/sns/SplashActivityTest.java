@@ -6,8 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+
+import com.welbelix.sns.main.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,13 +20,21 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** J1: the launcher waits 2 s, then opens the main screen and closes. */
+import stubserver.TestBackend;
+
+/**
+ * J1, and the app's start as the README runs it: with the backend stand-in running, the launcher waits
+ * 2 s and opens the main screen, which sends a first start on to the login screen; each screen the app
+ * opens is started in turn and printed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
     @Test
-    public void opensTheMainScreenAfterTwoSeconds() {
+    public void startsOnTheLoginScreenAfterTwoSeconds() throws ClassNotFoundException {
+        TestBackend.start();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        System.out.println("screen: SplashActivity");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
         assertFalse(splash.isFinishing());
@@ -32,5 +43,15 @@ public class SplashActivityTest {
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
+        // Each screen is started with its requests answered, so what it opens next is known.
+        Activity[] screen = {splash};
+        for (; next != null; next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) {
+            if (next.getComponent() == null) continue; // not a screen of the app (the permission dialog)
+            Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            Intent start = next;
+            TestBackend.answered(() -> screen[0] = Robolectric.buildActivity(type, start).setup().get());
+            System.out.println("screen: " + type.getSimpleName());
+        }
+        assertEquals(LoginActivity.class, screen[0].getClass());
     }
 }
