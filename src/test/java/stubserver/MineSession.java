@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.welbelix.sns.utils.PreferencesManager;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,12 +16,7 @@ public final class MineSession {
 
     /** Returns the new user's id; the app's preferences now hold it as the signed-in user. */
     public static String signIn() {
-        String id = newUser();
-        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
-        PreferencesManager.getInstance().setUserId(id).setAppUserId(id);
-        PreferencesManager.getInstance().setPhone(get(id, "mobile"));
-        PreferencesManager.getInstance().setIs_anchor("0");
-        return id;
+        return TestBackend.login(get(newUser(), "mobile")).getId();
     }
 
     /** Registers another user (signed in on the server only) and returns the id. */

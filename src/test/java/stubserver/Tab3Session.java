@@ -2,36 +2,24 @@ package stubserver;
 
 import android.view.View;
 
-import com.google.gson.Gson;
 import com.welbelix.sns.App;
-import com.welbelix.sns.entitys.UserEntity;
-import com.welbelix.sns.utils.PreferencesManager;
-
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /** Fresh users on the backend stand-in for the messages-tab tests; signs the app in as one of them. */
 public final class Tab3Session {
-    private static int sPhone;
-
     /** Registers a user (invited by inviteId when not null) and returns its id. */
-    public static synchronized String newUser(String inviteId) {
-        Backend b = TestBackend.start().mBackend;
-        String phone = String.format("1377%07d", ++sPhone);
-        b.call("sms/send_sms", map("phone", phone, "sms_type", "1"));
-        Map<String, String> p = map("mobile", phone, "password", "12345678", "code", b.smsCode(phone, "1"));
-        if (inviteId != null) p.put("invite_id", inviteId);
-        return ((Backend.Row) b.call("user/do_register", p).get("data")).s("id");
+    public static String newUser(String inviteId) {
+        return MineSession.newUser(inviteId == null ? "" : inviteId);
     }
 
     /** A fresh host who is present, takes video calls at the given price a minute. */
     public static String newAnchor(int price) {
         String id = newUser(null);
-        set(id, "is_anchor", "1");
-        set(id, "video_price", price);
-        set(id, "online", "1");
+        MineSession.set(id, "is_anchor", "1");
+        MineSession.set(id, "video_price", price);
+        MineSession.set(id, "online", "1");
         return id;
     }
 
@@ -43,10 +31,7 @@ public final class Tab3Session {
     }
 
     public static void signInAs(String id) {
-        Map<String, Object> data = call(id, "user/get_data");
-        Gson gson = new Gson();
-        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
-        App.saveAsPerson(gson.fromJson(gson.toJson(data.get("data")), UserEntity.class));
+        TestBackend.login(MineSession.get(id, "mobile"));
         App.is_call = "0";
     }
 
@@ -55,18 +40,6 @@ public final class Tab3Session {
         Map<String, String> p = map(kv);
         p.put("app_user_id", id);
         return TestBackend.start().mBackend.call(key, p);
-    }
-
-    public static String get(String id, String key) {
-        synchronized (TestBackend.start().mBackend) {
-            return TestBackend.start().mBackend.mUsers.get(id).s(key);
-        }
-    }
-
-    public static void set(String id, String key, Object value) {
-        synchronized (TestBackend.start().mBackend) {
-            TestBackend.start().mBackend.mUsers.get(id).set(key, value);
-        }
     }
 
     /** Beans earned by the free rules: today's sign-in and its task reward, turned into beans (4). */

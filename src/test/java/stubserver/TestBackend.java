@@ -47,12 +47,12 @@ public final class TestBackend {
             if (!"0".equals(String.valueOf(call("sms/send_sms", "phone", phone, "sms_type", "1").get("code")))) {
                 continue;
             }
-            return store(call("user/do_register", "mobile", phone, "password", "12345678", "code", smsCode(phone, "1")));
+            return store(call("user/do_register", "mobile", phone, "password", "12345678", "code", smsCode(phone, "1"))).getId();
         }
     }
 
-    /** Logs a registered user in on the server and stores it as the app's user; returns its id. */
-    public static String login(String phone) {
+    /** Logs a registered user in on the server and stores it as the app's user; returns it. */
+    public static UserEntity login(String phone) {
         return store(call("user/do_login", "mobile", phone, "password", "12345678"));
     }
 
@@ -62,7 +62,7 @@ public final class TestBackend {
         for (int i = 0; i < kv.length; i += 2) {
             p.put(kv[i], kv[i + 1]);
         }
-        return sServer.mBackend.call(key, p);
+        return start().mBackend.call(key, p);
     }
 
     /** Sets a user's bean balance on the server (recharging is a payment, which stays unpaid here). */
@@ -95,11 +95,11 @@ public final class TestBackend {
         }
     }
 
-    private static String store(Map<String, Object> reply) {
+    private static UserEntity store(Map<String, Object> reply) {
         Gson gson = new Gson();
         UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);
         App.saveAsPerson(user);
-        return user.getId();
+        return user;
     }
 
     public static String smsCode(String phone, String type) {

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.tencent.imsdk.IMStandIn;
@@ -22,7 +21,6 @@ import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageListener;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.rtmp.LiveStandIn;
-import com.welbelix.sns.App;
 import com.welbelix.sns.R;
 import com.welbelix.sns.api.Api;
 import com.welbelix.sns.entitys.UserEntity;
@@ -55,14 +53,7 @@ public final class Tab2Session {
 
     /** Signs in the user with this phone (password 12345678); returns its user id. */
     public static String login(String phone) {
-        TestBackend.start();
-        List<NameValuePair> params = new ArrayList<>();
-        params.add(new BasicNameValuePair("mobile", phone));
-        params.add(new BasicNameValuePair("password", "12345678"));
-        String reply = Api.getApiService().user_do_login(Api.getUrl(Api.WsMethod.user_do_login, params), phone, "12345678").blockingFirst();
-        JsonObject data = new JsonParser().parse(reply).getAsJsonObject().getAsJsonObject("data");
-        UserEntity user = new Gson().fromJson(data, UserEntity.class);
-        App.saveAsPerson(user);
+        UserEntity user = TestBackend.login(phone);
         // A test that reset the IM stand-in dropped the live room's IM listener; the app registers it once.
         TIMManager.getInstance().addMessageListener((TIMMessageListener) MLVBLiveRoom.sharedInstance(RuntimeEnvironment.getApplication()));
         TCUserMgr.getInstance().login(user.getId(), "11111111", user.getIm_token(), null);
@@ -107,7 +98,12 @@ public final class Tab2Session {
     /** Signs in phone, opens the party tab and taps the room with this title; returns the screen's intent. */
     public static Intent tapRoom(String phone, String title) {
         login(phone);
-        PartyFragment fragment = host(new PartyFragment());
+        row(host(new PartyFragment()), title).findViewById(R.id.mLayout).performClick();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** The party tab's row of the room with this title, once the list shows it. */
+    public static View row(PartyFragment fragment, String title) {
         RecyclerView list = fragment.getView().findViewById(R.id.mRecyclerView);
         View[] found = new View[1];
         TestBackend.await(() -> {
@@ -121,8 +117,7 @@ public final class Tab2Session {
             }
             return found[0] != null;
         });
-        found[0].findViewById(R.id.mLayout).performClick();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return found[0];
     }
 
     /** A room message as another user's live room sends it: the signal head, plus the text when text is set. */

@@ -44,6 +44,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.MineSession;
 import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
@@ -106,14 +107,14 @@ public class ChatActivityTest {
         TestBackend.await(() -> pages.getChildCount() > 0);
         ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
         TestBackend.answered(() -> activity.findViewById(R.id.mTvSend).performClick());
-        assertEquals("0", Tab3Session.get(friend, "ticket"));
+        assertEquals("0", MineSession.get(friend, "ticket"));
         assertTrue(IMStandIn.getPendingMessages(friend).isEmpty());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySendGift).getVisibility());
 
         Tab3Session.earnBeans(me);
         activity.findViewById(R.id.mTvSend).performClick();
         TestBackend.await(() -> bubbles(activity).contains("赠送了1 个玫瑰"));
-        assertEquals("1", Tab3Session.get(friend, "ticket"));
+        assertEquals("1", MineSession.get(friend, "ticket"));
         TextView balance = activity.findViewById(R.id.mTvBean_balance);
         TestBackend.await(() -> "3".equals(balance.getText().toString()));
     }

@@ -30,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
@@ -65,8 +66,8 @@ public class VideoChatTest {
         String callId = Tab3Session.placeCall(me, host);
         VideoChatActivity activity = chat(me, host, callId);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GoRechargeDialog);
-        assertEquals("3", Tab3Session.get(me, "bean"));
-        assertEquals("1", Tab3Session.get(host, "ticket"));
+        assertEquals("3", MineSession.get(me, "bean"));
+        assertEquals("1", MineSession.get(host, "ticket"));
         ShadowDialog.getLatestDialog().dismiss();
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(65500));
@@ -97,11 +98,11 @@ public class VideoChatTest {
         String host = Tab3Session.newAnchor(1);
         String callId = Tab3Session.placeCall(me, host);
         chat(me, host, callId);
-        TestBackend.await(() -> "3".equals(Tab3Session.get(me, "bean")));
+        TestBackend.await(() -> "3".equals(MineSession.get(me, "bean")));
         Tab3Session.connectedAgo(callId, 245000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof VideoFinishDialog);
-        assertEquals("0", Tab3Session.get(me, "bean"));
+        assertEquals("0", MineSession.get(me, "bean"));
         assertEquals("2", Tab3Session.callValue(callId, "status"));
 
         String other = Tab3Session.placeCall(me, Tab3Session.newAnchor(0));
@@ -125,7 +126,7 @@ public class VideoChatTest {
         TestBackend.await(() -> pages.getChildCount() > 0);
         ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
         Tab3Session.tap(activity.findViewById(R.id.mTvSend));
-        TestBackend.await(() -> "1".equals(Tab3Session.get(host, "ticket")));
+        TestBackend.await(() -> "1".equals(MineSession.get(host, "ticket")));
         TestBackend.await(() -> "3".equals(((TextView) activity.findViewById(R.id.mTvBean_balance)).getText().toString()));
         assertEquals(View.GONE, activity.findViewById(R.id.mLaySendGift).getVisibility());
     }
