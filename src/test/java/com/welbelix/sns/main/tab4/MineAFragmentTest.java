@@ -1,22 +1,31 @@
 package com.welbelix.sns.main.tab4;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.tencent.imsdk.IMStandIn;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.TIMTextElem;
+import com.tencent.qcloud.tim.uikit.modules.chat.ChatLayout;
 import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab3.chat.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.MineSession;
+import stubserver.Tab3Device;
 import stubserver.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +72,24 @@ public class MineAFragmentTest {
 
         MineSession.tap(mine.findViewById(R.id.mIvAllow_video));
         TestBackend.await(() -> "0".equals(MineSession.get(me, "allow_video")));
+    }
+
+    /** Customer service: the tab opens the chat with the service account, and a message reaches it. */
+    @Test
+    public void customerServiceChatReachesTheServiceAccount() {
+        String me = MineSession.signIn();
+        Tab3Device.imLogin();
+        MineSession.tap(open().findViewById(R.id.mLayService));
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ChatActivity.class.getName(), next.getComponent().getClassName());
+        ChatLayout chat = Robolectric.buildActivity(ChatActivity.class, next).setup().get().findViewById(R.id.chat_layout);
+        chat.getInputLayout().getInputText().setText("客服你好 " + me);
+        chat.getInputLayout().getSendButton().performClick();
+        TestBackend.await(() -> {
+            for (TIMMessage m : IMStandIn.getPendingMessages("9999")) {
+                if (m.getSender().equals(me) && ((TIMTextElem) m.getElement(0)).getText().equals("客服你好 " + me)) return true;
+            }
+            return false;
+        });
     }
 }
