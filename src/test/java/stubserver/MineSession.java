@@ -80,6 +80,13 @@ public final class MineSession {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The row at this position of a list, laid out as on a 1000 x 2000 screen. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Chooses a label in the open one-column option picker and confirms it. */
     public static void pickOption(String label) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();

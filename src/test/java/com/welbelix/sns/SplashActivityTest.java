@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.welbelix.sns.main.user.LoginActivity;
+import com.welbelix.sns.utils.PreferencesManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ public class SplashActivityTest {
     @Test
     public void startsOnTheLoginScreenAfterTwoSeconds() throws ClassNotFoundException {
         TestBackend.start();
+        PreferencesManager.getInstance().clear(); // a first start: nothing stored
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         System.out.println("screen: SplashActivity");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));

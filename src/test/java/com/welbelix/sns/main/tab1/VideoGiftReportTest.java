@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J16 send a gift, J18 report a video, on the full-screen video page. */
@@ -73,9 +74,7 @@ public class VideoGiftReportTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mRlyReportWindow).getVisibility());
         RecyclerView reasons = activity.findViewById(R.id.mWindowRecyclerView);
         TestBackend.await(() -> reasons.getAdapter().getItemCount() > 1);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1000, 2000);
-        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvContents).performClick();
+        MineSession.row(reasons, 0).findViewById(R.id.mTvContents).performClick();
         TestBackend.await(() -> "已成功举报！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.mRlyReportWindow).getVisibility());
     }

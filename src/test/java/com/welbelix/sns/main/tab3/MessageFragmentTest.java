@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
@@ -78,9 +79,7 @@ public class MessageFragmentTest {
         AttentionFragment follows = page(messages(), AttentionFragment.class);
         RecyclerView list = follows.getView().findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = MineSession.row(list, 0);
         assertEquals("小雪", ((TextView) first.findViewById(R.id.mTvNickName)).getText().toString());
         first.findViewById(R.id.mLayout).performClick();
         assertEquals(UserDetailsActivity.class.getName(), shadowOf(follows.getActivity()).getNextStartedActivity().getComponent().getClassName());

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
@@ -31,9 +32,7 @@ public class RecordListsTest {
     public static View firstRow(Activity activity) {
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() > 0);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return list.findViewHolderForAdapterPosition(0).itemView;
+        return MineSession.row(list, 0);
     }
 
     public static String text(View row, int id) {

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
@@ -27,9 +28,7 @@ import stubserver.TestBackend;
 public class HostImpressedActivityTest {
 
     private static void pick(RecyclerView labels, int position) {
-        labels.measure(0, 0);
-        labels.layout(0, 0, 1000, 2000);
-        labels.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mTvText).performClick();
+        MineSession.row(labels, position).findViewById(R.id.mTvText).performClick();
     }
 
     @Test

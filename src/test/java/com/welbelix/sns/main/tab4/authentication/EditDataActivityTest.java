@@ -53,9 +53,7 @@ public class EditDataActivityTest {
         RecyclerView photos = activity.findViewById(R.id.mRecyclerView);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size());
 
-        photos.measure(0, 0);
-        photos.layout(0, 0, 1000, 2000);
-        MineSession.tap(photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mIvHead));
+        MineSession.tap(MineSession.row(photos, 0).findViewById(R.id.mIvHead));
         MineSession.pickImage(activity);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size() == 3);
 

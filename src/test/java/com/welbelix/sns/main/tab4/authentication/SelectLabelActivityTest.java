@@ -32,9 +32,7 @@ public class SelectLabelActivityTest {
 
         // 0, 2, 5 chosen; 7 drops 0; 1 drops 2; tapping 1 again takes it back
         for (int position : new int[]{0, 2, 5, 7, 1, 1}) {
-            labels.measure(0, 0);
-            labels.layout(0, 0, 1000, 2000);
-            MineSession.tap(labels.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mTvText));
+            MineSession.tap(MineSession.row(labels, position).findViewById(R.id.mTvText));
         }
         MineSession.tap(activity.findViewById(R.id.mTvSubmit));
         assertEquals(302, shadowOf(activity).getResultCode());

@@ -47,9 +47,7 @@ public class FissionActivityTest {
         assertEquals("邀请明细", text(list.getWindow().getDecorView(), R.id.mTvTitle));
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = MineSession.row(rows, 0);
         assertEquals("用户" + friend + "注册成功", text(row, R.id.tv_msg));
         assertEquals("+20", text(row, R.id.tv_number));
     }

@@ -52,8 +52,6 @@ public class FissionFeedbackActivityTest {
         DetailListActivity list = Robolectric.buildActivity(DetailListActivity.class, shadowOf(bound).getNextStartedActivity()).setup().get();
         RecyclerView rows = list.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) rows.getAdapter()).getData().size() == 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals("兑换蜜豆", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("兑换蜜豆", ((TextView) MineSession.row(rows, 0).findViewById(R.id.tv_msg)).getText().toString());
     }
 }

@@ -27,9 +27,7 @@ public class ImpressionActivityTest {
     }
 
     private static String rowText(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+        return ((TextView) MineSession.row(list, position).findViewById(id)).getText().toString();
     }
 
     @Test

@@ -32,9 +32,7 @@ public class InviteDetailsActivityTest {
         InviteDetailsActivity activity = Robolectric.buildActivity(InviteDetailsActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 1);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        View row = MineSession.row(list, 0);
         assertEquals("用户" + amy, ((TextView) row.findViewById(R.id.mTvNickName)).getText().toString());
         assertEquals("+15", ((TextView) row.findViewById(R.id.mTvAmount)).getText().toString());
     }

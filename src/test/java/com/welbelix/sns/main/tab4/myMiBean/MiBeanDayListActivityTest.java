@@ -36,9 +36,7 @@ public class MiBeanDayListActivityTest {
         MiBeanDayListActivity activity = Robolectric.buildActivity(MiBeanDayListActivity.class, in).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size() == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = MineSession.row(list, 0);
         assertEquals("用户" + amy, ((TextView) first.findViewById(R.id.mTvNickName)).getText().toString());
         assertEquals("5", ((TextView) first.findViewById(R.id.mTvMiBean)).getText().toString());
 

@@ -26,9 +26,7 @@ import stubserver.TestBackend;
 public class MyPhotoActivityTest {
 
     private static void tapTile(RecyclerView grid, int position) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        MineSession.tap(grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.mRly));
+        MineSession.tap(MineSession.row(grid, position).findViewById(R.id.mRly));
     }
 
     @Test

@@ -39,16 +39,14 @@ public class MyVideoActivityTest {
         MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
         RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
 
-        MineSession.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img));
+        MineSession.tap(MineSession.row(grid, 0).findViewById(R.id.iv_img));
         MineSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow));
         TestBackend.await(() -> "蜜豆不足，请先充值".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         MineSession.set(me, "bean", 80);
-        MineSession.tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_img));
+        MineSession.tap(MineSession.row(grid, 0).findViewById(R.id.iv_img));
         MineSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow));
         TestBackend.await(() -> "您已成功购买".equals(ShadowToast.getTextOfLatestToast()));
         Intent details = shadowOf(activity).getNextStartedActivity();

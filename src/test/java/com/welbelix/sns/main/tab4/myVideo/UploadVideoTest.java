@@ -34,6 +34,7 @@ import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J21: a recorded or picked clip of at most 15 s is uploaded with its cover and published. */
@@ -51,9 +52,7 @@ public class UploadVideoTest {
     }
 
     private static Intent addTile(MyVideoActivity activity, RecyclerView grid, int button) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        grid.findViewHolderForAdapterPosition(((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() - 1).itemView.findViewById(R.id.iv_img).performClick();
+        MineSession.row(grid, ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() - 1).findViewById(R.id.iv_img).performClick();
         activity.findViewById(button).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }

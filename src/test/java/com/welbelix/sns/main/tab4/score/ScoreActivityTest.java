@@ -38,9 +38,7 @@ public class ScoreActivityTest {
         assertEquals("已连续签到1天", ((TextView) activity.findViewById(R.id.tv_sign_time)).getText().toString());
 
         // the sign-in task (first row) is now claimable
-        tasks.measure(0, 0);
-        tasks.layout(0, 0, 1000, 2000);
-        MineSession.tap(tasks.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_task_complete));
+        MineSession.tap(MineSession.row(tasks, 0).findViewById(R.id.iv_task_complete));
         TestBackend.await(() -> "领取积分成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("20", score.getText().toString());
         assertEquals("20", MineSession.get(me, "score"));

@@ -33,11 +33,9 @@ public class BlackListActivityTest {
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> rows(list) == 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        assertEquals("用户" + second, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvNickName)).getText().toString());
+        assertEquals("用户" + second, ((TextView) MineSession.row(list, 0).findViewById(R.id.mTvNickName)).getText().toString());
 
-        MineSession.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvDelete));
+        MineSession.tap(MineSession.row(list, 0).findViewById(R.id.mTvDelete));
         TestBackend.await(() -> rows(list) == 1);
         assertEquals(1, MineSession.rows("mBlack", me).size());
         assertEquals(first, MineSession.rows("mBlack", me).get(0).get("to"));

@@ -43,13 +43,11 @@ public class VideoGiftrRankActivityTest {
         VideoGiftrRankActivity activity = Robolectric.buildActivity(VideoGiftrRankActivity.class, in).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = MineSession.row(list, 0);
         assertEquals("用户" + big, ((TextView) first.findViewById(R.id.mTvNickName)).getText().toString());
         assertEquals("3", ((TextView) first.findViewById(R.id.mTvMiBean)).getText().toString());
         assertEquals(View.VISIBLE, first.findViewById(R.id.mIvNum).getVisibility());
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        View second = MineSession.row(list, 1);
         assertEquals("用户" + small, ((TextView) second.findViewById(R.id.mTvNickName)).getText().toString());
         assertEquals("9", ((TextView) second.findViewById(R.id.mTvMiBean)).getText().toString());
     }

@@ -32,14 +32,8 @@ public class WallActivityTest {
         return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size();
     }
 
-    private static View tile(RecyclerView grid, int position) {
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        return grid.findViewHolderForAdapterPosition(position).itemView;
-    }
-
     private static void addPhoto(WallActivity activity, RecyclerView grid, String pid) {
-        MineSession.tap(tile(grid, tiles(grid) - 1).findViewById(R.id.iv_img));
+        MineSession.tap(MineSession.row(grid, tiles(grid) - 1).findViewById(R.id.iv_img));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySelect).getVisibility());
         MineSession.tap(activity.findViewById(R.id.mTvMyPhoto));
         Intent toAlbum = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -60,16 +54,16 @@ public class WallActivityTest {
         TestBackend.await(() -> tiles(grid) == 2);
         addPhoto(activity, grid, p2);
         TestBackend.await(() -> tiles(grid) == 3);
-        assertEquals(View.VISIBLE, tile(grid, 0).findViewById(R.id.mTvCover).getVisibility());
+        assertEquals(View.VISIBLE, MineSession.row(grid, 0).findViewById(R.id.mTvCover).getVisibility());
 
         // the second becomes the cover
-        MineSession.tap(tile(grid, 1).findViewById(R.id.iv_img));
+        MineSession.tap(MineSession.row(grid, 1).findViewById(R.id.iv_img));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySet).getVisibility());
         MineSession.tap(activity.findViewById(R.id.mTvSet));
-        TestBackend.await(() -> tile(grid, 1).findViewById(R.id.mTvCover).getVisibility() == View.VISIBLE);
-        assertEquals(View.GONE, tile(grid, 0).findViewById(R.id.mTvCover).getVisibility());
+        TestBackend.await(() -> MineSession.row(grid, 1).findViewById(R.id.mTvCover).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, MineSession.row(grid, 0).findViewById(R.id.mTvCover).getVisibility());
 
-        MineSession.tap(tile(grid, 0).findViewById(R.id.iv_img));
+        MineSession.tap(MineSession.row(grid, 0).findViewById(R.id.iv_img));
         MineSession.tap(activity.findViewById(R.id.mTvDelete));
         ((InfoDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         TestBackend.await(() -> tiles(grid) == 2);

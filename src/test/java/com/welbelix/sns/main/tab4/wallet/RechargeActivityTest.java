@@ -33,9 +33,7 @@ public class RechargeActivityTest {
         assertEquals("确认支付 ( ¥ 6) ", pay.getText().toString());
         assertEquals("0", ((TextView) activity.findViewById(R.id.mTvMiBean)).getText().toString());
 
-        grid.measure(0, 0);
-        grid.layout(0, 0, 1000, 2000);
-        MineSession.tap(grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mLayout));
+        MineSession.tap(MineSession.row(grid, 1).findViewById(R.id.mLayout));
         assertEquals("确认支付 ( ¥ 30) ", pay.getText().toString());
         MineSession.tap(activity.findViewById(R.id.mRlyAlipay));
         MineSession.tap(pay);

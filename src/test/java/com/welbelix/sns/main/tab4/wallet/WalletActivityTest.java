@@ -45,9 +45,7 @@ public class WalletActivityTest {
         assertEquals("蜜豆明细", text(ledger.getWindow().getDecorView(), R.id.mTvTitle));
         RecyclerView rows = ledger.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> rows.getAdapter().getItemCount() >= 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        View row = rows.findViewHolderForAdapterPosition(0).itemView;
+        View row = MineSession.row(rows, 0);
         assertEquals("收益兑换", text(row, R.id.mTvTitle));
         assertEquals("+40", text(row, R.id.mTvAmount));
     }
@@ -68,8 +66,6 @@ public class WalletActivityTest {
         assertEquals("蜜票明细", text(ledger.getWindow().getDecorView(), R.id.mTvTitle));
         RecyclerView rows = ledger.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> rows.getAdapter().getItemCount() >= 1);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        assertEquals("-40", text(rows.findViewHolderForAdapterPosition(0).itemView, R.id.mTvAmount));
+        assertEquals("-40", text(MineSession.row(rows, 0), R.id.mTvAmount));
     }
 }

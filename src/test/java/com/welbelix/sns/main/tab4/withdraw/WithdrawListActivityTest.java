@@ -31,12 +31,10 @@ public class WithdrawListActivityTest {
         WithdrawListActivity activity = Robolectric.buildActivity(WithdrawListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> list.getAdapter().getItemCount() >= 2);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
-        View first = list.findViewHolderForAdapterPosition(0).itemView;
+        View first = MineSession.row(list, 0);
         assertEquals("兑换蜜豆", ((TextView) first.findViewById(R.id.mTvTitle)).getText().toString());
         assertEquals("-30", ((TextView) first.findViewById(R.id.mTvAmount)).getText().toString());
-        View second = list.findViewHolderForAdapterPosition(1).itemView;
+        View second = MineSession.row(list, 1);
         assertEquals("审核中", ((TextView) second.findViewById(R.id.mTvStatusStr)).getText().toString());
         assertEquals("-150", ((TextView) second.findViewById(R.id.mTvAmount)).getText().toString());
     }
