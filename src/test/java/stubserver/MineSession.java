@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.welbelix.sns.utils.PreferencesManager;
-
-import org.robolectric.RuntimeEnvironment;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,13 +16,7 @@ public final class MineSession {
 
     /** Returns the new user's id; the app's preferences now hold it as the signed-in user. */
     public static String signIn() {
-        String id = newUser();
-        PreferencesManager.initializeInstance(RuntimeEnvironment.getApplication());
-        PreferencesManager.getInstance().setUserId(id).setAppUserId(id);
-        PreferencesManager.getInstance().setPhone(get(id, "mobile"));
-        PreferencesManager.getInstance().setIs_anchor("0");
-        resetClicks();
-        return id;
+        return TestBackend.login(get(newUser(), "mobile")).getId();
     }
 
     /** Registers another user (signed in on the server only) and returns the id. */
@@ -90,6 +80,13 @@ public final class MineSession {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
+    /** The row at this position of a list, laid out as on a 1000 x 2000 screen. */
+    public static android.view.View row(android.support.v7.widget.RecyclerView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
     /** Chooses a label in the open one-column option picker and confirms it. */
     public static void pickOption(String label) {
         android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
@@ -142,7 +139,7 @@ public final class MineSession {
         return null;
     }
 
-    /** ClickUtil keeps its last accepted tap across tests while the test clock starts over. */
+    /** Opens ClickUtil's one-second guard (ClickGuards opens it before every test). */
     public static void resetClicks() {
         try {
             Field f = Class.forName("com.welbelix.sns.utils.ClickUtil").getDeclaredField("sLastTime");

@@ -8,6 +8,9 @@ import com.google.gson.Gson;
 import com.welbelix.sns.App;
 import com.welbelix.sns.entitys.UserEntity;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -44,12 +47,12 @@ public final class TestBackend {
             if (!"0".equals(String.valueOf(call("sms/send_sms", "phone", phone, "sms_type", "1").get("code")))) {
                 continue;
             }
-            return store(call("user/do_register", "mobile", phone, "password", "12345678", "code", smsCode(phone, "1")));
+            return store(call("user/do_register", "mobile", phone, "password", "12345678", "code", smsCode(phone, "1"))).getId();
         }
     }
 
-    /** Logs a registered user in on the server and stores it as the app's user; returns its id. */
-    public static String login(String phone) {
+    /** Logs a registered user in on the server and stores it as the app's user; returns it. */
+    public static UserEntity login(String phone) {
         return store(call("user/do_login", "mobile", phone, "password", "12345678"));
     }
 
@@ -59,7 +62,7 @@ public final class TestBackend {
         for (int i = 0; i < kv.length; i += 2) {
             p.put(kv[i], kv[i + 1]);
         }
-        return sServer.mBackend.call(key, p);
+        return start().mBackend.call(key, p);
     }
 
     /** Sets a user's bean balance on the server (recharging is a payment, which stays unpaid here). */
@@ -92,15 +95,29 @@ public final class TestBackend {
         }
     }
 
-    private static String store(Map<String, Object> reply) {
+    private static UserEntity store(Map<String, Object> reply) {
         Gson gson = new Gson();
         UserEntity user = gson.fromJson(gson.toJson(reply.get("data")), UserEntity.class);
         App.saveAsPerson(user);
-        return user.getId();
+        return user;
     }
 
     public static String smsCode(String phone, String type) {
         return sServer.mBackend.smsCode(phone, type);
+    }
+
+    /**
+     * Runs r with the app's requests sent on the spot (RxJava's io scheduler runs on the caller) and
+     * then runs the main looper: every reply to what r set off, and what the app does with it, is done.
+     */
+    public static void answered(Runnable r) {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        try {
+            r.run();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            RxJavaPlugins.setIoSchedulerHandler(null);
+        }
     }
 
     /** Runs the main looper until the condition holds (at most 10 s). */

@@ -1,10 +1,8 @@
 package com.welbelix.sns.main.tab1;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J16 send a gift, J18 report a video, on the full-screen video page. */
@@ -47,7 +46,7 @@ public class VideoGiftReportTest {
     }
 
     @Test
-    public void aGiftIsRefusedWithoutBeansAndSentWithThem() throws InterruptedException {
+    public void aGiftIsRefusedWithoutBeansAndSentWithThem() {
         TestBackend.start();
         String me = TestBackend.newUser();
         VideoListActivity activity = openAnchorsVideo(me);
@@ -56,9 +55,7 @@ public class VideoGiftReportTest {
         ViewPager pages = activity.findViewById(R.id.viewpager);
         TestBackend.await(() -> pages.getChildCount() > 0);
         ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
-        activity.findViewById(R.id.mTvSend).performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        TestBackend.answered(() -> activity.findViewById(R.id.mTvSend).performClick());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLaySendGift).getVisibility());
         assertEquals("0", text(activity, R.id.mTvBean_balance));
 
@@ -77,9 +74,7 @@ public class VideoGiftReportTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mRlyReportWindow).getVisibility());
         RecyclerView reasons = activity.findViewById(R.id.mWindowRecyclerView);
         TestBackend.await(() -> reasons.getAdapter().getItemCount() > 1);
-        reasons.measure(0, 0);
-        reasons.layout(0, 0, 1000, 2000);
-        reasons.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTvContents).performClick();
+        MineSession.row(reasons, 0).findViewById(R.id.mTvContents).performClick();
         TestBackend.await(() -> "已成功举报！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, activity.findViewById(R.id.mRlyReportWindow).getVisibility());
     }
