@@ -38,10 +38,6 @@ public class UserEntity {
         return id;
     }
 
-    public String getApp_user_id() {
-        return app_user_id;
-    }
-
     public String getMobile() {
         return mobile;
     }

@@ -192,7 +192,7 @@ public final class IMStandIn {
             return false;
         }
         sGroups.remove(groupId);
-        notifyMembers(group, owner, new TIMGroupSystemElem(groupId, owner));
+        notifyMembers(group, owner, new TIMGroupSystemElem(groupId));
         return true;
     }
 
@@ -213,20 +213,9 @@ public final class IMStandIn {
         return group == null ? null : new ArrayList<>(group.members);
     }
 
-    public static synchronized void setProfile(String id, String nickName, String faceUrl) {
-        TIMUserProfile profile = profileOf(id);
-        profile.setNickName(nickName);
-        profile.setFaceUrl(faceUrl);
-    }
-
     /** The same account logged in elsewhere: this device is logged out and told onForceOffline. */
     public static void forceOffline() {
         TIMManager.getInstance().forceOffline();
-    }
-
-    /** The vendor push token the app handed over with setOfflinePushToken. */
-    public static String getOfflinePushToken() {
-        return TIMManager.getInstance().getOfflinePushToken();
     }
 
     /** Forgets every user, group, message and listener (between tests). */

@@ -93,24 +93,6 @@ public class TIMGroupManager {
         }
     }
 
-    public void getGroupMembers(String groupId, final TIMValueCallBack<List<TIMGroupMemberInfo>> callback) {
-        List<String> members = IMStandIn.getGroupMembers(groupId);
-        if (members == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-            return;
-        }
-        final List<TIMGroupMemberInfo> result = new ArrayList<>();
-        for (String member : members) {
-            result.add(new TIMGroupMemberInfo(member));
-        }
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess(result);
-            }
-        });
-    }
-
     /** Profiles of every group of a type the service holds, oldest first (the public room list). */
     public void getGroupList(String type, final TIMValueCallBack<List<TIMGroupDetailInfo>> callback) {
         final List<TIMGroupDetailInfo> result = new ArrayList<>();

@@ -6,11 +6,9 @@ public class TIMGroupSystemElem extends TIMElem {
     public static final int TIM_GROUP_SYSTEM_DELETE_GROUP_TYPE = 4;
 
     private final String mGroupId;
-    private final String mOpUser;
 
-    TIMGroupSystemElem(String groupId, String opUser) {
+    TIMGroupSystemElem(String groupId) {
         mGroupId = groupId;
-        mOpUser = opUser;
     }
 
     public int getSubtype() {
@@ -19,10 +17,6 @@ public class TIMGroupSystemElem extends TIMElem {
 
     public String getGroupId() {
         return mGroupId;
-    }
-
-    public String getOpUser() {
-        return mOpUser;
     }
 
     @Override

@@ -13,7 +13,6 @@ public class TIMManager {
     private static final TIMManager sInstance = new TIMManager();
 
     private String mLoginUser = "";
-    private String mOfflinePushToken;
     private TIMUserConfig mUserConfig;
     private final List<TIMMessageListener> mMessageListeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> mConversations = new HashMap<>();
@@ -24,10 +23,6 @@ public class TIMManager {
 
     public void setUserConfig(TIMUserConfig config) {
         mUserConfig = config;
-    }
-
-    TIMUserConfig getUserConfig() {
-        return mUserConfig;
     }
 
     public void login(final String identifier, String userSig, final TIMCallBack callback) {
@@ -100,7 +95,6 @@ public class TIMManager {
 
     /** Keeps the vendor push token the service would push offline messages to. */
     public void setOfflinePushToken(String token, final TIMCallBack callback) {
-        mOfflinePushToken = token;
         IMStandIn.post(new Runnable() {
             @Override
             public void run() {
@@ -109,10 +103,6 @@ public class TIMManager {
                 }
             }
         });
-    }
-
-    String getOfflinePushToken() {
-        return mOfflinePushToken;
     }
 
     void forceOffline() {
@@ -151,7 +141,6 @@ public class TIMManager {
 
     void reset() {
         mLoginUser = "";
-        mOfflinePushToken = null;
         mConversations.clear();
         mMessageListeners.clear();
     }

@@ -11,7 +11,6 @@ public class TIMMessage {
     final List<TIMElem> mElems = new ArrayList<>();
     String mSender = "";
     TIMConversation mConversation;
-    long mTimestamp;
     long mSeq;
     boolean mSelf;
 
@@ -39,11 +38,6 @@ public class TIMMessage {
         return mConversation;
     }
 
-    /** Seconds since the epoch, set when the message is sent. */
-    public long timestamp() {
-        return mTimestamp;
-    }
-
     public boolean isSelf() {
         return mSelf;
     }
@@ -58,15 +52,13 @@ public class TIMMessage {
             mSeq = sNextSeq++;
         }
         mSender = sender;
-        mTimestamp = System.currentTimeMillis() / 1000;
     }
 
-    /** The copy a recipient gets: same elements, sender and time; not its own. */
+    /** The copy a recipient gets: same elements and sender; not its own. */
     TIMMessage copyForRecipient() {
         TIMMessage copy = new TIMMessage();
         copy.mElems.addAll(mElems);
         copy.mSender = mSender;
-        copy.mTimestamp = mTimestamp;
         copy.mSeq = mSeq;
         copy.mSelf = false;
         return copy;

@@ -12,10 +12,6 @@ public class TIMVideoElem extends TIMElem {
         mVideoPath = path;
     }
 
-    public String getVideoPath() {
-        return mVideoPath;
-    }
-
     public void setSnapshotPath(String path) {
         mSnapshotPath = path;
     }
@@ -23,14 +19,6 @@ public class TIMVideoElem extends TIMElem {
     public void setSize(int width, int height) {
         mWidth = width;
         mHeight = height;
-    }
-
-    public int getWidth() {
-        return mWidth;
-    }
-
-    public int getHeight() {
-        return mHeight;
     }
 
     public void setDuration(long duration) {

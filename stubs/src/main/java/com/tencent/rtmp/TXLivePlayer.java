@@ -18,7 +18,6 @@ public class TXLivePlayer {
     private ITXLivePlayListener mListener;
     private TXCloudVideoView mView;
     String mStreamId;
-    private boolean mPaused;
     private boolean mMute;
 
     public TXLivePlayer(Context context) {
@@ -47,7 +46,6 @@ public class TXLivePlayer {
         }
         stopPlay(true);
         mStreamId = LiveStandIn.streamId(url);
-        mPaused = false;
         boolean live = type == PLAY_TYPE_LIVE_RTMP || type == PLAY_TYPE_LIVE_FLV || type == PLAY_TYPE_LIVE_RTMP_ACC;
         if (live && !LiveStandIn.isPublished(url)) {
             mStreamId = null;
@@ -72,18 +70,6 @@ public class TXLivePlayer {
             mView.setRenderSource(null);
         }
         return 0;
-    }
-
-    public boolean isPlaying() {
-        return mStreamId != null && !mPaused;
-    }
-
-    public void pause() {
-        mPaused = true;
-    }
-
-    public void resume() {
-        mPaused = false;
     }
 
     public void setMute(boolean mute) {

@@ -5,16 +5,11 @@ import android.graphics.Bitmap;
 
 public class TXLivePushConfig {
     public Bitmap mPauseImg;
-    public boolean mAutoAdjustBitrate;
     public boolean mFrontCamera = true;
     public boolean mEnablePureAudioPush;
 
     public void setPauseImg(Bitmap bitmap) {
         mPauseImg = bitmap;
-    }
-
-    public void setAutoAdjustBitrate(boolean enable) {
-        mAutoAdjustBitrate = enable;
     }
 
     public void enablePureAudioPush(boolean enable) {

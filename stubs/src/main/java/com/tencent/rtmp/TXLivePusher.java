@@ -12,7 +12,7 @@ import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
     private final Context mContext;
-    private TXLivePushConfig mConfig = new TXLivePushConfig();
+    private final TXLivePushConfig mConfig = new TXLivePushConfig();
     private ITXLivePushListener mListener;
     private TXCloudVideoView mPreviewView;
     private String mUrl;
@@ -26,10 +26,6 @@ public class TXLivePusher {
 
     public TXLivePusher(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void setConfig(TXLivePushConfig config) {
-        mConfig = config;
     }
 
     public TXLivePushConfig getConfig() {

@@ -27,7 +27,6 @@ public class TRTCCloud {
     private boolean mFrontCamera = true;
     private boolean mLocalAudio;
     private boolean mLocalVideoMuted;
-    private boolean mLocalAudioMuted;
     private final Map<String, TXCloudVideoView> mRemoteViews = new HashMap<>();
     private boolean mCustomCapture;
     private int mCustomFrames;
@@ -182,13 +181,6 @@ public class TRTCCloud {
         }
     }
 
-    public void stopLocalPreview() {
-        if (mLocalView != null) {
-            mLocalView.setRenderSource(null);
-        }
-        mLocalView = null;
-    }
-
     public void switchCamera() {
         mFrontCamera = !mFrontCamera;
         if (mLocalView != null) {
@@ -204,16 +196,11 @@ public class TRTCCloud {
         mLocalVideoMuted = mute;
     }
 
-    public void muteLocalAudio(boolean mute) {
-        mLocalAudioMuted = mute;
-    }
-
     public void startRemoteView(String userId, TXCloudVideoView view) {
         if (view == null) {
             return;
         }
         mRemoteViews.put(userId, view);
-        view.setUserId(userId);
         view.setRenderSource("user " + userId);
     }
 
@@ -366,27 +353,6 @@ public class TRTCCloud {
             public void run() {
                 if (mListener != null) {
                     mListener.onUserExit(id, reason);
-                }
-            }
-        });
-    }
-
-    void notifyQuality(int localQuality, int remoteQuality, List<String> remoteUsers) {
-        final TRTCCloudDef.TRTCQuality local = new TRTCCloudDef.TRTCQuality();
-        local.userId = getUserId();
-        local.quality = localQuality;
-        final ArrayList<TRTCCloudDef.TRTCQuality> remotes = new ArrayList<>();
-        for (String userId : remoteUsers) {
-            TRTCCloudDef.TRTCQuality q = new TRTCCloudDef.TRTCQuality();
-            q.userId = userId;
-            q.quality = remoteQuality;
-            remotes.add(q);
-        }
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onNetworkQuality(local, remotes);
                 }
             }
         });

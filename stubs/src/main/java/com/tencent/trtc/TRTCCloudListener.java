@@ -14,9 +14,6 @@ public abstract class TRTCCloudListener {
     public void onError(int errCode, String errMsg, Bundle extraInfo) {
     }
 
-    public void onWarning(int warningCode, String warningMsg, Bundle extraInfo) {
-    }
-
     /** result: milliseconds taken to enter (>= 0), or a negative error code. */
     public void onEnterRoom(long result) {
     }

@@ -2,9 +2,4 @@
 package com.tencent.trtc;
 
 public class TRTCStatistics {
-    public int rtt;
-    public int upLoss;
-    public int downLoss;
-    public long sendBytes;
-    public long receiveBytes;
 }

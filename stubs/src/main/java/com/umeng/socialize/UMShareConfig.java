@@ -4,9 +4,4 @@ package com.umeng.socialize;
 public class UMShareConfig {
     /** Ask the platform for authorisation before returning user info. */
     public boolean isNeedAuthOnGetUserInfo;
-
-    public UMShareConfig isNeedAuthOnGetUserInfo(boolean need) {
-        isNeedAuthOnGetUserInfo = need;
-        return this;
-    }
 }

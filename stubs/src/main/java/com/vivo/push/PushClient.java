@@ -22,9 +22,6 @@ public class PushClient {
         return new PushClient(context);
     }
 
-    public void initialize() {
-    }
-
     private boolean isSupport() {
         return "vivo".equalsIgnoreCase(Build.BRAND) || "vivo".equalsIgnoreCase(Build.MANUFACTURER);
     }

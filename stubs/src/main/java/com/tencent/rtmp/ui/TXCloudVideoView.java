@@ -13,8 +13,6 @@ import android.widget.TextView;
 public class TXCloudVideoView extends FrameLayout {
     private final TextView mLabel;
     private TextureView mVideoView;
-    private String mUserId = "";
-    private String mRenderSource;
 
     public TXCloudVideoView(Context context) {
         this(context, null);
@@ -44,17 +42,8 @@ public class TXCloudVideoView extends FrameLayout {
         }
     }
 
-    public void setUserId(String userId) {
-        mUserId = userId;
-    }
-
-    public String getUserId() {
-        return mUserId;
-    }
-
     /** Set by the pusher, player and TRTC stand-ins: what this view shows, null when nothing. */
     public void setRenderSource(String source) {
-        mRenderSource = source;
         mLabel.setText(source == null ? "" : source);
         mLabel.setBackgroundColor(source == null ? Color.TRANSPARENT : Color.rgb(0x20, 0x20, 0x20));
     }

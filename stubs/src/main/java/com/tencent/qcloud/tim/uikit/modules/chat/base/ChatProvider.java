@@ -46,9 +46,4 @@ public class ChatProvider {
             mListener.onChanged();
         }
     }
-
-    public void clear() {
-        mDataSource.clear();
-        changed();
-    }
 }
