@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 /**
  * Events of the live room and of 1:1 call signalling, plus the result callbacks of MLVBLiveRoom.
+ * The events an anchor screen has no use for do nothing unless overridden.
  */
 public interface IMLVBLiveRoomListener {
 
@@ -27,25 +28,31 @@ public interface IMLVBLiveRoomListener {
 
     void onAnchorExit(AnchorInfo anchorInfo);
 
-    void onAudienceEnter(AudienceInfo audienceInfo);
+    default void onAudienceEnter(AudienceInfo audienceInfo) {
+    }
 
-    void onAudienceExit(AudienceInfo audienceInfo);
+    default void onAudienceExit(AudienceInfo audienceInfo) {
+    }
 
     /** A viewer asks the room creator for the link-mic seat {@code reason}. */
     void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason);
 
-    void onKickoutJoinAnchor();
+    default void onKickoutJoinAnchor() {
+    }
 
-    void onRequestRoomPK(AnchorInfo anchorInfo);
+    default void onRequestRoomPK(AnchorInfo anchorInfo) {
+    }
 
-    void onQuitRoomPK(AnchorInfo anchorInfo);
+    default void onQuitRoomPK(AnchorInfo anchorInfo) {
+    }
 
     void onRecvRoomTextMsg(String roomID, String userID, String userName, String userAvatar, String message);
 
     void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String cmd, String message);
 
     /** A 1:1 call signal ("request" or "cancel") with the call's order id. */
-    void onRequestVideo(VideoInfo videoInfo, String orderId);
+    default void onRequestVideo(VideoInfo videoInfo, String orderId) {
+    }
 
     interface LoginCallback {
         void onError(int errCode, String errInfo);

@@ -13,9 +13,6 @@ import android.widget.ListView;
 import com.welbelix.sns.R;
 import com.welbelix.sns.liveroom.IMLVBLiveRoomListener;
 import com.welbelix.sns.liveroom.MLVBLiveRoom;
-import com.welbelix.sns.liveroom.roomutil.commondef.AnchorInfo;
-import com.welbelix.sns.liveroom.roomutil.commondef.AudienceInfo;
-import com.welbelix.sns.liveroom.roomutil.commondef.VideoInfo;
 import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 import com.welbelix.sns.txlive.common.msg.TCChatMsgListAdapter;
 import com.welbelix.sns.txlive.common.msg.TCSimpleUserInfo;
@@ -39,7 +36,7 @@ import master.flame.danmaku.controller.IDanmakuView;
  * counters, the chat list, the hearts and the danmaku of the layout (im_msg_listview,
  * heart_layout, anchor_danmaku_view, each only when the layout has it).
  */
-public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListener, View.OnClickListener {
+public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListener, View.OnClickListener {
 
     private static final String TAG = "TCBaseAnchorActivity";
 
@@ -238,6 +235,11 @@ public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListe
 
     protected void handleDanmuMsg(TCSimpleUserInfo userInfo, String text) {
         handleTextMsg(userInfo, text);
+        showDanmu(userInfo, text);
+    }
+
+    /** The text on the danmaku view alone, without a chat line. */
+    protected void showDanmu(TCSimpleUserInfo userInfo, String text) {
         if (mDanmuMgr != null) {
             mDanmuMgr.addDanmu(userInfo.avatar, nameOf(userInfo), text);
         }
@@ -319,42 +321,6 @@ public class TCBaseAnchorActivity extends Activity implements IMLVBLiveRoomListe
     @Override
     public void onRoomDestroy(String roomID) {
         showErrorAndQuit(0, "房间已解散");
-    }
-
-    @Override
-    public void onAnchorEnter(AnchorInfo anchorInfo) {
-    }
-
-    @Override
-    public void onAnchorExit(AnchorInfo anchorInfo) {
-    }
-
-    @Override
-    public void onAudienceEnter(AudienceInfo audienceInfo) {
-    }
-
-    @Override
-    public void onAudienceExit(AudienceInfo audienceInfo) {
-    }
-
-    @Override
-    public void onRequestJoinAnchor(AnchorInfo anchorInfo, String reason) {
-    }
-
-    @Override
-    public void onKickoutJoinAnchor() {
-    }
-
-    @Override
-    public void onRequestRoomPK(AnchorInfo anchorInfo) {
-    }
-
-    @Override
-    public void onQuitRoomPK(AnchorInfo anchorInfo) {
-    }
-
-    @Override
-    public void onRequestVideo(VideoInfo videoInfo, String reason) {
     }
 
     @Override

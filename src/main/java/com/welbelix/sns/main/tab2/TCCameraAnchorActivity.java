@@ -465,7 +465,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
         entity.setType(1);
         notifyMsg(entity);
         if (danmuOpen) {
-            handleDanmuMsg(new TCSimpleUserInfo(PreferencesManager.getInstance().getUserId(), mNickName, mAvatar), msg);
+            showDanmu(new TCSimpleUserInfo(PreferencesManager.getInstance().getUserId(), mNickName, mAvatar), msg);
             mLiveRoom.sendRoomCustomMsg("5", msg, null);
         } else {
             mLiveRoom.sendRoomTextMsg(msg, new IMLVBLiveRoomListener.SendRoomTextMsgCallback() {
