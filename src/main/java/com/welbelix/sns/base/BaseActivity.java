@@ -109,9 +109,13 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     public void hideSoftKeyBoard() {
-        View focus = getCurrentFocus();
+        hideSoftKeyBoard(this, getCurrentFocus());
+    }
+
+    /** Also serves BaseFragment. */
+    static void hideSoftKeyBoard(Context context, View focus) {
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
@@ -121,14 +125,17 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     public void showProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
-        }
+        send(mProgressDialogHandler, ProgressDialogHandler.SHOW_PROGRESS_DIALOG);
     }
 
     public void dismissProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
+        send(mProgressDialogHandler, ProgressDialogHandler.DISMISS_PROGRESS_DIALOG);
+    }
+
+    /** Shows or dismisses the dialog once initProgressDialog has made its handler; also serves BaseFragment. */
+    static void send(ProgressDialogHandler handler, int what) {
+        if (handler != null) {
+            handler.obtainMessage(what).sendToTarget();
         }
     }
 }

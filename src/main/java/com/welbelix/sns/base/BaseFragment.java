@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.InputMethodManager;
 
 import com.trello.rxlifecycle2.components.support.RxFragment;
 import com.welbelix.sns.weight.barLibrary.ImmersionBar;
@@ -89,11 +88,7 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     }
 
     public void hideSoftKeyBoard() {
-        View focus = getActivity() == null ? null : getActivity().getCurrentFocus();
-        if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
-        }
+        BaseActivity.hideSoftKeyBoard(mContext, getActivity() == null ? null : getActivity().getCurrentFocus());
     }
 
     public void initProgressDialog(ProgressCancelListener listener, boolean cancelable, String message) {
@@ -101,14 +96,10 @@ public abstract class BaseFragment<V extends BaseView, P extends BasePresenter<V
     }
 
     public void showProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
-        }
+        BaseActivity.send(mProgressDialogHandler, ProgressDialogHandler.SHOW_PROGRESS_DIALOG);
     }
 
     public void dismissProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
-        }
+        BaseActivity.send(mProgressDialogHandler, ProgressDialogHandler.DISMISS_PROGRESS_DIALOG);
     }
 }

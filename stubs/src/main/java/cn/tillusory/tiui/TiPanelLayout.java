@@ -16,17 +16,17 @@ import android.widget.TextView;
 
 import cn.tillusory.sdk.TiSDKManager;
 
+import java.util.function.IntConsumer;
+
 public class TiPanelLayout extends FrameLayout {
     public ImageView tiBeautyIV;
     private LinearLayout mPanel;
-    private TiSDKManager mManager;
 
     public TiPanelLayout(Context context) {
         super(context);
     }
 
     public TiPanelLayout init(TiSDKManager manager) {
-        mManager = manager;
         Context context = getContext();
         int unit = (int) (8 * getResources().getDisplayMetrics().density);
 
@@ -56,34 +56,8 @@ public class TiPanelLayout extends FrameLayout {
             }
         });
         mPanel.addView(close, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-        addSlider("美白", manager.getSkinWhitening(), new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mManager.setSkinWhitening(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
-        addSlider("磨皮", manager.getSkinBlemishRemoval(), new SeekBar.OnSeekBarChangeListener() {
-            @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mManager.setSkinBlemishRemoval(progress);
-            }
-
-            @Override
-            public void onStartTrackingTouch(SeekBar seekBar) {
-            }
-
-            @Override
-            public void onStopTrackingTouch(SeekBar seekBar) {
-            }
-        });
+        addSlider("美白", manager.getSkinWhitening(), manager::setSkinWhitening);
+        addSlider("磨皮", manager.getSkinBlemishRemoval(), manager::setSkinBlemishRemoval);
         addView(mPanel, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
 
         tiBeautyIV.setOnClickListener(new OnClickListener() {
@@ -95,7 +69,8 @@ public class TiPanelLayout extends FrameLayout {
         return this;
     }
 
-    private void addSlider(String name, int value, SeekBar.OnSeekBarChangeListener listener) {
+    /** A labelled slider (0-100) whose moves set a level through setLevel. */
+    private void addSlider(String name, int value, final IntConsumer setLevel) {
         TextView label = new TextView(getContext());
         label.setText(name);
         label.setTextColor(Color.WHITE);
@@ -103,7 +78,20 @@ public class TiPanelLayout extends FrameLayout {
         SeekBar bar = new SeekBar(getContext());
         bar.setMax(100);
         bar.setProgress(value);
-        bar.setOnSeekBarChangeListener(listener);
+        bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            @Override
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                setLevel.accept(progress);
+            }
+
+            @Override
+            public void onStartTrackingTouch(SeekBar seekBar) {
+            }
+
+            @Override
+            public void onStopTrackingTouch(SeekBar seekBar) {
+            }
+        });
         mPanel.addView(bar);
     }
 }

@@ -4,6 +4,7 @@
 // Streams are matched by stream id: the last path segment of the URL without query or extension.
 package com.tencent.rtmp;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -19,8 +20,22 @@ public final class LiveStandIn {
     private LiveStandIn() {
     }
 
-    static void post(Runnable r) {
-        new Handler(Looper.getMainLooper()).post(r);
+    /** A player's or pusher's hand-over of an event to the listener it has when the event arrives. */
+    interface Sink {
+        void deliver(int code, Bundle bundle);
+    }
+
+    /** Posts an event (code, description, time) to sink on the main thread. */
+    static void event(final int code, String message, final Sink sink) {
+        final Bundle bundle = new Bundle();
+        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
+        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                sink.deliver(code, bundle);
+            }
+        });
     }
 
     /** rtmp://host/live/abc?txSecret=1 and http://host/live/abc.flv both give "abc". */

@@ -5,7 +5,6 @@
 package com.tencent.rtmp;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -82,16 +81,10 @@ public class TXLivePlayer {
         event(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, "stream lost");
     }
 
-    private void event(final int code, String message) {
-        final Bundle bundle = new Bundle();
-        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
-        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
-        LiveStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onPlayEvent(code, bundle);
-                }
+    private void event(int code, String message) {
+        LiveStandIn.event(code, message, (c, bundle) -> {
+            if (mListener != null) {
+                mListener.onPlayEvent(c, bundle);
             }
         });
     }

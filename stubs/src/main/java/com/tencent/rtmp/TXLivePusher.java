@@ -6,7 +6,6 @@ package com.tencent.rtmp;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -103,16 +102,10 @@ public class TXLivePusher {
         return true;
     }
 
-    private void event(final int code, String message) {
-        final Bundle bundle = new Bundle();
-        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
-        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
-        LiveStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onPushEvent(code, bundle);
-                }
+    private void event(int code, String message) {
+        LiveStandIn.event(code, message, (c, bundle) -> {
+            if (mListener != null) {
+                mListener.onPushEvent(c, bundle);
             }
         });
     }

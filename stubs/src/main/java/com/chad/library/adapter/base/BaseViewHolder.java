@@ -5,12 +5,13 @@ package com.chad.library.adapter.base;
 import android.support.annotation.ColorInt;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
-import android.support.annotation.StringRes;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import java.util.function.Consumer;
 
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -35,41 +36,31 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
-        TextView view = getView(viewId);
-        view.setText(value);
+    /** Applies action to the view viewId; the setters below go through it. */
+    private <V extends View> BaseViewHolder with(@IdRes int viewId, Consumer<V> action) {
+        action.accept(this.<V>getView(viewId));
         return this;
     }
 
-    public BaseViewHolder setText(@IdRes int viewId, @StringRes int strId) {
-        TextView view = getView(viewId);
-        view.setText(strId);
-        return this;
+    public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
+        return with(viewId, (TextView view) -> view.setText(value));
     }
 
     public BaseViewHolder setTextColor(@IdRes int viewId, @ColorInt int textColor) {
-        TextView view = getView(viewId);
-        view.setTextColor(textColor);
-        return this;
+        return with(viewId, (TextView view) -> view.setTextColor(textColor));
     }
 
     public BaseViewHolder setImageResource(@IdRes int viewId, @DrawableRes int imageResId) {
-        ImageView view = getView(viewId);
-        view.setImageResource(imageResId);
-        return this;
+        return with(viewId, (ImageView view) -> view.setImageResource(imageResId));
     }
 
     public BaseViewHolder setBackgroundRes(@IdRes int viewId, @DrawableRes int backgroundRes) {
-        View view = getView(viewId);
-        view.setBackgroundResource(backgroundRes);
-        return this;
+        return with(viewId, view -> view.setBackgroundResource(backgroundRes));
     }
 
     /** visible ? VISIBLE : GONE. */
     public BaseViewHolder setGone(@IdRes int viewId, boolean visible) {
-        View view = getView(viewId);
-        view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        return this;
+        return with(viewId, view -> view.setVisibility(visible ? View.VISIBLE : View.GONE));
     }
 
     /**
