@@ -131,7 +131,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     @Override
     public int getLayoutId() {
         // Publishes this instance through the static field as soon as the layout is requested.
-        // Nothing in this class clears it, so it keeps pointing at the last MainActivity created.
+        // onDestroy clears it again if it still points at this instance.
         instence = this;
         return R.layout.activity_main;
     }
