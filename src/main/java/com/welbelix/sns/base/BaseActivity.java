@@ -3,6 +3,7 @@ package com.welbelix.sns.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.welbelix.sns.R;
 import com.welbelix.sns.weight.barLibrary.ImmersionBar;
 
 import butterknife.ButterKnife;
@@ -89,6 +91,20 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     protected void initImmersionBar() {
         mImmersionBar = ImmersionBar.with(this);
         mImmersionBar.init();
+    }
+
+    /** The layout's title bar (mToolbar, mTvTitle) with a grey back arrow that closes the screen. */
+    protected void initTitleBar(String title) {
+        Toolbar toolbar = findViewById(R.id.mToolbar);
+        mImmersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).init();
+        toolbar.setNavigationIcon(R.mipmap.icon_back_gray);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.mTvTitle)).setText(title);
     }
 
     protected boolean isImmersionBarEnabled() {

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 public class TIMGroupManager {
     private static final TIMGroupManager sInstance = new TIMGroupManager();
@@ -54,40 +55,27 @@ public class TIMGroupManager {
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callback) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
-        } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.joinGroup(self, groupId)) {
-            fail(callback, 10013, "already a member of " + groupId);
-        } else {
-            ok(callback);
-        }
+        act(groupId, callback, IMStandIn::joinGroup, 10013, "already a member of " + groupId);
     }
 
     public void quitGroup(String groupId, TIMCallBack callback) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
-        } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.quitGroup(self, groupId)) {
-            fail(callback, 10007, "not a member of " + groupId);
-        } else {
-            ok(callback);
-        }
+        act(groupId, callback, IMStandIn::quitGroup, 10007, "not a member of " + groupId);
     }
 
     /** Dismisses a group; only its owner may. */
     public void deleteGroup(String groupId, TIMCallBack callback) {
+        act(groupId, callback, IMStandIn::deleteGroup, 10007, "only the owner may dismiss " + groupId);
+    }
+
+    /** Fails when not logged in, when the group does not exist or when action(self, group) refuses. */
+    private void act(String groupId, TIMCallBack callback, BiPredicate<String, String> action, int code, String refusal) {
         String self = TIMManager.getInstance().getLoginUser();
         if (self.isEmpty()) {
             fail(callback, 6014, "not logged in");
         } else if (IMStandIn.getGroupMembers(groupId) == null) {
             fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.deleteGroup(self, groupId)) {
-            fail(callback, 10007, "only the owner may dismiss " + groupId);
+        } else if (!action.test(self, groupId)) {
+            fail(callback, code, refusal);
         } else {
             ok(callback);
         }

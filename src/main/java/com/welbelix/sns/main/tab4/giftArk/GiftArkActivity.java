@@ -2,9 +2,7 @@ package com.welbelix.sns.main.tab4.giftArk;
 
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.View;
-import android.widget.TextView;
 
 import com.welbelix.sns.R;
 import com.welbelix.sns.base.BaseActivity;
@@ -21,8 +19,6 @@ import java.util.List;
  */
 public class GiftArkActivity extends BaseActivity<GiftArkContract.View, GiftArkContract.Presenter> implements GiftArkContract.View {
 
-    private Toolbar mToolbar;
-    private TextView mTvTitle;
     private RecyclerView mRecyclerView;
     private DetailsGiftArkAdapter mAdapter;
     private String user_id;
@@ -38,24 +34,9 @@ public class GiftArkActivity extends BaseActivity<GiftArkContract.View, GiftArkC
     }
 
     @Override
-    public GiftArkContract.View createView() {
-        return this;
-    }
-
-    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mToolbar = findViewById(R.id.mToolbar);
-        mTvTitle = findViewById(R.id.mTvTitle);
-        mImmersionBar.titleBar(mToolbar).statusBarDarkFont(true, 0.2f).init();
-        mToolbar.setNavigationIcon(R.mipmap.icon_back_gray);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTvTitle.setText("礼物柜");
+        initTitleBar("礼物柜");
     }
 
     @Override

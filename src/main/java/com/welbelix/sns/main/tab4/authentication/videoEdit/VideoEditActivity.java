@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
@@ -36,8 +35,6 @@ import io.reactivex.schedulers.Schedulers;
  */
 public class VideoEditActivity extends BaseActivity<VideoEditContract.View, VideoEditContract.Presenter> implements VideoEditContract.View, View.OnClickListener {
 
-    private Toolbar mToolbar;
-    private TextView mTvTitle;
     private TextView mTvCode;
     private TextView mTvState;
     private VideoView mVideoView;
@@ -59,24 +56,9 @@ public class VideoEditActivity extends BaseActivity<VideoEditContract.View, Vide
     }
 
     @Override
-    public VideoEditContract.View createView() {
-        return this;
-    }
-
-    @Override
     protected void initImmersionBar() {
         super.initImmersionBar();
-        mToolbar = findViewById(R.id.mToolbar);
-        mTvTitle = findViewById(R.id.mTvTitle);
-        mImmersionBar.titleBar(mToolbar).statusBarDarkFont(true, 0.2f).init();
-        mToolbar.setNavigationIcon(R.mipmap.icon_back_gray);
-        mToolbar.setNavigationOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        mTvTitle.setText("视频认证");
+        initTitleBar("视频认证");
     }
 
     @Override
