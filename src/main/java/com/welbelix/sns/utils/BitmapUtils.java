@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 /**
  * Images and files as base64 (no line breaks) for the upload fields.
@@ -28,15 +29,20 @@ public class BitmapUtils {
     public static String fileToBase64(File file) {
         try (InputStream in = new FileInputStream(file)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-            }
+            copy(in, out);
             return Base64.encodeToString(out.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             LogUtils.e("BitmapUtils", "fileToBase64: " + e);
             return null;
+        }
+    }
+
+    /** Copies in to out to the end; closes neither. */
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
         }
     }
 }

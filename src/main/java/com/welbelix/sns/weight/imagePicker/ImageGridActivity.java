@@ -27,6 +27,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbelix.sns.R;
+import com.welbelix.sns.utils.BitmapUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -209,11 +210,7 @@ public class ImageGridActivity extends AppCompatActivity {
             File file = newFile();
             InputStream in = getContentResolver().openInputStream(uri);
             OutputStream out = new FileOutputStream(file);
-            byte[] buffer = new byte[8192];
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-            }
+            BitmapUtils.copy(in, out);
             in.close();
             out.close();
             return file.getAbsolutePath();

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.welbelix.sns.R;
+import com.welbelix.sns.utils.BitmapUtils;
 import com.welbelix.sns.weight.GlideApp;
 
 import java.io.File;
@@ -82,11 +83,7 @@ public class ImagePagerActivity extends AppCompatActivity {
                     File target = new File(dir, System.currentTimeMillis() + ".jpg");
                     InputStream in = new FileInputStream(source);
                     OutputStream out = new FileOutputStream(target);
-                    byte[] buffer = new byte[8192];
-                    int n;
-                    while ((n = in.read(buffer)) > 0) {
-                        out.write(buffer, 0, n);
-                    }
+                    BitmapUtils.copy(in, out);
                     in.close();
                     out.close();
                     ok = true;
