@@ -1,8 +1,8 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): wraps one content
 // view. Pulling down while the content is at its top shows a header and, released far enough,
 // refreshes; pulling up while it is at its end (with load-more enabled) shows a footer and loads
-// more; with auto load-more any pull up at the end loads at once. The header/footer stay until
-// finishRefresh / finishLoadMore. A ViewPager content counts as at its top on its first page and at
+// more; with auto load-more any pull up at the end loads at once. The footer stays until
+// finishLoadMore; the header stays (nothing here calls finishRefresh, so it is left out). A ViewPager content counts as at its top on its first page and at
 // its end on its last page.
 package com.scwang.smartrefresh.layout;
 
@@ -87,14 +87,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mListener = listener;
-        return this;
-    }
-
-    public SmartRefreshLayout finishRefresh() {
-        if (mState == REFRESHING) {
-            mState = IDLE;
-            animateTo(0);
-        }
         return this;
     }
 

@@ -245,23 +245,21 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** The page arrived: the load-more row may ask again when it is next shown. */
     public void loadMoreComplete() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        mLoading = false;
-        mNextLoadEnable = true;
-        mLoadMoreStatus = STATUS_DEFAULT;
-        notifyItemChanged(getLoadMoreViewPosition());
+        finishLoading(true);
     }
 
     /** No more pages: the load-more row says so and asks no more. */
     public void loadMoreEnd() {
+        finishLoading(false);
+    }
+
+    private void finishLoading(boolean more) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         mLoading = false;
-        mNextLoadEnable = false;
-        mLoadMoreStatus = STATUS_END;
+        mNextLoadEnable = more;
+        mLoadMoreStatus = more ? STATUS_DEFAULT : STATUS_END;
         notifyItemChanged(getLoadMoreViewPosition());
     }
 
