@@ -57,11 +57,6 @@ public class StubServer {
         return mHttp.getAddress().getPort();
     }
 
-    public void stop() {
-        mHttp.stop(0);
-        mPool.shutdownNow();
-    }
-
     public static void main(String[] args) throws IOException {
         StubServer s = new StubServer(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         s.start();

@@ -38,6 +38,32 @@ public final class IMStandIn {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** Answers callback (null is skipped) with success, on the main thread. */
+    static void ok(final TIMCallBack callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** Answers callback (a TIMCallBack or TIMValueCallBack; null is skipped) with an error, on the main thread. */
+    static void fail(final Object callback, final int code, final String desc) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback instanceof TIMCallBack) {
+                    ((TIMCallBack) callback).onError(code, desc);
+                } else if (callback instanceof TIMValueCallBack) {
+                    ((TIMValueCallBack<?>) callback).onError(code, desc);
+                }
+            }
+        });
+    }
+
     static synchronized TIMUserProfile profileOf(String id) {
         TIMUserProfile profile = sProfiles.get(id);
         if (profile == null) {

@@ -44,16 +44,7 @@ public class TIMConversation {
             }
         }
         if (code != 0) {
-            final int c = code;
-            final String d = desc;
-            IMStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (callback != null) {
-                        callback.onError(c, d);
-                    }
-                }
-            });
+            IMStandIn.fail(callback, code, desc);
             return;
         }
         msg.stamp(self);

@@ -18,12 +18,7 @@ public class TIMFriendshipManager {
     /** Profiles of the ids the service knows; unknown ids are left out. */
     public void getUsersProfile(List<String> identifiers, boolean forceUpdate, final TIMValueCallBack<List<TIMUserProfile>> callback) {
         if (TIMManager.getInstance().getLoginUser().isEmpty()) {
-            IMStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(6014, "not logged in");
-                }
-            });
+            IMStandIn.fail(callback, 6014, "not logged in");
             return;
         }
         final List<TIMUserProfile> result = new ArrayList<>();
@@ -46,15 +41,10 @@ public class TIMFriendshipManager {
     }
 
     /** Changes the login user's nick (TIMUserProfile.TIM_PROFILE_TYPE_KEY_NICK) and face URL. */
-    public void modifySelfProfile(HashMap<String, Object> profile, final TIMCallBack callback) {
+    public void modifySelfProfile(HashMap<String, Object> profile, TIMCallBack callback) {
         String self = TIMManager.getInstance().getLoginUser();
         if (self.isEmpty()) {
-            IMStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(6014, "not logged in");
-                }
-            });
+            IMStandIn.fail(callback, 6014, "not logged in");
             return;
         }
         TIMUserProfile mine = IMStandIn.profileOf(self);
@@ -64,12 +54,7 @@ public class TIMFriendshipManager {
         if (profile.containsKey(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL)) {
             mine.setFaceUrl(String.valueOf(profile.get(TIMUserProfile.TIM_PROFILE_TYPE_KEY_FACEURL)));
         }
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess();
-            }
-        });
+        IMStandIn.ok(callback);
     }
 
     void clearCache() {

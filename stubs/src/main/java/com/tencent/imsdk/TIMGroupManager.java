@@ -36,12 +36,12 @@ public class TIMGroupManager {
     public void createGroup(CreateGroupParam param, final TIMValueCallBack<String> callback) {
         String self = TIMManager.getInstance().getLoginUser();
         if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
+            IMStandIn.fail(callback, 6014, "not logged in");
             return;
         }
         synchronized (IMStandIn.class) {
             if (param.mGroupId != null && !param.mGroupId.isEmpty() && IMStandIn.sGroups.containsKey(param.mGroupId)) {
-                fail(callback, 10025, "group id already in use");
+                IMStandIn.fail(callback, 10025, "group id already in use");
                 return;
             }
             final String id = IMStandIn.createGroup(self, param.mGroupId, param.mType, param.mName);
@@ -71,13 +71,13 @@ public class TIMGroupManager {
     private void act(String groupId, TIMCallBack callback, BiPredicate<String, String> action, int code, String refusal) {
         String self = TIMManager.getInstance().getLoginUser();
         if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
+            IMStandIn.fail(callback, 6014, "not logged in");
         } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
+            IMStandIn.fail(callback, 10010, "group not found: " + groupId);
         } else if (!action.test(self, groupId)) {
-            fail(callback, code, refusal);
+            IMStandIn.fail(callback, code, refusal);
         } else {
-            ok(callback);
+            IMStandIn.ok(callback);
         }
     }
 
@@ -106,7 +106,7 @@ public class TIMGroupManager {
             info = group == null ? null : detail(group);
         }
         if (info == null) {
-            fail(callback, 10010, "group not found: " + groupId);
+            IMStandIn.fail(callback, 10010, "group not found: " + groupId);
             return;
         }
         IMStandIn.post(new Runnable() {
@@ -123,11 +123,11 @@ public class TIMGroupManager {
         synchronized (IMStandIn.class) {
             IMStandIn.Group group = IMStandIn.sGroups.get(groupId);
             if (self.isEmpty()) {
-                fail(callback, 6014, "not logged in");
+                IMStandIn.fail(callback, 6014, "not logged in");
             } else if (group == null) {
-                fail(callback, 10010, "group not found: " + groupId);
+                IMStandIn.fail(callback, 10010, "group not found: " + groupId);
             } else if (!group.members.contains(self)) {
-                fail(callback, 10007, "not a member of " + groupId);
+                IMStandIn.fail(callback, 10007, "not a member of " + groupId);
             } else {
                 for (Map.Entry<String, String> entry : custom.entrySet()) {
                     if (entry.getValue() == null) {
@@ -136,7 +136,7 @@ public class TIMGroupManager {
                         group.custom.put(entry.getKey(), entry.getValue());
                     }
                 }
-                ok(callback);
+                IMStandIn.ok(callback);
             }
         }
     }
@@ -144,29 +144,5 @@ public class TIMGroupManager {
     private static TIMGroupDetailInfo detail(IMStandIn.Group group) {
         return new TIMGroupDetailInfo(group.id, group.type, group.name, group.owner, group.members.size(),
                 new LinkedHashMap<>(group.custom));
-    }
-
-    private static void ok(final TIMCallBack callback) {
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
-    }
-
-    private static void fail(final Object callback, final int code, final String desc) {
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback instanceof TIMCallBack) {
-                    ((TIMCallBack) callback).onError(code, desc);
-                } else if (callback instanceof TIMValueCallBack) {
-                    ((TIMValueCallBack<?>) callback).onError(code, desc);
-                }
-            }
-        });
     }
 }

@@ -27,12 +27,7 @@ public class TIMManager {
 
     public void login(final String identifier, String userSig, final TIMCallBack callback) {
         if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
-            IMStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(70003, "invalid identifier or userSig");
-                }
-            });
+            IMStandIn.fail(callback, 70003, "invalid identifier or userSig");
             return;
         }
         if (!identifier.equals(mLoginUser)) {
@@ -49,23 +44,15 @@ public class TIMManager {
         });
     }
 
-    public void logout(final TIMCallBack callback) {
-        final boolean wasIn = !mLoginUser.isEmpty();
+    public void logout(TIMCallBack callback) {
+        boolean wasIn = !mLoginUser.isEmpty();
         mLoginUser = "";
         mConversations.clear();
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (wasIn) {
-                    callback.onSuccess();
-                } else {
-                    callback.onError(6014, "not logged in");
-                }
-            }
-        });
+        if (wasIn) {
+            IMStandIn.ok(callback);
+        } else {
+            IMStandIn.fail(callback, 6014, "not logged in");
+        }
     }
 
     /** The logged-in identifier, or "" when nobody is logged in. */
@@ -94,15 +81,8 @@ public class TIMManager {
     }
 
     /** Keeps the vendor push token the service would push offline messages to. */
-    public void setOfflinePushToken(String token, final TIMCallBack callback) {
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
+    public void setOfflinePushToken(String token, TIMCallBack callback) {
+        IMStandIn.ok(callback);
     }
 
     void forceOffline() {
