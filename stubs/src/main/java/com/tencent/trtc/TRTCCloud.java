@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Consumer;
 
 public class TRTCCloud {
     static TRTCCloud sInstance;
@@ -86,17 +87,8 @@ public class TRTCCloud {
         }
         if (err != 0) {
             final int code = err;
-            TRTCStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mListener != null) {
-                        mListener.onEnterRoom(code);
-                    }
-                    if (mListener != null) {
-                        mListener.onError(code, "enter room failed: invalid parameters", new Bundle());
-                    }
-                }
-            });
+            notifyListener(l -> l.onEnterRoom(code));
+            notifyListener(l -> l.onError(code, "enter room failed: invalid parameters", new Bundle()));
             return;
         }
         if (mInRoom) {
@@ -111,14 +103,7 @@ public class TRTCCloud {
             room = TRTCStandIn.room(params.roomId);
             users = new ArrayList<>(room.keySet());
         }
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onEnterRoom(System.currentTimeMillis() - start);
-                }
-            }
-        });
+        notifyListener(l -> l.onEnterRoom(System.currentTimeMillis() - start));
         for (String userId : users) {
             TRTCStandIn.Remote remote = room.get(userId);
             notifyUserEnter(userId);
@@ -140,14 +125,7 @@ public class TRTCCloud {
             view.setRenderSource(null);
         }
         mRemoteViews.clear();
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onExitRoom(0);
-                }
-            }
-        });
+        notifyListener(l -> l.onExitRoom(0));
     }
 
     boolean isInRoom() {
@@ -226,18 +204,11 @@ public class TRTCCloud {
         mRemoteFillModes.put(userId, mode);
     }
 
-    public void setAudioRoute(final int route) {
+    public void setAudioRoute(int route) {
         final int old = mAudioRoute;
         mAudioRoute = route;
         if (old != route) {
-            TRTCStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (mListener != null) {
-                        mListener.onAudioRouteChanged(route, old);
-                    }
-                }
-            });
+            notifyListener(l -> l.onAudioRouteChanged(route, old));
         }
     }
 
@@ -296,65 +267,41 @@ public class TRTCCloud {
 
     // ---- events from the room service (TRTCStandIn) ----
 
-    void notifyUserEnter(final String userId) {
+    /** Hands an event to the listener set when it arrives, on the main thread. */
+    private void notifyListener(final Consumer<TRTCCloudListener> event) {
         TRTCStandIn.post(new Runnable() {
             @Override
             public void run() {
                 if (mListener != null) {
-                    mListener.onUserEnter(userId);
+                    event.accept(mListener);
                 }
             }
         });
     }
 
-    void notifyVideo(final String userId, final boolean available) {
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onUserVideoAvailable(userId, available);
-                }
-            }
-        });
+    void notifyUserEnter(String userId) {
+        notifyListener(l -> l.onUserEnter(userId));
     }
 
-    void notifyAudio(final String userId, final boolean available) {
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onUserAudioAvailable(userId, available);
-                }
-            }
-        });
+    void notifyVideo(String userId, boolean available) {
+        notifyListener(l -> l.onUserVideoAvailable(userId, available));
     }
 
-    void notifyCustomCmd(final String userId, final int cmdId, final int seq, final byte[] data) {
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onRecvCustomCmdMsg(userId, cmdId, seq, data);
-                }
-            }
-        });
+    void notifyAudio(String userId, boolean available) {
+        notifyListener(l -> l.onUserAudioAvailable(userId, available));
     }
 
-    void notifyUserExit(String userId, boolean hadVideo, boolean hadAudio, final int reason) {
+    void notifyCustomCmd(String userId, int cmdId, int seq, byte[] data) {
+        notifyListener(l -> l.onRecvCustomCmdMsg(userId, cmdId, seq, data));
+    }
+
+    void notifyUserExit(String userId, boolean hadVideo, boolean hadAudio, int reason) {
         if (hadVideo) {
             notifyVideo(userId, false);
         }
         if (hadAudio) {
             notifyAudio(userId, false);
         }
-        final String id = userId;
-        TRTCStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onUserExit(id, reason);
-                }
-            }
-        });
+        notifyListener(l -> l.onUserExit(userId, reason));
     }
 }
