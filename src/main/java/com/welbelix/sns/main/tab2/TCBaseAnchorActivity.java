@@ -4,12 +4,22 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGADrawable;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.opensource.svgaplayer.SVGAParser;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.welbelix.sns.R;
 import com.welbelix.sns.liveroom.IMLVBLiveRoomListener;
 import com.welbelix.sns.liveroom.MLVBLiveRoom;
@@ -19,10 +29,14 @@ import com.welbelix.sns.txlive.common.msg.TCSimpleUserInfo;
 import com.welbelix.sns.txlive.common.ui.ErrorDialogFragment;
 import com.welbelix.sns.txlive.common.widget.danmaku.TCDanmuMgr;
 import com.welbelix.sns.txlive.common.widget.like.TCHeartLayout;
+import com.welbelix.sns.weight.CircleImageView;
+import com.welbelix.sns.weight.GlideApp;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 
 import butterknife.ButterKnife;
@@ -58,6 +72,13 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
     private TCHeartLayout mHeartLayout;
     private TCDanmuMgr mDanmuMgr;
     private final ErrorDialogFragment mErrDlgFragment = new ErrorDialogFragment();
+    /** The gift banner and animation, once a subclass calls initGiftViews. */
+    private LinearLayout mLayGift_animation;
+    private CircleImageView mIvSendGift_head;
+    private TextView mTvNickName_gift, mTvName_gift, mTvGift_num;
+    private ImageView mIvGift;
+    private SVGAImageView mSVGAImageview;
+    private SVGAParser parser;
 
     private boolean mStopped = false;
     private final Runnable mTicker = new Runnable() {
@@ -245,6 +266,84 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
         }
     }
 
+    /** Finds the gift banner and animation views of the layout; the animation stops when it repeats. */
+    protected void initGiftViews() {
+        mLayGift_animation = (LinearLayout) findViewById(R.id.mLayGift_animation);
+        mIvSendGift_head = (CircleImageView) findViewById(R.id.mIvSendGift_head);
+        mTvNickName_gift = (TextView) findViewById(R.id.mTvNickName_gift);
+        mTvName_gift = (TextView) findViewById(R.id.mTvName_gift);
+        mIvGift = (ImageView) findViewById(R.id.mIvGift);
+        mTvGift_num = (TextView) findViewById(R.id.mTvGift_num);
+        mSVGAImageview = (SVGAImageView) findViewById(R.id.mSVGAImageview);
+        parser = new SVGAParser(this);
+        mSVGAImageview.setCallback(new SVGACallback() {
+            @Override
+            public void onPause() {
+            }
+
+            @Override
+            public void onFinished() {
+            }
+
+            @Override
+            public void onRepeat() {
+                if (mSVGAImageview.isAnimating()) {
+                    mSVGAImageview.stopAnimation();
+                }
+            }
+
+            @Override
+            public void onStep(int i, double v) {
+            }
+        });
+    }
+
+    /** The gift banner for 5 s and the gift's animation (none without flash_url); initGiftViews first. */
+    protected void showGift(final String head_img, final String nickname, final String name,
+                            final String gift_img, final String gift_num, final String flash_url) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                mTvGift_num.setText("x" + gift_num);
+                mTvNickName_gift.setText(nickname);
+                mTvName_gift.setText(name);
+                GlideApp.with(getApplicationContext()).load(head_img).into(mIvSendGift_head);
+                GlideApp.with(getApplicationContext()).load(gift_img).into(mIvGift);
+                mLayGift_animation.setVisibility(View.VISIBLE);
+                new CountDownTimer(5000, 1000) {
+                    @Override
+                    public void onTick(long millisUntilFinished) {
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        mLayGift_animation.setVisibility(View.GONE);
+                    }
+                }.start();
+
+                if (TextUtils.isEmpty(flash_url)) {
+                    return;
+                }
+                mSVGAImageview.setVisibility(View.VISIBLE);
+                try {
+                    parser.decodeFromURL(new URL(flash_url), new SVGAParser.ParseCompletion() {
+                        @Override
+                        public void onComplete(SVGAVideoEntity videoEntity) {
+                            mSVGAImageview.setImageDrawable(new SVGADrawable(videoEntity));
+                            mSVGAImageview.startAnimation();
+                        }
+
+                        @Override
+                        public void onError() {
+                        }
+                    });
+                } catch (MalformedURLException e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
     /** Adds a line to the chat list (quit lines are not shown); callable from any thread. */
     protected void notifyMsg(final TCChatEntity entity) {
         mMainHandler.post(new Runnable() {
@@ -352,6 +451,9 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
     protected void onDestroy() {
         super.onDestroy();
         stopPublish();
+        if (mSVGAImageview != null && mSVGAImageview.isAnimating()) {
+            mSVGAImageview.stopAnimation();
+        }
         if (mDanmuMgr != null) {
             mDanmuMgr.destroy();
             mDanmuMgr = null;

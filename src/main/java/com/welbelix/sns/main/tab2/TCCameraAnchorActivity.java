@@ -3,7 +3,6 @@ package com.welbelix.sns.main.tab2;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.os.CountDownTimer;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -11,18 +10,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.opensource.svgaplayer.SVGACallback;
-import com.opensource.svgaplayer.SVGADrawable;
-import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.SVGAParser;
-import com.opensource.svgaplayer.SVGAVideoEntity;
 import com.tencent.rtmp.ui.TXCloudVideoView;
 import com.welbelix.sns.R;
 import com.welbelix.sns.api.Api;
@@ -42,13 +35,10 @@ import com.welbelix.sns.txlive.common.widget.video.TCVideoView;
 import com.welbelix.sns.txlive.common.widget.video.TCVideoViewMgr;
 import com.welbelix.sns.utils.PreferencesManager;
 import com.welbelix.sns.weight.CircleImageView;
-import com.welbelix.sns.weight.GlideApp;
 
 import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
-import java.net.MalformedURLException;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -87,13 +77,6 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
     /** Seat asked for by each user whose request was accepted. */
     private final Map<String, String> mAcceptedSeats = new HashMap<>();
     private final List<AnchorInfo> mPusherList = new ArrayList<>();
-
-    private LinearLayout mLayGift_animation;
-    private CircleImageView mIvSendGift_head;
-    private TextView mTvNickName_gift, mTvName_gift, mTvGift_num;
-    private ImageView mIvGift;
-    private SVGAImageView mSVGAImageview;
-    private SVGAParser parser;
 
     private String show_id = "", room_id = "", mCoverUrl = "", mNickName = "", mAvatar = "";
     private String notice_contents = "";
@@ -149,34 +132,7 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
             mTvSeatNames[i] = (TextView) findViewById(nameIds[i]);
         }
 
-        mLayGift_animation = (LinearLayout) findViewById(R.id.mLayGift_animation);
-        mIvSendGift_head = (CircleImageView) findViewById(R.id.mIvSendGift_head);
-        mTvNickName_gift = (TextView) findViewById(R.id.mTvNickName_gift);
-        mTvName_gift = (TextView) findViewById(R.id.mTvName_gift);
-        mIvGift = (ImageView) findViewById(R.id.mIvGift);
-        mTvGift_num = (TextView) findViewById(R.id.mTvGift_num);
-        mSVGAImageview = (SVGAImageView) findViewById(R.id.mSVGAImageview);
-        parser = new SVGAParser(this);
-        mSVGAImageview.setCallback(new SVGACallback() {
-            @Override
-            public void onPause() {
-            }
-
-            @Override
-            public void onFinished() {
-            }
-
-            @Override
-            public void onRepeat() {
-                if (mSVGAImageview.isAnimating()) {
-                    mSVGAImageview.stopAnimation();
-                }
-            }
-
-            @Override
-            public void onStep(int i, double v) {
-            }
-        });
+        initGiftViews();
 
         mInputTextMsgDialog = new TCInputTextMsgDialog(this, R.style.InputDialog);
         mInputTextMsgDialog.setmOnTextSendListener(this);
@@ -517,52 +473,12 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
     }
 
     /** The gift banner for 5 s and the gift's animation; gifts of another show are ignored. */
-    public void showGift_animation(String show_id, final String head_img, final String nickname, final String name,
-                                   final String gift_img, final String gift_num, final String flash_url) {
+    public void showGift_animation(String show_id, String head_img, String nickname, String name,
+                                   String gift_img, String gift_num, String flash_url) {
         if (show_id == null || !show_id.equals(this.show_id)) {
             return;
         }
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                mTvGift_num.setText("x" + gift_num);
-                mTvNickName_gift.setText(nickname);
-                mTvName_gift.setText(name);
-                GlideApp.with(getApplicationContext()).load(head_img).into(mIvSendGift_head);
-                GlideApp.with(getApplicationContext()).load(gift_img).into(mIvGift);
-                mLayGift_animation.setVisibility(View.VISIBLE);
-                new CountDownTimer(5000, 1000) {
-                    @Override
-                    public void onTick(long millisUntilFinished) {
-                    }
-
-                    @Override
-                    public void onFinish() {
-                        mLayGift_animation.setVisibility(View.GONE);
-                    }
-                }.start();
-
-                if (TextUtils.isEmpty(flash_url)) {
-                    return;
-                }
-                mSVGAImageview.setVisibility(View.VISIBLE);
-                try {
-                    parser.decodeFromURL(new URL(flash_url), new SVGAParser.ParseCompletion() {
-                        @Override
-                        public void onComplete(SVGAVideoEntity videoEntity) {
-                            mSVGAImageview.setImageDrawable(new SVGADrawable(videoEntity));
-                            mSVGAImageview.startAnimation();
-                        }
-
-                        @Override
-                        public void onError() {
-                        }
-                    });
-                } catch (MalformedURLException e) {
-                    e.printStackTrace();
-                }
-            }
-        });
+        showGift(head_img, nickname, name, gift_img, gift_num, flash_url);
     }
 
     @Override
@@ -582,9 +498,6 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
     protected void onDestroy() {
         super.onDestroy();
         mTCCameraAnchorActivity = null;
-        if (mSVGAImageview.isAnimating()) {
-            mSVGAImageview.stopAnimation();
-        }
         mPlayerVideoViewList.recycleVideoView();
         mMainHandler.removeCallbacksAndMessages(null);
     }
