@@ -3,6 +3,7 @@ package com.welbelix.sns.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,6 +11,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.TextView;
 
 import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import com.welbelix.sns.R;
 import com.welbelix.sns.weight.barLibrary.ImmersionBar;
 
 import butterknife.ButterKnife;
@@ -91,6 +93,20 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
         mImmersionBar.init();
     }
 
+    /** The layout's title bar (mToolbar, mTvTitle) with a grey back arrow that closes the screen. */
+    protected void initTitleBar(String title) {
+        Toolbar toolbar = findViewById(R.id.mToolbar);
+        mImmersionBar.titleBar(toolbar).statusBarDarkFont(true, 0.2f).init();
+        toolbar.setNavigationIcon(R.mipmap.icon_back_gray);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        ((TextView) findViewById(R.id.mTvTitle)).setText(title);
+    }
+
     protected boolean isImmersionBarEnabled() {
         return true;
     }
@@ -109,9 +125,13 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     public void hideSoftKeyBoard() {
-        View focus = getCurrentFocus();
+        hideSoftKeyBoard(this, getCurrentFocus());
+    }
+
+    /** Also serves BaseFragment. */
+    static void hideSoftKeyBoard(Context context, View focus) {
         if (focus != null) {
-            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(focus.getWindowToken(), 0);
         }
     }
@@ -121,14 +141,17 @@ public abstract class BaseActivity<V extends BaseView, P extends BasePresenter<V
     }
 
     public void showProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.SHOW_PROGRESS_DIALOG).sendToTarget();
-        }
+        send(mProgressDialogHandler, ProgressDialogHandler.SHOW_PROGRESS_DIALOG);
     }
 
     public void dismissProgressDialog() {
-        if (mProgressDialogHandler != null) {
-            mProgressDialogHandler.obtainMessage(ProgressDialogHandler.DISMISS_PROGRESS_DIALOG).sendToTarget();
+        send(mProgressDialogHandler, ProgressDialogHandler.DISMISS_PROGRESS_DIALOG);
+    }
+
+    /** Shows or dismisses the dialog once initProgressDialog has made its handler; also serves BaseFragment. */
+    static void send(ProgressDialogHandler handler, int what) {
+        if (handler != null) {
+            handler.obtainMessage(what).sendToTarget();
         }
     }
 }

@@ -38,6 +38,32 @@ public final class IMStandIn {
         new Handler(Looper.getMainLooper()).post(r);
     }
 
+    /** Answers callback (null is skipped) with success, on the main thread. */
+    static void ok(final TIMCallBack callback) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+        });
+    }
+
+    /** Answers callback (a TIMCallBack or TIMValueCallBack; null is skipped) with an error, on the main thread. */
+    static void fail(final Object callback, final int code, final String desc) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                if (callback instanceof TIMCallBack) {
+                    ((TIMCallBack) callback).onError(code, desc);
+                } else if (callback instanceof TIMValueCallBack) {
+                    ((TIMValueCallBack<?>) callback).onError(code, desc);
+                }
+            }
+        });
+    }
+
     static synchronized TIMUserProfile profileOf(String id) {
         TIMUserProfile profile = sProfiles.get(id);
         if (profile == null) {
@@ -192,7 +218,7 @@ public final class IMStandIn {
             return false;
         }
         sGroups.remove(groupId);
-        notifyMembers(group, owner, new TIMGroupSystemElem(groupId, owner));
+        notifyMembers(group, owner, new TIMGroupSystemElem(groupId));
         return true;
     }
 
@@ -213,20 +239,9 @@ public final class IMStandIn {
         return group == null ? null : new ArrayList<>(group.members);
     }
 
-    public static synchronized void setProfile(String id, String nickName, String faceUrl) {
-        TIMUserProfile profile = profileOf(id);
-        profile.setNickName(nickName);
-        profile.setFaceUrl(faceUrl);
-    }
-
     /** The same account logged in elsewhere: this device is logged out and told onForceOffline. */
     public static void forceOffline() {
         TIMManager.getInstance().forceOffline();
-    }
-
-    /** The vendor push token the app handed over with setOfflinePushToken. */
-    public static String getOfflinePushToken() {
-        return TIMManager.getInstance().getOfflinePushToken();
     }
 
     /** Forgets every user, group, message and listener (between tests). */

@@ -7,6 +7,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.BiPredicate;
 
 public class TIMGroupManager {
     private static final TIMGroupManager sInstance = new TIMGroupManager();
@@ -35,12 +36,12 @@ public class TIMGroupManager {
     public void createGroup(CreateGroupParam param, final TIMValueCallBack<String> callback) {
         String self = TIMManager.getInstance().getLoginUser();
         if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
+            IMStandIn.fail(callback, 6014, "not logged in");
             return;
         }
         synchronized (IMStandIn.class) {
             if (param.mGroupId != null && !param.mGroupId.isEmpty() && IMStandIn.sGroups.containsKey(param.mGroupId)) {
-                fail(callback, 10025, "group id already in use");
+                IMStandIn.fail(callback, 10025, "group id already in use");
                 return;
             }
             final String id = IMStandIn.createGroup(self, param.mGroupId, param.mType, param.mName);
@@ -54,61 +55,30 @@ public class TIMGroupManager {
     }
 
     public void applyJoinGroup(String groupId, String reason, TIMCallBack callback) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
-        } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.joinGroup(self, groupId)) {
-            fail(callback, 10013, "already a member of " + groupId);
-        } else {
-            ok(callback);
-        }
+        act(groupId, callback, IMStandIn::joinGroup, 10013, "already a member of " + groupId);
     }
 
     public void quitGroup(String groupId, TIMCallBack callback) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
-        } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.quitGroup(self, groupId)) {
-            fail(callback, 10007, "not a member of " + groupId);
-        } else {
-            ok(callback);
-        }
+        act(groupId, callback, IMStandIn::quitGroup, 10007, "not a member of " + groupId);
     }
 
     /** Dismisses a group; only its owner may. */
     public void deleteGroup(String groupId, TIMCallBack callback) {
-        String self = TIMManager.getInstance().getLoginUser();
-        if (self.isEmpty()) {
-            fail(callback, 6014, "not logged in");
-        } else if (IMStandIn.getGroupMembers(groupId) == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-        } else if (!IMStandIn.deleteGroup(self, groupId)) {
-            fail(callback, 10007, "only the owner may dismiss " + groupId);
-        } else {
-            ok(callback);
-        }
+        act(groupId, callback, IMStandIn::deleteGroup, 10007, "only the owner may dismiss " + groupId);
     }
 
-    public void getGroupMembers(String groupId, final TIMValueCallBack<List<TIMGroupMemberInfo>> callback) {
-        List<String> members = IMStandIn.getGroupMembers(groupId);
-        if (members == null) {
-            fail(callback, 10010, "group not found: " + groupId);
-            return;
+    /** Fails when not logged in, when the group does not exist or when action(self, group) refuses. */
+    private void act(String groupId, TIMCallBack callback, BiPredicate<String, String> action, int code, String refusal) {
+        String self = TIMManager.getInstance().getLoginUser();
+        if (self.isEmpty()) {
+            IMStandIn.fail(callback, 6014, "not logged in");
+        } else if (IMStandIn.getGroupMembers(groupId) == null) {
+            IMStandIn.fail(callback, 10010, "group not found: " + groupId);
+        } else if (!action.test(self, groupId)) {
+            IMStandIn.fail(callback, code, refusal);
+        } else {
+            IMStandIn.ok(callback);
         }
-        final List<TIMGroupMemberInfo> result = new ArrayList<>();
-        for (String member : members) {
-            result.add(new TIMGroupMemberInfo(member));
-        }
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onSuccess(result);
-            }
-        });
     }
 
     /** Profiles of every group of a type the service holds, oldest first (the public room list). */
@@ -136,7 +106,7 @@ public class TIMGroupManager {
             info = group == null ? null : detail(group);
         }
         if (info == null) {
-            fail(callback, 10010, "group not found: " + groupId);
+            IMStandIn.fail(callback, 10010, "group not found: " + groupId);
             return;
         }
         IMStandIn.post(new Runnable() {
@@ -153,11 +123,11 @@ public class TIMGroupManager {
         synchronized (IMStandIn.class) {
             IMStandIn.Group group = IMStandIn.sGroups.get(groupId);
             if (self.isEmpty()) {
-                fail(callback, 6014, "not logged in");
+                IMStandIn.fail(callback, 6014, "not logged in");
             } else if (group == null) {
-                fail(callback, 10010, "group not found: " + groupId);
+                IMStandIn.fail(callback, 10010, "group not found: " + groupId);
             } else if (!group.members.contains(self)) {
-                fail(callback, 10007, "not a member of " + groupId);
+                IMStandIn.fail(callback, 10007, "not a member of " + groupId);
             } else {
                 for (Map.Entry<String, String> entry : custom.entrySet()) {
                     if (entry.getValue() == null) {
@@ -166,7 +136,7 @@ public class TIMGroupManager {
                         group.custom.put(entry.getKey(), entry.getValue());
                     }
                 }
-                ok(callback);
+                IMStandIn.ok(callback);
             }
         }
     }
@@ -174,29 +144,5 @@ public class TIMGroupManager {
     private static TIMGroupDetailInfo detail(IMStandIn.Group group) {
         return new TIMGroupDetailInfo(group.id, group.type, group.name, group.owner, group.members.size(),
                 new LinkedHashMap<>(group.custom));
-    }
-
-    private static void ok(final TIMCallBack callback) {
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
-    }
-
-    private static void fail(final Object callback, final int code, final String desc) {
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback instanceof TIMCallBack) {
-                    ((TIMCallBack) callback).onError(code, desc);
-                } else if (callback instanceof TIMValueCallBack) {
-                    ((TIMValueCallBack<?>) callback).onError(code, desc);
-                }
-            }
-        });
     }
 }

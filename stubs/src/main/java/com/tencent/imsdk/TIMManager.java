@@ -13,7 +13,6 @@ public class TIMManager {
     private static final TIMManager sInstance = new TIMManager();
 
     private String mLoginUser = "";
-    private String mOfflinePushToken;
     private TIMUserConfig mUserConfig;
     private final List<TIMMessageListener> mMessageListeners = new CopyOnWriteArrayList<>();
     private final Map<String, TIMConversation> mConversations = new HashMap<>();
@@ -26,18 +25,9 @@ public class TIMManager {
         mUserConfig = config;
     }
 
-    TIMUserConfig getUserConfig() {
-        return mUserConfig;
-    }
-
     public void login(final String identifier, String userSig, final TIMCallBack callback) {
         if (identifier == null || identifier.isEmpty() || userSig == null || userSig.isEmpty()) {
-            IMStandIn.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onError(70003, "invalid identifier or userSig");
-                }
-            });
+            IMStandIn.fail(callback, 70003, "invalid identifier or userSig");
             return;
         }
         if (!identifier.equals(mLoginUser)) {
@@ -54,23 +44,15 @@ public class TIMManager {
         });
     }
 
-    public void logout(final TIMCallBack callback) {
-        final boolean wasIn = !mLoginUser.isEmpty();
+    public void logout(TIMCallBack callback) {
+        boolean wasIn = !mLoginUser.isEmpty();
         mLoginUser = "";
         mConversations.clear();
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback == null) {
-                    return;
-                }
-                if (wasIn) {
-                    callback.onSuccess();
-                } else {
-                    callback.onError(6014, "not logged in");
-                }
-            }
-        });
+        if (wasIn) {
+            IMStandIn.ok(callback);
+        } else {
+            IMStandIn.fail(callback, 6014, "not logged in");
+        }
     }
 
     /** The logged-in identifier, or "" when nobody is logged in. */
@@ -99,20 +81,8 @@ public class TIMManager {
     }
 
     /** Keeps the vendor push token the service would push offline messages to. */
-    public void setOfflinePushToken(String token, final TIMCallBack callback) {
-        mOfflinePushToken = token;
-        IMStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) {
-                    callback.onSuccess();
-                }
-            }
-        });
-    }
-
-    String getOfflinePushToken() {
-        return mOfflinePushToken;
+    public void setOfflinePushToken(String token, TIMCallBack callback) {
+        IMStandIn.ok(callback);
     }
 
     void forceOffline() {
@@ -151,7 +121,6 @@ public class TIMManager {
 
     void reset() {
         mLoginUser = "";
-        mOfflinePushToken = null;
         mConversations.clear();
         mMessageListeners.clear();
     }

@@ -5,7 +5,6 @@
 package com.tencent.rtmp;
 
 import android.content.Context;
-import android.os.Bundle;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
@@ -18,7 +17,6 @@ public class TXLivePlayer {
     private ITXLivePlayListener mListener;
     private TXCloudVideoView mView;
     String mStreamId;
-    private boolean mPaused;
     private boolean mMute;
 
     public TXLivePlayer(Context context) {
@@ -47,7 +45,6 @@ public class TXLivePlayer {
         }
         stopPlay(true);
         mStreamId = LiveStandIn.streamId(url);
-        mPaused = false;
         boolean live = type == PLAY_TYPE_LIVE_RTMP || type == PLAY_TYPE_LIVE_FLV || type == PLAY_TYPE_LIVE_RTMP_ACC;
         if (live && !LiveStandIn.isPublished(url)) {
             mStreamId = null;
@@ -74,18 +71,6 @@ public class TXLivePlayer {
         return 0;
     }
 
-    public boolean isPlaying() {
-        return mStreamId != null && !mPaused;
-    }
-
-    public void pause() {
-        mPaused = true;
-    }
-
-    public void resume() {
-        mPaused = false;
-    }
-
     public void setMute(boolean mute) {
         mMute = mute;
     }
@@ -96,16 +81,10 @@ public class TXLivePlayer {
         event(TXLiveConstants.PLAY_ERR_NET_DISCONNECT, "stream lost");
     }
 
-    private void event(final int code, String message) {
-        final Bundle bundle = new Bundle();
-        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
-        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
-        LiveStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onPlayEvent(code, bundle);
-                }
+    private void event(int code, String message) {
+        LiveStandIn.event(code, message, (c, bundle) -> {
+            if (mListener != null) {
+                mListener.onPlayEvent(c, bundle);
             }
         });
     }

@@ -6,13 +6,12 @@ package com.tencent.rtmp;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 
 import com.tencent.rtmp.ui.TXCloudVideoView;
 
 public class TXLivePusher {
     private final Context mContext;
-    private TXLivePushConfig mConfig = new TXLivePushConfig();
+    private final TXLivePushConfig mConfig = new TXLivePushConfig();
     private ITXLivePushListener mListener;
     private TXCloudVideoView mPreviewView;
     private String mUrl;
@@ -26,10 +25,6 @@ public class TXLivePusher {
 
     public TXLivePusher(Context context) {
         mContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-    }
-
-    public void setConfig(TXLivePushConfig config) {
-        mConfig = config;
     }
 
     public TXLivePushConfig getConfig() {
@@ -107,16 +102,10 @@ public class TXLivePusher {
         return true;
     }
 
-    private void event(final int code, String message) {
-        final Bundle bundle = new Bundle();
-        bundle.putString(TXLiveConstants.EVT_DESCRIPTION, message);
-        bundle.putLong(TXLiveConstants.EVT_TIME, System.currentTimeMillis());
-        LiveStandIn.post(new Runnable() {
-            @Override
-            public void run() {
-                if (mListener != null) {
-                    mListener.onPushEvent(code, bundle);
-                }
+    private void event(int code, String message) {
+        LiveStandIn.event(code, message, (c, bundle) -> {
+            if (mListener != null) {
+                mListener.onPushEvent(c, bundle);
             }
         });
     }

@@ -1,9 +1,9 @@
 // Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): wraps one content
 // view. Pulling down while the content is at its top shows a header and, released far enough,
 // refreshes; pulling up while it is at its end (with load-more enabled) shows a footer and loads
-// more; with auto load-more any pull up at the end loads at once. The header/footer stay until
-// finishRefresh / finishLoadMore. A ViewPager content counts as at its top on its first page and at
-// its end on its last page.
+// more; with auto load-more any pull up at the end loads at once. The footer stays until
+// finishLoadMore; the header stays (the app never calls finishRefresh, so it is left out). A
+// ViewPager content counts as at its top on its first page and at its end on its last page.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -75,34 +75,21 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return null;
     }
 
-    @Override
     public SmartRefreshLayout setEnableLoadMore(boolean enabled) {
         mEnableLoadMore = enabled;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableAutoLoadMore(boolean enabled) {
         mEnableAutoLoadMore = enabled;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         mListener = listener;
         return this;
     }
 
-    @Override
-    public SmartRefreshLayout finishRefresh() {
-        if (mState == REFRESHING) {
-            mState = IDLE;
-            animateTo(0);
-        }
-        return this;
-    }
-
-    @Override
     public SmartRefreshLayout finishLoadMore() {
         if (mState == LOADING) {
             mState = IDLE;
