@@ -33,6 +33,8 @@ public class App extends Application {
     public static List<VideoListEntity.DataBean.DatalistBean> urlList = new ArrayList<>();
     /** The screen a recharge was started from. */
     public static Activity fromActivity;
+    /** True from a lost session's login screen until the next user is stored: the screen opens once. */
+    private boolean mLoginShown;
 
     @Override
     public void onCreate() {
@@ -51,11 +53,13 @@ public class App extends Application {
      * The server answered code 2 (not logged in).
      */
     public static void goLogin() {
-        ToastUtil.showShortToast("登录已失效，请重新登录");
+        if (!((App) sContext).mLoginShown) ToastUtil.showShortToast("登录已失效，请重新登录");
         goLoginNoToast();
     }
 
     public static void goLoginNoToast() {
+        if (((App) sContext).mLoginShown) return;
+        ((App) sContext).mLoginShown = true;
         PreferencesManager.getInstance().clear();
         PreferencesManager.getInstance().setIsFirst(false);
         ActivityCollector.removeAllActivity();
@@ -69,6 +73,7 @@ public class App extends Application {
      * Stores the logged-in user for everything that reads it back from PreferencesManager.
      */
     public static void saveAsPerson(UserEntity entity) {
+        ((App) sContext).mLoginShown = false;
         PreferencesManager pm = PreferencesManager.getInstance();
         pm.setUserId(entity.getId());
         pm.setAppUserId(entity.getId());

@@ -127,6 +127,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     private List<Fragment> mFragmentList = new ArrayList<>();
     private long mExitTime;
     private boolean havePermission;
+    private IMEventListener mIMEventListener;
 
     @Override
     public int getLayoutId() {
@@ -280,6 +281,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     protected void onDestroy() {
         super.onDestroy();
         if (instence == this) instence = null;
+        TUIKit.removeIMEventListener(mIMEventListener);
         // The timer is cancelled and dropped so none of its tasks run after the activity is gone.
         if (timTimer != null){
             timTimer.cancel();
@@ -563,7 +565,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
 
     private void setCustomConfig(){
         // 添加监听 IM帐号登录事件回调
-        TUIKit.addIMEventListener(new IMEventListener() {
+        TUIKit.addIMEventListener(mIMEventListener = new IMEventListener() {
             @Override
             public void onForceOffline() {
                 ToastUtil.showLongToast("您的帐号已在其它终端登录");

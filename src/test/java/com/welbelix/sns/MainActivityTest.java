@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.tencent.imsdk.IMStandIn;
 import com.welbelix.sns.kotlin.main.GuideCallActivity;
 import com.welbelix.sns.main.user.LoginActivity;
 import com.welbelix.sns.utils.PreferencesManager;
@@ -19,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import stubserver.Tab3Device;
 import stubserver.TestBackend;
 
 /** J2: the main screen keeps a live session and sends everyone else to the login screen; J4 the first-run guide. */
@@ -53,16 +58,53 @@ public class MainActivityTest {
         }
     }
 
+    /** Waits until every request the screens sent has had its reply. */
+    private static void awaitReplies() {
+        TestBackend.await(() -> {
+            long sent = 0, answered = 0;
+            for (ShadowLog.LogItem l : ShadowLog.getLogsForTag("ProgressObserver____ ")) {
+                if (l.msg.equals("onSubscribe: ")) sent++;
+                else answered++;
+            }
+            return sent == answered;
+        });
+    }
+
     @Test
     public void sendsAnUnknownOrExpiredUserToTheLoginScreen() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
         assertTrue(main.isFinishing());
+        // Every tab's refused request (code 2) adds one login screen and one toast in all.
+        awaitReplies();
+        int logins = 0;
+        for (Intent next = nextScreen(); next != null; next = nextScreen()) {
+            if (next.getComponent() != null && LoginActivity.class.getName().equals(next.getComponent().getClassName())) logins++;
+        }
+        assertEquals(1, logins);
+        assertEquals(1, ShadowToast.shownToastCount());
 
         PreferencesManager.getInstance().setAppUserId("99999999");
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestBackend.await(again::isFinishing);
         assertEquals(LoginActivity.class.getName(), nextScreen().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSecondForcedLogOutOpensOneLoginScreen() {
+        int[] toasts = new int[2];
+        for (int round = 0; round < 2; round++) {
+            TestBackend.newUser();
+            Tab3Device.imLogin();
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            awaitReplies();
+            int before = ShadowToast.shownToastCount();
+            IMStandIn.forceOffline();
+            TestBackend.await(main.get()::isFinishing);
+            toasts[round] = ShadowToast.shownToastCount() - before;
+            main.pause().stop().destroy();
+        }
+        assertEquals(toasts[0], toasts[1]);
     }
 
     @Test
