@@ -26,6 +26,7 @@ import com.welbelix.sns.entitys.UploadEntity;
 import com.welbelix.sns.entitys.UserEntity;
 import com.welbelix.sns.main.user.loginPhone.LoginPhoneActivity;
 import com.welbelix.sns.main.user.register.RegisterActivity;
+import com.welbelix.sns.txlive.login.TCUserMgr;
 import com.welbelix.sns.utils.ToastUtil;
 import com.welbelix.sns.web.MyWebViewActivity;
 import com.umeng.socialize.UMAuthListener;
@@ -257,6 +258,8 @@ public class LoginActivity extends BaseActivity<LoginContract.View, LoginContrac
 
                 }
             });
+            // Logs in to IM as the phone login does, so chats, calls and a forced log-out work.
+            TCUserMgr.getInstance().login(userEntity.getId(), "11111111", userEntity.getIm_token(), null);
             startActivity(MainActivity.class);
             // Closes the login page so Back from the main screen does not come back here.
             finish();

@@ -7,6 +7,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.tencent.imsdk.TIMManager;
 import com.umeng.UmengStandIn;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.welbelix.sns.MainActivity;
@@ -69,6 +70,9 @@ public class LoginActivityTest {
         TestBackend.await(() -> phone.equals(PreferencesManager.getInstance().getPhone()));
         String id = PreferencesManager.getInstance().getAppUserId();
 
+        // A fresh start: neither the app nor IM holds a login.
+        TestBackend.await(() -> id.equals(TIMManager.getInstance().getLoginUser()));
+        TIMManager.getInstance().logout(null);
         PreferencesManager.getInstance().clear();
         while (next() != null) {
             // drop the screens opened so far
@@ -77,5 +81,6 @@ public class LoginActivityTest {
         TestBackend.await(() -> "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(id, PreferencesManager.getInstance().getAppUserId());
         assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
+        TestBackend.await(() -> id.equals(TIMManager.getInstance().getLoginUser()));
     }
 }
