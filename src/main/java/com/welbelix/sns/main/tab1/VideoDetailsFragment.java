@@ -1238,18 +1238,9 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                     public void onNext(String response) {
                         LogUtils.e("------>", "checkGiftSelfFront：" + response);
                         if (new JsonParser().parse(response).getAsJsonObject().get("code").toString().equals("0")) {
-                            VideoEntity entity = new Gson().fromJson(new JsonParser().parse(response).getAsJsonObject().get("data").toString(), VideoEntity.class);
-                            if (entity != null) {
-                                //点赞视频 (0=否;1=是;)
-                                mIvLike.setImageResource(entity.getIs_like().equals("1") ? R.mipmap.icon_video_like : R.mipmap.icon_video_unlike);
-                                if (entity.getIs_like().equals("1")) {
-                                    // The count shown is built from data's count, adding one only
-                                    // when the reply says the video is liked.
-                                    mTvLikeNum.setText(data.getLike_num() + 1 + "");
-                                } else {
-                                    mTvLikeNum.setText(data.getLike_num() + "");
-                                }
-                            }
+                            ToastUtil.showLongToast("已成功预约,请等待主播与您联系");
+                        } else {
+                            ToastUtil.showShortToast(new JsonParser().parse(response).getAsJsonObject().get("message").getAsString());
                         }
                     }
                 }, false, false, "加载中..."));

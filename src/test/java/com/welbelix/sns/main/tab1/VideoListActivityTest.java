@@ -8,20 +8,23 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab1.dialog.AppointmentDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J14 like a video, J15 follow its owner, on the full-screen page. */
+/** J14 like a video, J15 follow its owner, book an anchor in do-not-disturb, on the full-screen page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 
@@ -86,5 +89,22 @@ public class VideoListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.iv_gz).getVisibility());
         Map<String, Object> owner = (Map<String, Object>) TestBackend.call("user/get_user_by_id", "app_user_id", me, "id", "10003").get("data");
         assertEquals("1", owner.get("is_like"));
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void callingAnAnchorInDoNotDisturbBooksThemAndLeavesTheLikeAlone() {
+        String me = MineSession.signIn();
+        String owner = MineSession.newUser();
+        MineSession.set(owner, "is_anchor", "1");
+        MineSession.set(owner, "disturb", "1");
+        MineSession.call(me, "video/create_data_collect", "types", "1", "event_id", owner);
+        MineSession.call(owner, "video/add_video", "video_url", "/files/v.mp4", "is_secret", "2");
+        VideoListActivity activity = open((List<Object>) ((Map<String, Object>) MineSession.call(me, "video/get_voide_list", "page_no", "1").get("data")).get("datalist"));
+        MineSession.tap(activity.findViewById(R.id.mIvVideo_call));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof AppointmentDialog);
+        MineSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow));
+        TestBackend.await(() -> "已成功预约,请等待主播与您联系".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("0", ((TextView) activity.findViewById(R.id.mTvLike_num)).getText().toString());
     }
 }
