@@ -128,6 +128,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     private long mExitTime;
     private boolean havePermission;
     private IMEventListener mIMEventListener;
+    private TestDialog mGiftBanner;
 
     @Override
     public int getLayoutId() {
@@ -509,7 +510,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
             public void run() {
                 TestDialog testDialog = new TestDialog(mContext,head_img,nickname,title);
                 Log.e("testDialog",""+testDialog.isShowing());
-                if (testDialog.isShowing()){
+                if (mGiftBanner != null && mGiftBanner.isShowing()){
                     new CountDownTimer(5000, 1000) {
                         // 完成后要做的事情
                         public void onFinish() {
@@ -523,6 +524,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
                 }else {
                     testDialog.show();
                 }
+                mGiftBanner = testDialog;
             }
         });
 

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import cn.jpush.android.api.JPushStandIn;
 import com.tencent.imsdk.IMStandIn;
 import com.welbelix.sns.kotlin.main.GuideCallActivity;
 import com.welbelix.sns.main.user.LoginActivity;
@@ -21,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,5 +127,25 @@ public class MainActivityTest {
             next = nextScreen();
         } while (next != null && (next.getComponent() == null || !next.getComponent().getClassName().equals(GuideCallActivity.class.getName())));
         assertEquals(GuideCallActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The nickname on the gift banner shown last, or null. */
+    private static String banner() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView name = d == null || !d.isShowing() ? null : d.findViewById(R.id.mTvNickName);
+        return name == null ? null : name.getText().toString();
+    }
+
+    @Test
+    public void aSecondGiftBannerWaitsForTheFirst() {
+        TestBackend.newUser();
+        Robolectric.buildActivity(MainActivity.class).setup();
+        for (String giver : new String[]{"A", "B"}) {
+            JPushStandIn.deliverCustomMessage(RuntimeEnvironment.getApplication(), null, "",
+                    "{\"rtype\":\"1\",\"head_pic\":\"/files/h.jpg\",\"nickname\":\"" + giver + "\",\"title\":\"rose\"}");
+            TestBackend.await(() -> "A".equals(banner()));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("B", banner());
     }
 }
