@@ -430,10 +430,11 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
         ensurePusher().setBeautyFilter(style, beautyLevel, whitenessLevel, ruddinessLevel);
     }
 
-    /** The TiSDK beauty works on the camera frames of the pusher; only the camera side is set here. */
+    /** The TiSDK levels (0-100) become the pusher's smoothing and whitening (0-9). */
     @Override
     public void setBeautyByYB(TiSDKManager tiSDKManager, boolean frontCamera) {
         ensurePusher().getConfig().setFrontCamera(frontCamera);
+        mPusher.setBeautyFilter(TXLiveConstants.BEAUTY_STYLE_SMOOTH, tiSDKManager.getSkinBlemishRemoval() * 9 / 100, tiSDKManager.getSkinWhitening() * 9 / 100, 0);
     }
 
     @Override

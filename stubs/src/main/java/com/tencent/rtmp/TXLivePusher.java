@@ -1,6 +1,7 @@
 // Stand-in for Tencent LiteAV (not served here): the RTMP pusher. A device stand-in: no camera
-// frames are captured or sent; starting to push publishes the stream id in LiveStandIn, where the
-// players of this run can find it, and the usual events reach the push listener.
+// frames are captured or sent (the preview names the camera and its beauty filter); starting to
+// push publishes the stream id in LiveStandIn, where the players of this run can find it, and the
+// usual events reach the push listener.
 package com.tencent.rtmp;
 
 import android.Manifest;
@@ -43,7 +44,7 @@ public class TXLivePusher {
         }
         mPreviewView = view;
         if (view != null) {
-            view.setRenderSource("camera " + (mConfig.mFrontCamera ? "front" : "back"));
+            view.setRenderSource(source());
         }
         event(TXLiveConstants.PUSH_EVT_OPEN_CAMERA_SUCC, "camera opened");
     }
@@ -85,7 +86,7 @@ public class TXLivePusher {
     public void switchCamera() {
         mConfig.setFrontCamera(!mConfig.mFrontCamera);
         if (mPreviewView != null) {
-            mPreviewView.setRenderSource("camera " + (mConfig.mFrontCamera ? "front" : "back"));
+            mPreviewView.setRenderSource(source());
         }
     }
 
@@ -104,7 +105,14 @@ public class TXLivePusher {
         mBeautyLevel = beautyLevel;
         mWhiteningLevel = whiteningLevel;
         mRuddyLevel = ruddyLevel;
+        if (mPreviewView != null) {
+            mPreviewView.setRenderSource(source());
+        }
         return true;
+    }
+
+    private String source() {
+        return "camera " + (mConfig.mFrontCamera ? "front" : "back") + ", beauty " + mBeautyLevel + "/" + mWhiteningLevel + "/" + mRuddyLevel;
     }
 
     private void event(final int code, String message) {

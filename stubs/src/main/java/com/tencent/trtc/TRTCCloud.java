@@ -31,6 +31,7 @@ public class TRTCCloud {
     private final Map<String, TXCloudVideoView> mRemoteViews = new HashMap<>();
     private boolean mCustomCapture;
     private int mCustomFrames;
+    TRTCCloudDef.TRTCVideoFrame mLastFrame;
     private TRTCCloudListener.TRTCVideoRenderListener mLocalRenderListener;
     private TRTCCloudDef.TRTCVideoEncParam mEncParam;
     private TRTCCloudDef.TRTCVideoEncParam mSmallEncParam;
@@ -281,12 +282,14 @@ public class TRTCCloud {
         mCustomCapture = enable;
     }
 
-    /** A frame of the app's own capture: counted, and handed to the local render listener. */
+    /** A frame of the app's own capture: counted, kept as the last one sent, and handed to the local
+     *  render listener; none while the local video is muted. */
     public void sendCustomVideoData(TRTCCloudDef.TRTCVideoFrame frame) {
-        if (!mCustomCapture || frame == null) {
+        if (!mCustomCapture || frame == null || mLocalVideoMuted) {
             return;
         }
         mCustomFrames++;
+        mLastFrame = frame;
         TRTCCloudListener.TRTCVideoRenderListener listener = mLocalRenderListener;
         if (listener != null) {
             listener.onRenderVideoFrame(getUserId(), TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG, frame);

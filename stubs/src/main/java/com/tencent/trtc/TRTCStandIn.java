@@ -113,6 +113,11 @@ public final class TRTCStandIn {
         }
     }
 
+    /** The last video frame this device sent, null before any. */
+    public static synchronized TRTCCloudDef.TRTCVideoFrame getLastSentFrame() {
+        return TRTCCloud.sInstance == null ? null : TRTCCloud.sInstance.mLastFrame;
+    }
+
     public static synchronized List<SentCmd> getSentCustomCmds() {
         return new ArrayList<>(sSent);
     }

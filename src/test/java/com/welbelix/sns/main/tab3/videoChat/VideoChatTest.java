@@ -1,6 +1,8 @@
 package com.welbelix.sns.main.tab3.videoChat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.tencent.trtc.TRTCCloudDef;
 import com.tencent.trtc.TRTCStandIn;
 import com.welbelix.sns.R;
 import com.welbelix.sns.main.tab1.dialog.GoRechargeDialog;
@@ -34,7 +37,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J11 the billed video chat, J12 hang up and the bill, J13 a gift, J14 follow, J17 the watch reward; the host's side is played through the TRTC stand-in. */
+/** J11 the billed video chat, J12 hang up and the bill, J13 a gift, J14 follow, J17 the watch reward, the camera controls; the host's side is played through the TRTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 
@@ -143,5 +146,25 @@ public class VideoChatTest {
         Tab3Session.tap(activity.findViewById(R.id.iv_link));
         TestBackend.await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((Map<?, ?>) Tab3Session.call(me, "user/get_user_by_id", "id", host).get("data")).get("is_like"));
+    }
+
+    @Test
+    public void cameraOffStopsTheVideoSentAndSwitchingFlipsTheCamera() {
+        String me = Tab3Session.signIn();
+        String host = Tab3Session.newAnchor(0);
+        VideoChatActivity activity = chat(me, host, Tab3Session.placeCall(me, host));
+        TestBackend.await(() -> TRTCStandIn.getLastSentFrame() != null);
+        assertEquals(270, TRTCStandIn.getLastSentFrame().rotation);
+        Tab3Session.tap(activity.findViewById(R.id.mTvChange_camera));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(90, TRTCStandIn.getLastSentFrame().rotation);
+
+        Tab3Session.tap(activity.findViewById(R.id.mIvJingyin));
+        TRTCCloudDef.TRTCVideoFrame last = TRTCStandIn.getLastSentFrame();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertSame(last, TRTCStandIn.getLastSentFrame());
+        Tab3Session.tap(activity.findViewById(R.id.mIvJingyin));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertNotSame(last, TRTCStandIn.getLastSentFrame());
     }
 }
