@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.media.MediaMetadataRetriever;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -27,12 +28,16 @@ import com.welbelix.sns.entitys.MyVideoEntity;
 import com.welbelix.sns.entitys.UploadEntity;
 import com.welbelix.sns.main.tab4.adapter.MyVideoAdapter;
 import com.welbelix.sns.main.tab4.videoDetails.VideoDetailsActivity;
+import com.welbelix.sns.utils.BitmapUtils;
 import com.welbelix.sns.utils.PermissionUtil;
 import com.welbelix.sns.utils.ToastUtil;
 import com.welbelix.sns.weight.recordvideo.ui.RecorderActivity;
+import com.tencent.qcloud.tim.uikit.utils.FileUtil;
 
 import io.reactivex.ObservableTransformer;
+import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -65,6 +70,9 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
      */
     private int pageno = 1;
     private int pageTotal = 1;
+    /** As on MyVideoFragment: filled by files_upload and upload_video, read when the details dialog is submitted. */
+    private String video_url = "";
+    private String cover_url = "";
 
     @Override
     public MyVideoContract.Presenter createPresenter() {
@@ -212,16 +220,28 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
 
     @Override
     public void video_add_video() {
+        ToastUtil.showShortToast("上传成功");
+        mSwipeRefresh.setRefreshing(true);
+        onRefresh();
     }
 
     @Override
     public void files_upload(UploadEntity entity) {
-
+        cover_url = entity.getPic_url();
     }
 
     @Override
     public void upload_video(UploadEntity entity) {
-
+        video_url = entity.getVideo_url();
+        dismissProgressDialog();
+        final SetVideoDialog dialog = new SetVideoDialog(mContext);
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setCancelable(false);
+        dialog.setClickListener((img, title, setnum) -> {
+            dialog.dismiss();
+            mPresenter.video_add_video(img, cover_url, video_url, title, setnum);
+        });
+        dialog.show();
     }
 
     @Override
@@ -301,6 +321,31 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
         Intent intent = new Intent(mContext, RecorderActivity.class);
         // The recorder is started for a result with request code 1001.
         startActivityForResult(intent,1001);
+    }
+
+    /** A recording of at most 15 s is uploaded (cover and video at once), as MyVideoFragment does. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1001 || resultCode != Activity.RESULT_OK) return;
+        initProgressDialog(null, false, "正在上传");
+        showProgressDialog();
+        Schedulers.io().scheduleDirect(() -> {
+            String realPath = FileUtil.getPathFromUri(data.getData());
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever.setDataSource(realPath);
+            if (Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) > 15000L) {
+                ToastUtil.showShortToast("暂不支持上传超过15s的视频");
+                dismissProgressDialog();
+                return;
+            }
+            String imgUrl = BitmapUtils.getImageBase64(retriever.getFrameAtTime());
+            String video = BitmapUtils.fileToBase64(new File(realPath));
+            runOnUiThread(() -> {
+                mPresenter.files_upload(imgUrl);
+                mPresenter.upload_video(video);
+            });
+        });
     }
 
     @Override

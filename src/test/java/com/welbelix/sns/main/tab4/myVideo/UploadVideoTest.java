@@ -11,10 +11,12 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab4.wall.WallActivity;
 import com.welbelix.sns.weight.recordvideo.ui.RecorderActivity;
 
 import org.junit.Test;
@@ -32,9 +34,10 @@ import java.io.IOException;
 import java.util.List;
 import java.util.Map;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J21: a recorded or picked clip of at most 15 s is uploaded with its cover and published. */
+/** J21: a recorded or picked clip of at most 15 s is uploaded with its cover and published, also from the wall's video picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoTest {
 
@@ -90,5 +93,48 @@ public class UploadVideoTest {
         assertEquals("2", String.valueOf(video.get("is_secret")));
         assertEquals(true, String.valueOf(video.get("video_url")).endsWith(".mp4"));
         assertEquals(true, String.valueOf(video.get("cover")).endsWith(".jpg"));
+    }
+
+    private static View tile(RecyclerView grid, int position) {
+        grid.measure(0, 0);
+        grid.layout(0, 0, 1000, 2000);
+        return grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_img);
+    }
+
+    private static int tiles(RecyclerView grid) {
+        return ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size();
+    }
+
+    @Test
+    public void aClipRecordedInTheWallsVideoPickerIsPublishedAndPicked() throws IOException {
+        String me = MineSession.signIn();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        WallActivity wall = Robolectric.buildActivity(WallActivity.class).setup().get();
+        RecyclerView wallGrid = wall.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(wallGrid) == 1);
+        MineSession.tap(tile(wallGrid, 0));
+        MineSession.tap(wall.findViewById(R.id.mTvMyVideo));
+        Intent toPicker = shadowOf(wall).getNextStartedActivityForResult().intent;
+        SelectVideoActivity picker = Robolectric.buildActivity(SelectVideoActivity.class, toPicker).setup().get();
+        RecyclerView grid = picker.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 1);
+
+        tile(grid, 0).performClick();
+        Intent record = shadowOf(picker).getNextStartedActivityForResult().intent;
+        assertEquals(RecorderActivity.class.getName(), record.getComponent().getClassName());
+        shadowOf(picker).receiveResult(record, Activity.RESULT_OK, new Intent().setData(clip("wall.mp4", "6000")));
+        TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SetVideoDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.mLayOpen).performClick();
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.mEtName)).setText("wall clip");
+        ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow).performClick();
+        TestBackend.await(() -> tiles(grid) == 2);
+
+        tile(grid, 0).performClick();
+        shadowOf(wall).receiveResult(toPicker, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        TestBackend.await(() -> tiles(wallGrid) == 2);
+        Map<String, Object> clip = MineSession.rows("mWall", me).get(0);
+        assertEquals("2", clip.get("types"));
+        assertEquals("wall clip", ((Map<?, ?>) MineSession.call(me, "video/get_data", "id", String.valueOf(clip.get("pid"))).get("data")).get("remarks"));
     }
 }
