@@ -95,7 +95,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void aSecondForcedLogOutOpensOneLoginScreen() {
+    public void aForcedLogOutReachesOnlyTheLiveMainScreen() {
         int[] toasts = new int[2];
         for (int round = 0; round < 2; round++) {
             TestBackend.newUser();
