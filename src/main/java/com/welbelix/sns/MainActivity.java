@@ -127,6 +127,8 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     private List<Fragment> mFragmentList = new ArrayList<>();
     private long mExitTime;
     private boolean havePermission;
+    private IMEventListener mIMEventListener;
+    private TestDialog mGiftBanner;
 
     @Override
     public int getLayoutId() {
@@ -280,6 +282,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     protected void onDestroy() {
         super.onDestroy();
         if (instence == this) instence = null;
+        TUIKit.removeIMEventListener(mIMEventListener);
         // The timer is cancelled and dropped so none of its tasks run after the activity is gone.
         if (timTimer != null){
             timTimer.cancel();
@@ -507,7 +510,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
             public void run() {
                 TestDialog testDialog = new TestDialog(mContext,head_img,nickname,title);
                 Log.e("testDialog",""+testDialog.isShowing());
-                if (testDialog.isShowing()){
+                if (mGiftBanner != null && mGiftBanner.isShowing()){
                     new CountDownTimer(5000, 1000) {
                         // 完成后要做的事情
                         public void onFinish() {
@@ -521,6 +524,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
                 }else {
                     testDialog.show();
                 }
+                mGiftBanner = testDialog;
             }
         });
 
@@ -563,7 +567,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
 
     private void setCustomConfig(){
         // 添加监听 IM帐号登录事件回调
-        TUIKit.addIMEventListener(new IMEventListener() {
+        TUIKit.addIMEventListener(mIMEventListener = new IMEventListener() {
             @Override
             public void onForceOffline() {
                 ToastUtil.showLongToast("您的帐号已在其它终端登录");
