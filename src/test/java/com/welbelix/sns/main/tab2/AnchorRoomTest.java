@@ -9,10 +9,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tencent.imsdk.IMStandIn;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.rtmp.LiveStandIn;
+import com.welbelix.sns.R;
+import com.welbelix.sns.txlive.common.msg.TCChatEntity;
 import com.welbelix.sns.main.tab2.muit.MuitTCCameraAnchorActivity;
 
 import org.junit.After;
@@ -23,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestBackend;
 
@@ -74,5 +82,23 @@ public class AnchorRoomTest {
     @Test
     public void multiRoomAnchorHearsTheViewerAndSeatsIt() {
         viewerTalksAndIsSeated(open(MuitTCCameraAnchorActivity.class, "10002", "J3 room", "1"), "10002");
+    }
+
+    @Test
+    public void singleRoomAnchorsOwnDanmakuShowsOneChatLine() {
+        Activity anchor = open(TCCameraAnchorActivity.class, "10003", "J5 danmaku", "2");
+        anchor.findViewById(R.id.mIvEdit).performClick();
+        ViewGroup bar = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((CheckBox) bar.getChildAt(0)).setChecked(true);
+        ((EditText) bar.getChildAt(1)).setText("大家好");
+        bar.getChildAt(2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Tab2Session.chatShows(anchor, "我：大家好"));
+        ListView chat = anchor.findViewById(R.id.im_msg_listview);
+        int lines = 0;
+        for (int i = 0; i < chat.getAdapter().getCount(); i++) {
+            lines += "大家好".equals(((TCChatEntity) chat.getAdapter().getItem(i)).getContent()) ? 1 : 0;
+        }
+        assertEquals(1, lines);
     }
 }
