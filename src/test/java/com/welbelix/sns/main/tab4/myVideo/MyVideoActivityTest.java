@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbelix.sns.R;
+import com.welbelix.sns.main.tab4.fans.FansActivity;
 import com.welbelix.sns.main.tab4.videoDetails.VideoDetailsActivity;
 
 import org.junit.Test;
@@ -56,5 +59,18 @@ public class MyVideoActivityTest {
         assertEquals(video, details.getStringExtra("id"));
         assertEquals("30", MineSession.get(me, "bean"));
         assertEquals("50", MineSession.get(owner, "ticket"));
+    }
+
+    @Test
+    public void noShownViewOfTheSharedLayoutsThrowsOnTap() {
+        MineSession.signIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "2");
+        for (Activity a : new Activity[]{Robolectric.buildActivity(MyVideoActivity.class, in).setup().get(),
+                Robolectric.buildActivity(FansActivity.class).setup().get()}) {
+            for (int id : new int[]{R.id.mTvAll, R.id.mTvConfirm}) {
+                View v = a.findViewById(id);
+                if (v != null && v.isShown()) MineSession.tap(v);
+            }
+        }
     }
 }
