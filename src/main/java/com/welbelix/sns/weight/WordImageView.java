@@ -4,20 +4,21 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.support.v7.widget.AppCompatImageView;
+import android.support.v7.widget.AppCompatImageButton;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
 /**
- * ImageView of a placeholder control that also shows its word (its contentDescription) over the
- * image, white with a dark outline so it reads on any background; it hides with the view.
+ * Image control of a placeholder (an ImageView, and an ImageButton where a screen looks it up as
+ * one) that also shows its word, its contentDescription, over the image: white with a dark outline
+ * so it reads on any background. It hides with the view. No button style is applied.
  */
-public class WordImageView extends AppCompatImageView {
+public class WordImageView extends AppCompatImageButton {
 
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public WordImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context, attrs, 0);
         mPaint.setTextAlign(Paint.Align.CENTER);
         mPaint.setFakeBoldText(true);
     }

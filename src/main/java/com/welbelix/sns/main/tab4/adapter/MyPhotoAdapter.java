@@ -22,6 +22,7 @@ public class MyPhotoAdapter extends BaseQuickAdapter<MyPhotoEntity, BaseViewHold
         ImageView iv_img = helper.getView(R.id.iv_img);
         TextView mTvHead = helper.getView(R.id.mTvHead);
         helper.addOnClickListener(R.id.mRly);
+        iv_img.setContentDescription(item.getId().equals("add_photo") ? "添加照片" : null);
         // An id of "add_photo" marks the add tile, which shows a fixed icon instead of a URL.
         // getId() must not be null, or equals throws.
         if (item.getId().equals("add_photo")) {

@@ -35,6 +35,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoEntity, BaseViewHold
         // A tap on the thumbnail and a long press on the whole row are reported separately.
         helper.addOnClickListener(R.id.iv_img)
                 .addOnLongClickListener(R.id.mRly);
+        iv_img.setContentDescription(item.getId().equals("add_video") ? "添加视频" : null);
         // An id of "add_video" marks the add tile and uses the fixed add icon, with the same crop
         // and 3dp corners.
         if (item.getId().equals("add_video")) {

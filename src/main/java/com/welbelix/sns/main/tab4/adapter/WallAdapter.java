@@ -22,6 +22,7 @@ public class WallAdapter extends BaseQuickAdapter<WallEntity, BaseViewHolder> {
     protected void convert(BaseViewHolder helper, WallEntity item) {
         ImageView iv_img = helper.getView(R.id.iv_img);
         helper.addOnClickListener(R.id.iv_img);
+        iv_img.setContentDescription("3".equals(item.getTypes()) ? "添加" : null);
 
         // Types "1" and "2" both load pic_url cropped with 3dp corners, and "3" is the add tile.
         // Any other value loads nothing and leaves the ImageView as it is. A null types value
