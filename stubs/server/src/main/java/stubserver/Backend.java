@@ -280,7 +280,7 @@ class Backend {
 
     /** Fields not listed read as "". */
     private Row newUser(String mobile) {
-        return new Row("mobile", mobile, "sex", "1", "is_anchor", "0", "allow_video", "1", "allow_voice", "1", "video_price", "0",
+        return new Row("mobile", mobile, "sex", "男", "is_anchor", "0", "allow_video", "1", "allow_voice", "1", "video_price", "0",
                 "audio_price", "0", "disturb", "0", "anchor_level", "0", "online", "0", "bean", "0", "ticket", "0", "score", "0",
                 "spent", "0", "earned", "0", "create_time", fmt(now()), "last_login", fmt(now()));
     }

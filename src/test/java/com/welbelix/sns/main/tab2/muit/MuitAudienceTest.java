@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tencent.imsdk.IMStandIn;
@@ -109,6 +110,8 @@ public class MuitAudienceTest {
         activity.findViewById(R.id.mRlyView1).performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof UserDetailDialog);
         Dialog card = ShadowDialog.getLatestDialog();
+        // 小雪 is seeded as 女: the card shows the female mark.
+        assertEquals(R.mipmap.icon_sex, shadowOf(((ImageView) card.findViewById(R.id.iv_gender)).getDrawable()).getCreatedFromResId());
         card.findViewById(R.id.iv_gz).performClick();
         TestBackend.await(() -> "已关注".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", ((Map<?, ?>) TestBackend.call("user/get_user_by_id", "app_user_id", me, "id", "10001").get("data")).get("is_like"));

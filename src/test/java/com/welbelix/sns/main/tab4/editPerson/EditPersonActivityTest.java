@@ -36,6 +36,7 @@ public class EditPersonActivityTest {
         EditPersonActivity activity = Robolectric.buildActivity(EditPersonActivity.class).setup().get();
         EditText nick = activity.findViewById(R.id.mEtUser_name);
         TestBackend.await(() -> ("用户" + me).equals(nick.getText().toString()));
+        assertEquals("男", ((TextView) activity.findViewById(R.id.mTvSex)).getText().toString());
 
         nick.setText("小明");
         MineSession.tap(activity.findViewById(R.id.mTvHeight));
