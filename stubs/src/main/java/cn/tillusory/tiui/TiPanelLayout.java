@@ -4,7 +4,9 @@
 package cn.tillusory.tiui;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.view.Gravity;
 import android.view.View;
@@ -30,7 +32,21 @@ public class TiPanelLayout extends FrameLayout {
         Context context = getContext();
         int unit = (int) (8 * getResources().getDisplayMetrics().density);
 
-        tiBeautyIV = new ImageView(context);
+        // The pink circle with its word, 美颜, drawn over it.
+        tiBeautyIV = new ImageView(context) {
+            private final Paint mWord = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                mWord.setColor(Color.WHITE);
+                mWord.setFakeBoldText(true);
+                mWord.setTextAlign(Paint.Align.CENTER);
+                mWord.setTextSize(13 * getResources().getDisplayMetrics().scaledDensity);
+                canvas.drawText("美颜", getWidth() / 2f, (getHeight() - mWord.ascent() - mWord.descent()) / 2, mWord);
+            }
+        };
+        tiBeautyIV.setContentDescription("美颜");
         GradientDrawable icon = new GradientDrawable();
         icon.setShape(GradientDrawable.OVAL);
         icon.setColor(Color.rgb(0xFF, 0x40, 0x81));

@@ -3,7 +3,9 @@
 package com.tencent.qcloud.tim.uikit.component;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.util.TypedValue;
@@ -38,11 +40,24 @@ public class TitleBarLayout extends LinearLayout {
         mTitle.setGravity(Gravity.CENTER);
         mTitle.setSingleLine(true);
         addView(mTitle, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
-        mRightIcon = new ImageView(context);
-        mRightIcon.setPadding(pad, pad, pad, pad);
+        // The right icon opens the partner's profile: a dark dot with its word drawn over it.
+        mRightIcon = new ImageView(context) {
+            private final Paint mWord = new Paint(Paint.ANTI_ALIAS_FLAG);
+
+            @Override
+            protected void onDraw(Canvas canvas) {
+                super.onDraw(canvas);
+                mWord.setColor(Color.WHITE);
+                mWord.setTextAlign(Paint.Align.CENTER);
+                mWord.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+                canvas.drawText("资料", getWidth() / 2f, (getHeight() - mWord.ascent() - mWord.descent()) / 2, mWord);
+            }
+        };
+        mRightIcon.setContentDescription("资料");
+        mRightIcon.setPadding(pad / 3, pad / 3, pad / 3, pad / 3);
         GradientDrawable dot = new GradientDrawable();
         dot.setShape(GradientDrawable.OVAL);
-        dot.setColor(Color.GRAY);
+        dot.setColor(Color.DKGRAY);
         mRightIcon.setImageDrawable(dot);
         addView(mRightIcon, new LayoutParams(size, size));
     }
