@@ -24,6 +24,7 @@ public class EditDataAdapter extends BaseQuickAdapter<EditDataEntity, BaseViewHo
     @Override
     protected void convert(BaseViewHolder helper, EditDataEntity item) {
         ImageView mIvHead = helper.getView(R.id.mIvHead);
+        mIvHead.setContentDescription(TextUtils.isEmpty(item.getPic_url()) ? "添加照片" : null);
         if (TextUtils.isEmpty(item.getPic_url())) {
             mIvHead.setImageResource(R.mipmap.icon_add_pic);
         } else {

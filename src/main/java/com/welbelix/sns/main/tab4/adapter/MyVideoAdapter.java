@@ -51,6 +51,9 @@ public class MyVideoAdapter extends BaseQuickAdapter<MyVideoEntity, BaseViewHold
 
         helper.setText(R.id.mTvGift_num, item.getGift_num())
                 .setText(R.id.mTvLike_num, item.getLike_num());
+        // The add tile has no counts, so it shows no count labels either.
+        boolean counted = !item.getId().equals("add_video");
+        helper.setGone(R.id.mTvGift_label, counted).setGone(R.id.mTvLike_label, counted);
 
         // Only type "1" shows review status and the private label.
         if (type.equals("1")) {

@@ -53,6 +53,7 @@ public class EditDataActivityTest {
         RecyclerView photos = activity.findViewById(R.id.mRecyclerView);
         assertEquals(2, ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size());
 
+        assertEquals("添加照片", MineSession.row(photos, 0).findViewById(R.id.mIvHead).getContentDescription());
         MineSession.tap(MineSession.row(photos, 0).findViewById(R.id.mIvHead));
         MineSession.pickImage(activity);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) photos.getAdapter()).getData().size() == 3);

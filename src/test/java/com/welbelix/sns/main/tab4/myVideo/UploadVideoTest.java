@@ -69,6 +69,7 @@ public class UploadVideoTest {
         MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
         RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 1);
+        assertEquals(View.GONE, MineSession.row(grid, 0).findViewById(R.id.mTvGift_label).getVisibility());
 
         Intent record = addTile(activity, grid, R.id.mTvVideo);
         assertEquals(RecorderActivity.class.getName(), record.getComponent().getClassName());
@@ -91,6 +92,7 @@ public class UploadVideoTest {
         dialog.findViewById(R.id.mBtnKnow).performClick();
         TestBackend.await(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
         TestBackend.await(() -> ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().size() == 2);
+        assertEquals(View.VISIBLE, MineSession.row(grid, 0).findViewById(R.id.mTvLike_label).getVisibility());
 
         Map<?, ?> data = (Map<?, ?>) TestBackend.call("video/get_list", "app_user_id", me, "to_user_id", "", "types", "1",
                 "page_no", "1", "page_size", "20").get("data");
