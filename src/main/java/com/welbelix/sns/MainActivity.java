@@ -129,6 +129,8 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
     private boolean havePermission;
     private IMEventListener mIMEventListener;
     private TestDialog mGiftBanner;
+    private final List<CountDownTimer> mGiftTimers = new ArrayList<>();
+    private CountDownTimer mPartyTimer;
 
     @Override
     public int getLayoutId() {
@@ -283,6 +285,10 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
         super.onDestroy();
         if (instence == this) instence = null;
         TUIKit.removeIMEventListener(mIMEventListener);
+        for (CountDownTimer giftTimer : mGiftTimers) {
+            giftTimer.cancel();
+        }
+        mGiftTimers.clear();
         // The timer is cancelled and dropped so none of its tasks run after the activity is gone.
         if (timTimer != null){
             timTimer.cancel();
@@ -511,7 +517,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
                 TestDialog testDialog = new TestDialog(mContext,head_img,nickname,title);
                 Log.e("testDialog",""+testDialog.isShowing());
                 if (mGiftBanner != null && mGiftBanner.isShowing()){
-                    new CountDownTimer(5000, 1000) {
+                    mGiftTimers.add(new CountDownTimer(5000, 1000) {
                         // 完成后要做的事情
                         public void onFinish() {
                             testDialog.show();
@@ -520,7 +526,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
                         public void onTick(long millisUntilFinished) {
 
                         }
-                    }.start();
+                    }.start());
                 }else {
                     testDialog.show();
                 }
@@ -842,7 +848,7 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
         super.onResume();
         // The floating bar is updated 2 s after resume, not at once. The single audience screen
         // takes priority over the multi one, and with neither open the bar is hidden.
-        new CountDownTimer(2000, 1000) {
+        mPartyTimer = new CountDownTimer(2000, 1000) {
             // 完成后要做的事情
             public void onFinish() {
                 if (TCAudienceActivity.mTCAudienceActivity != null) {
@@ -865,5 +871,14 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
 
             }
         }.start();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (mPartyTimer != null) {
+            mPartyTimer.cancel();
+            mPartyTimer = null;
+        }
     }
 }
