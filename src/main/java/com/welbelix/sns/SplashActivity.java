@@ -81,6 +81,12 @@ public class SplashActivity extends RxAppCompatActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getHuaWeiPushToken() {
         HMSAgent.Push.getToken(new GetTokenHandler() {
             @Override
