@@ -2,7 +2,6 @@ package com.welbelix.sns.api;
 
 import android.util.Log;
 
-import com.google.gson.Gson;
 import com.welbelix.sns.base.BaseApi;
 import com.welbelix.sns.utils.StringUtils;
 
@@ -402,10 +401,7 @@ public class Api {
 
     public static String getUrl(String c, String a , List<NameValuePair> params ){
         String sing= StringUtils.getSing(params);
-        String ss="url:\n"+ HOST+c+"/"+a+"\n";
-        ss+="param\n";
-        ss+=new Gson().toJson(params).toString();
-        Log.d(TAG, "getUrl: "+ss);
+        Log.d(TAG, "getUrl: "+HOST+c+"/"+a);
         sing=StringUtils.getMD5Str(sing+"&token="+Token);
         return String.format("%s/%s.html?sign=%s", c, a, sing);
     }
