@@ -150,9 +150,13 @@ class DiceView : FrameLayout, View.OnClickListener,AnkoLogger {
 
     /**
      * Every visibility change, including the GONE set by the close buttons, first puts the lid,
-     * close button, rock button and result panel back in their start state.
+     * close button, rock button and result panel back in their start state. Hiding the game also
+     * drops a pending auto-open.
      */
     override fun setVisibility(visibility: Int) {
+        if (visibility != View.VISIBLE) {
+            handle.removeMessages(OPEN_DICE_CODE)
+        }
         resetView()
         super.setVisibility(visibility)
     }
@@ -205,6 +209,7 @@ class DiceView : FrameLayout, View.OnClickListener,AnkoLogger {
         findViewById<ConstraintLayout>(R.id.cl_wrap).visibility = View.VISIBLE
         // Clearing isRocking here makes openDice act once per roll.
         isRocking = false
+        objectAnimator.removeAllListeners()
         objectAnimator.addListener(object : Animator.AnimatorListener {
             override fun onAnimationRepeat(animation: Animator?) {
             }
