@@ -112,7 +112,9 @@ public class DynamicFragment extends Fragment implements TextWatcher {
             @Override
             public void onSuccess(TIMMessage msg) {
                 Log.e(TAG, "SendMsg ok");
-                Toast.makeText(getActivity(), "打招呼成功", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "打招呼成功", Toast.LENGTH_SHORT).show();
+                }
                 // This changes the entity the adapter already holds, so a full refresh is enough
                 // to redraw its row.
                 entity.setIsZf(1);
