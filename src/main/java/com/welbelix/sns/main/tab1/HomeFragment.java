@@ -9,6 +9,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.app.NotificationManagerCompat;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -94,10 +95,18 @@ public class HomeFragment extends BaseFragment implements ScrollVisibilityListen
     @Override
     public void onStart() {
         super.onStart();
-        if (mFragmentList != null && !mFragmentList.isEmpty() && pagerAdapter != null && mFragmentList.get(0) instanceof HomeTabFragment & PreferencesManager.getInstance().getIs_anchor().equals("1")) {
+        if (mFragmentList != null && !mFragmentList.isEmpty() && pagerAdapter != null && mFragmentList.get(0) instanceof VideoFragment && PreferencesManager.getInstance().getIs_anchor().equals("1")) {
             // The old listener is removed first, because initTabView adds a new one and both would
             // otherwise fire.
             tabLayout.removeOnTabSelectedListener(tabSelectedListener);
+            // The old pages are taken out first, or the new adapter would find them by their tags
+            // and show them again instead of the new ones.
+            viewPager.setAdapter(null);
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+            for (Fragment fragment : mFragmentList) {
+                transaction.remove(fragment);
+            }
+            transaction.commitNowAllowingStateLoss();
             initViews();
         }
     }
