@@ -184,11 +184,11 @@ public class HomeTabFragment extends BaseFragment<HomeContract.View, HomeContrac
         // pageTotal starts at 1, so no further page is requested until a response has set it.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -214,7 +214,11 @@ public class HomeTabFragment extends BaseFragment<HomeContract.View, HomeContrac
             } else {
                 mAdapter.addData(mList);
                 mAdapter.loadMoreComplete();
+                mSwipeRefresh.setEnabled(true);
             }
+        } else if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -255,6 +259,12 @@ public class HomeTabFragment extends BaseFragment<HomeContract.View, HomeContrac
 
     @Override
     public void getError(int type) {
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            mSwipeRefresh.setEnabled(true);
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Type "2" never gets an error or no-data view.
@@ -264,6 +274,17 @@ public class HomeTabFragment extends BaseFragment<HomeContract.View, HomeContrac
             } else {
                 mAdapter.setEmptyView(mNoDataView);
             }
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 

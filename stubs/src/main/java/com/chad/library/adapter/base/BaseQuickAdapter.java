@@ -1,7 +1,7 @@
 // Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served here): a RecyclerView
 // adapter over a List<T> with one row layout, convert(holder, item), item and child clicks, a header
-// row, an empty view, a load-more row that asks for the next page when the list reaches its end,
-// and an alpha fade-in for newly shown rows.
+// row, an empty view, a load-more row that asks for the next page when the list reaches its end
+// (and again when tapped after a failure), and an alpha fade-in for newly shown rows.
 package com.chad.library.adapter.base;
 
 import android.animation.ObjectAnimator;
@@ -36,6 +36,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private static final int STATUS_DEFAULT = 1;
     private static final int STATUS_LOADING = 2;
+    private static final int STATUS_FAIL = 3;
     private static final int STATUS_END = 4;
 
     protected Context mContext;
@@ -253,6 +254,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         finishLoading(false);
     }
 
+    /** The page failed: the load-more row says so and asks again when tapped. */
+    public void loadMoreFail() {
+        if (getLoadMoreViewCount() == 0) {
+            return;
+        }
+        mLoading = false;
+        mLoadMoreStatus = STATUS_FAIL;
+        notifyItemChanged(getLoadMoreViewPosition());
+    }
+
     private void finishLoading(boolean more) {
         if (getLoadMoreViewCount() == 0) {
             return;
@@ -314,7 +325,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         ViewGroup layout = (ViewGroup) holder.itemView;
         View progressBar = layout.getChildAt(0);
         TextView textView = (TextView) layout.getChildAt(1);
-        if (mLoadMoreStatus == STATUS_END) {
+        layout.setOnClickListener(null);
+        if (mLoadMoreStatus == STATUS_FAIL) {
+            progressBar.setVisibility(View.GONE);
+            textView.setText("加载失败，点击重试");
+            layout.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    mLoadMoreStatus = STATUS_DEFAULT;
+                    notifyItemChanged(getLoadMoreViewPosition());
+                }
+            });
+        } else if (mLoadMoreStatus == STATUS_END) {
             progressBar.setVisibility(View.GONE);
             textView.setText("没有更多数据");
         } else {
