@@ -197,8 +197,8 @@ public class VideoDetailsFragment extends BaseVideoFragment {
     private ReportAdapter mReportAdapter;
     private GiftNumAdapter giftNumAdapter;
     /**
-     * Holds one adapter per gift page, with room for two pages. At 8 gifts per page that covers up
-     * to 16 gifts, and onPageSelected refreshes both slots.
+     * Holds one adapter per gift page. It is resized to the page count on each gift load, and
+     * onPageSelected refreshes every slot.
      */
     private GridViewAdapter arr[] = new GridViewAdapter[2];
     private boolean is_first = true;            //判断小圆点是否生成过了
@@ -405,7 +405,6 @@ public class VideoDetailsFragment extends BaseVideoFragment {
         } else {
             //相当于Fragment的onPause
             //释放多余的播放器
-            videoplayer.startVideo();
             // Leaving the page releases every player, so only the visible page keeps playback.
             JzvdStd.releaseAllVideos();
             Log.d(TAG, "setUserVisibleHint2222: ");
@@ -796,6 +795,13 @@ public class VideoDetailsFragment extends BaseVideoFragment {
         // Dots are added only on the first load. gift_get_list_buy runs again after every send,
         // and without this guard the dot row would grow each time.
         if (!is_first) {
+            // The reloaded pager is back on its first page, so the dots go back too.
+            llDot.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            llDot.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
+            return;
+        }
+        if (pageCount == 0) {
             return;
         }
         is_first = false;
@@ -811,10 +817,11 @@ public class VideoDetailsFragment extends BaseVideoFragment {
 
             @Override
             public void onPageSelected(int position) {
-                // Both pages share mDataList, so a selection made on one page must be redrawn on
-                // the other when it scrolls into view.
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                // All pages share mDataList, so a selection made on one page must be redrawn on
+                // the others when they scroll into view.
+                for (GridViewAdapter pageAdapter : arr) {
+                    pageAdapter.notifyDataSetChanged();
+                }
                 //更改指示器图片
                 //每次滑动都将前一个圆点设为未点中的，后一个设为点中的。
                 llDot.getChildAt(curIndex).findViewById(R.id.v_dot)
@@ -927,6 +934,7 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                                 //获得页数（每页pageSize个礼物）
                                 pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
                                 mPagerList = new ArrayList<View>();
+                                arr = new GridViewAdapter[pageCount];
                                 for (int i = 0; i < pageCount; i++) {
                                     // Inflating against the pager with attach=false gives the grid
                                     // the pager's layout params without adding it twice.
@@ -955,10 +963,10 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                                                     } else {
                                                         model.setSelected(true);
                                                     }
-                                                    // select_id and flash_url follow the last tapped
-                                                    // gift whether the tap selected or deselected it.
-                                                    select_id = mDataList.get(i).getId();
-                                                    flash_url = mDataList.get(i).getFlash_url();
+                                                    // select_id and flash_url follow the tapped gift,
+                                                    // and a tap that deselects it clears them.
+                                                    select_id = model.isSelected() ? mDataList.get(i).getId() : "";
+                                                    flash_url = model.isSelected() ? mDataList.get(i).getFlash_url() : "";
                                                     mTvNameGift.setText(mDataList.get(i).getName());
                                                     GlideApp.with(getActivity()).load(mDataList.get(i).getImage()).into(mIvGift);
                                                     Log.i("tag", "==点击位置：" + i + "..id:" + id);
@@ -1426,6 +1434,9 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                 mRlyReportWindow.setVisibility(View.GONE);
                 break;
             case R.id.mIvShare:
+                if (videoEntity == null) {
+                    break;
+                }
                 ShareHelper.openShare(getActivity(), view, videoEntity.getShare_title(), videoEntity.getShare_url(), videoEntity.getShare_contents(), videoEntity.getShare_img());
                 break;
         }
