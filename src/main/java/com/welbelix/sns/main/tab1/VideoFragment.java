@@ -235,14 +235,23 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onLoadMoreRequested() {
-        // Disabled only for the length of this call. The request runs asynchronously, so refresh
-        // is enabled again before its response arrives.
+        // Disabled until the load-more response or error arrives, so a refresh cannot overlap it.
         mSwipeRefresh.setEnabled(false);
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno = pageno + 1;
             VideoList(pageno);
+        }
+    }
+
+    private void loadFailed() {
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+        } else {
+            pageno = pageno - 1;
+            mAdapter.loadMoreFail();
         }
         mSwipeRefresh.setEnabled(true);
     }
@@ -284,16 +293,25 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
                                     mAdapter.loadMoreComplete();
                                 }
                             } else {
-                                // An empty page clears the whole list.
-                                mSwipeRefresh.setRefreshing(false);
-                                mAdapter.setNewData(null);
+                                // An empty page clears the whole list after a refresh and ends
+                                // paging after a load-more.
+                                if (mSwipeRefresh.isRefreshing()) {
+                                    mSwipeRefresh.setRefreshing(false);
+                                    mAdapter.setNewData(null);
+                                } else {
+                                    mAdapter.loadMoreEnd();
+                                }
                             }
+                            mSwipeRefresh.setEnabled(true);
+                        } else {
+                            loadFailed();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("------>", "checkGiftSelfFront：" + e.toString());
+                        loadFailed();
                     }
                 }, false, false, "加载中..."));
     }
