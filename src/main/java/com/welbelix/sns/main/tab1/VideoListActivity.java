@@ -10,6 +10,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jzvd.Jzvd;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.welbelix.sns.R;
@@ -156,6 +158,15 @@ public class VideoListActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onBackPressed() {
+        // If the player handles back itself (leaving fullscreen), nothing else happens.
+        if (Jzvd.backPress()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
 
@@ -184,7 +195,7 @@ public class VideoListActivity extends AppCompatActivity {
                 }, false, false, "加载中..."));
     }
 
-    private void VideoList(int pageno) {
+    private void VideoList(final int pageno) {
         Log.e("=====userID===>", PreferencesManager.getInstance().getUserId());
         List<NameValuePair> params = new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("page_no", pageno + ""));
@@ -203,24 +214,33 @@ public class VideoListActivity extends AppCompatActivity {
                             VideoListEntity.DataBean bean = new Gson().fromJson(new JsonParser().parse(response).getAsJsonObject().get("data").toString(), VideoListEntity.DataBean.class);
                             List<VideoListEntity.DataBean.DatalistBean> moreList = bean.getDatalist();
                             if (moreList != null && moreList.size() > 0) {
-                                // New items are appended to urlList and handed to the adapter
-                                // again. Load-more is then switched off until the user reaches the
-                                // new last page.
+                                // New items are appended to urlList (page one replaces it) and
+                                // handed to the adapter again. Load-more is then switched off until
+                                // the user reaches the new last page.
+                                if (pageno == 1) {
+                                    urlList.clear();
+                                }
                                 urlList.addAll(moreList);
                                 pagerAdapter.setUrlList(urlList);
                                 pagerAdapter.notifyDataSetChanged();
-                                srlPage.finishLoadMore();
                                 srlPage.setEnableAutoLoadMore(false);
                                 srlPage.setEnableLoadMore(false);
 
                             }
                         }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         LogUtils.e("------>", "checkGiftSelfFront：" + e.toString());
+                        if (pageno > 1) {
+                            VideoListActivity.this.pageno = pageno - 1;
+                        }
+                        srlPage.finishRefresh();
+                        srlPage.finishLoadMore();
                     }
                 }, false, false, "加载中..."));
     }

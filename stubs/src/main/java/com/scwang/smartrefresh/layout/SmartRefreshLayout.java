@@ -2,8 +2,8 @@
 // view. Pulling down while the content is at its top shows a header and, released far enough,
 // refreshes; pulling up while it is at its end (with load-more enabled) shows a footer and loads
 // more; with auto load-more any pull up at the end loads at once. The footer stays until
-// finishLoadMore; the header stays (the app never calls finishRefresh, so it is left out). A
-// ViewPager content counts as at its top on its first page and at its end on its last page.
+// finishLoadMore, the header until finishRefresh. A ViewPager content counts as at its top on its
+// first page and at its end on its last page.
 package com.scwang.smartrefresh.layout;
 
 import android.animation.ValueAnimator;
@@ -92,6 +92,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
     public SmartRefreshLayout finishLoadMore() {
         if (mState == LOADING) {
+            mState = IDLE;
+            animateTo(0);
+        }
+        return this;
+    }
+
+    public SmartRefreshLayout finishRefresh() {
+        if (mState == REFRESHING) {
             mState = IDLE;
             animateTo(0);
         }
