@@ -1,6 +1,7 @@
 package com.welbelix.sns.main.tab1.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -24,6 +25,12 @@ public class DetailsSubAdapter extends BaseQuickAdapter<UserDetailsEntity.Commen
 
         // An empty color keeps the layout's own background. getColor() must not be null, and a
         // non-empty value must parse, or Color.parseColor throws.
+        TextView textView = helper.getView(R.id.mTvText);
+        Object[] layoutBackground = (Object[]) textView.getTag(R.id.mTvText);
+        if (layoutBackground == null) {
+            layoutBackground = new Object[]{textView.getBackground()};
+            textView.setTag(R.id.mTvText, layoutBackground);
+        }
         if (!item.getColor().isEmpty()) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
@@ -31,8 +38,9 @@ public class DetailsSubAdapter extends BaseQuickAdapter<UserDetailsEntity.Commen
             drawable.setCornerRadius(30);
             drawable.setColor(Color.parseColor(item.getColor()));
 
-            TextView textView = helper.getView(R.id.mTvText);
             textView.setBackground(drawable);
+        } else {
+            textView.setBackground((Drawable) layoutBackground[0]);
         }
 
     }
