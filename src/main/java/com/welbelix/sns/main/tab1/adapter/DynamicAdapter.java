@@ -35,7 +35,7 @@ public class DynamicAdapter extends BaseQuickAdapter<jPushEntity, BaseViewHolder
         GlideApp.with(mContext).load(item.getHead_pic()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into((CircleImageView) helper.getView(R.id.mIvHead));
         helper.setText(R.id.mTvNickName, item.getNickname());
 
-        // rtype is compared as a string. "3" writes no text, and any value not listed shows the
+        // rtype is compared as a string. "3" clears the text, and any value not listed shows the
         // online message.
         switch (item.getRtype()) {
             case "1":
@@ -45,6 +45,7 @@ public class DynamicAdapter extends BaseQuickAdapter<jPushEntity, BaseViewHolder
                 helper.setText(R.id.tv_type, "赠送了礼物");
                 break;
             case "3":
+                helper.setText(R.id.tv_type, "");
                 break;
             case "5":
                 helper.setText(R.id.tv_type, "新人注册");
