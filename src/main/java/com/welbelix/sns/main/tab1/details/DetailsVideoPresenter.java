@@ -44,7 +44,9 @@ public class DetailsVideoPresenter extends DetailsVideoContract.Presenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mView != null) {
+                            mView.getError(2);
+                        }
                     }
                 });
     }
