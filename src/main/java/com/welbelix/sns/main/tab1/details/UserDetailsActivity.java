@@ -423,7 +423,6 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
         mPresenter.gift_get_list_buy();//刷新余额 礼物列表
     }
 
-    private boolean            is_first   = true;
     private int                currPage;
     private int                pageCount;
     private LayoutInflater     mInflater;
@@ -449,8 +448,8 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
     private String             head_img = "";
     private int                screenWidthHalf;
     /**
-     * One adapter per gift page, indexed by page number. It has room for two pages, i.e. at most
-     * 16 gifts with pageSize 8.
+     * One adapter per gift page, indexed by page number. It is resized to pageCount whenever the
+     * gift pages are rebuilt.
      */
     private GridViewAdapter[]  arr      = new GridViewAdapter[2];
     private String             can_video           = "0";
@@ -582,22 +581,22 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
 
 
     /**
-     * Builds one dot per gift page and wires the page listener. It runs once, on the first gift
-     * list; later refreshes keep the dots built from that first pageCount.
+     * Builds one dot per gift page and wires the page listener. It runs on every gift list, as
+     * the rebuilt pager is back on its first page.
      */
     public void setOvalLayout() {
-        if ( !is_first ) {
-            return;
-        }
-        is_first = false;
+        idotLayout.removeAllViews();
+        curIndex = 0;
         //循环创建底部圆点
         for ( int i = 0; i < pageCount; i++ ) {
             idotLayout.addView( mInflater.inflate( R.layout.dot, null ) );
         }
         //默认选择第一个
-        idotLayout.getChildAt( 0 )
-                  .findViewById( R.id.v_dot )
-                  .setBackgroundResource( R.drawable.dot_selected );
+        if ( pageCount > 0 ) {
+            idotLayout.getChildAt( 0 )
+                      .findViewById( R.id.v_dot )
+                      .setBackgroundResource( R.drawable.dot_selected );
+        }
         //监听从而实现切换图片的时候更改底部圆点
         viewPager.setOnPageChangeListener( new ViewPager.OnPageChangeListener() {
             @Override
@@ -606,10 +605,13 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
 
             @Override
             public void onPageSelected( int arg0 ) {
-                // Both page adapters are refreshed so a selection made on one page also shows as
-                // cleared in the other grid.
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                // All page adapters are refreshed so a selection made on one page also shows as
+                // cleared in the other grids.
+                for ( GridViewAdapter pageAdapter : arr ) {
+                    if ( pageAdapter != null ) {
+                        pageAdapter.notifyDataSetChanged();
+                    }
+                }
                 // curIndex still holds the previous page, so its dot is reset before the new one
                 // is marked.
                 idotLayout.getChildAt( curIndex )
@@ -835,7 +837,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                                 .getUsersProfile( list, true, new TIMValueCallBack<List<TIMUserProfile>>() {
                                     @Override
                                     public void onError( int code, String desc ) {
-                                        Log.e( "IMIM", "getUsersProfile failed: " + code + " desc" );
+                                        Log.e( "IMIM", "getUsersProfile failed: " + code + " " + desc );
                                     }
 
                                     @Override
@@ -910,6 +912,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
             // give 2.
             pageCount = (int) Math.ceil( mDataList.size() * 1.0 / pageSize );
             mPagerList = new ArrayList<View>();
+            arr = new GridViewAdapter[pageCount];
             for ( int i = 0; i < pageCount; i++ ) {
                 final GridView gridView = (GridView) mInflater.inflate( R.layout.bottom_vp_gridview, viewPager, false );
                 final GridViewAdapter adapter = new GridViewAdapter( mContext, mDataList, i );
@@ -926,17 +929,17 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                         for ( int i = 0; i < mDataList.size(); i++ ) {
                             Model model = mDataList.get( i );
                             if ( i == id ) {
-                                // Tapping the selected gift again deselects it, while select_id
-                                // and flash_url are still set to that gift.
+                                // Tapping the selected gift again deselects it and clears
+                                // select_id and flash_url.
                                 if ( model.isSelected() ) {
                                     model.setSelected( false );
                                 } else {
                                     model.setSelected( true );
                                 }
-                                select_id = mDataList.get( i )
-                                                     .getId();
-                                flash_url = mDataList.get( i )
-                                                     .getFlash_url();
+                                select_id = model.isSelected() ? mDataList.get( i )
+                                                                          .getId() : "";
+                                flash_url = model.isSelected() ? mDataList.get( i )
+                                                                          .getFlash_url() : "";
                                 mTvName_gift.setText( mDataList.get( i )
                                                                .getName() );
                                 GlideApp.with( (Context) mContext )
@@ -957,7 +960,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                 mPagerList.add( gridView );
             }
             viewPager.setAdapter( new ViewPagerAdapter( mPagerList, mContext ) );
-            // Dots are built only on the first call; see setOvalLayout.
+            // Dots are rebuilt only when the page count changes; see setOvalLayout.
             setOvalLayout();
         }
     }

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.MineSession;
 import stubserver.TestBackend;
 
 /** J21 profile, J15 follow, J22 block, J16 gift on the profile screen. */
@@ -94,5 +95,20 @@ public class UserDetailsActivityTest {
         TestBackend.await(() -> "9".equals(text(activity, R.id.mTvBean_balance)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mLayGift_animation).getVisibility());
+    }
+
+    @Test
+    public void aGiftTappedAgainIsNoLongerSent() {
+        TestBackend.setBeans(mMe, 10);
+        UserDetailsActivity activity = open("10001");
+        TestBackend.await(() -> "10".equals(text(activity, R.id.mTvBean_balance)));
+        activity.findViewById(R.id.mIvGive_gift).performClick();
+        ViewPager pages = activity.findViewById(R.id.viewpager);
+        TestBackend.await(() -> pages.getChildCount() > 0);
+        ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
+        ((GridView) pages.getChildAt(0)).performItemClick(null, 0, 0);
+        activity.findViewById(R.id.mTvSend).performClick();
+        toast("请选择礼物");
+        assertEquals("10", MineSession.get(mMe, "bean"));
     }
 }
