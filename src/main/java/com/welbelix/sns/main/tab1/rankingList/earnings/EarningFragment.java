@@ -102,8 +102,8 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
         mTvNum1 = inflate.findViewById(R.id.mTvNum1);
         mTvNum2 = inflate.findViewById(R.id.mTvNum2);
         mTvNum3 = inflate.findViewById(R.id.mTvNum3);
-        // mLay1..mLay3 open the details for rows 0..2 of list, which holds only the rows of the
-        // most recently received page.
+        // mLay1..mLay3 open the details for rows 0..2 of list, which holds the rows of the
+        // most recently received first page.
         inflate.findViewById(R.id.mLay1).setOnClickListener(this);
         inflate.findViewById(R.id.mLay2).setOnClickListener(this);
         inflate.findViewById(R.id.mLay3).setOnClickListener(this);
@@ -233,16 +233,17 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // pageTotal is the "tp" value from the last response that had rows. Once it is reached,
         // the footer shows the end and no request is sent.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     //收益榜列表
@@ -253,7 +254,11 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
 
     @Override
     public void count_get_list_profit(BaseListEntity listEntity) {
-        list = listEntity.getData().getDatalist();
+        mSwipeRefresh.setEnabled(true);
+        List<RankingListEntity> list = listEntity.getData().getDatalist();
+        if (pageno == 1) {
+            this.list = list;
+        }
         // Only page 1 fills the header. The three blocks are cumulative, so a longer list rewrites
         // earlier slots. Example: with 2 rows, slots 1 and 2 show users and slot 3 shows the
         // "虚位以待" placeholder with 0.
@@ -265,10 +270,12 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever2);
             mTvNum2.setText("0");
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 2) {
@@ -284,6 +291,7 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 3) {
@@ -335,6 +343,10 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
             } else {
                 mSwipeRefresh.setRefreshing(false);
             }
+        } else if (pageno == 1) {
+            getError(0);
+        } else {
+            mAdapter.loadMoreEnd();
         }
 
     }
@@ -346,21 +358,42 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
 
     @Override
     public void getError(int type) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
         mTvNickName1.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLever1);
         mTvLever1.setText("Lv.0");
         mTvNum1.setText("0");
 
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
         mTvNickName2.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLever2);
         mTvLever2.setText("Lv.0");
         mTvNum2.setText("0");
 
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
         mTvNickName3.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLever3);
         mTvLever3.setText("Lv.0");
         mTvNum3.setText("0");
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
