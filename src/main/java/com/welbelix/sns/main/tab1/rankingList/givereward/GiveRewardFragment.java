@@ -178,8 +178,8 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
                 onRefresh();
                 break;
             case R.id.mLay1:
-                // list is whatever page was loaded last, and the slot number indexes into it; the
-                // size check keeps an empty or short page from throwing.
+                // list is the first page, whose leading entries fill the header, and the slot number
+                // indexes into it; the size check keeps an empty or short page from throwing.
                 if (list == null || list.size() < 1) {
                     return;
                 }
@@ -238,18 +238,18 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
 
     @Override
     public void onLoadMoreRequested() {
-        // Swipe refresh is off only while the request is issued. The response arrives later, after
-        // it is enabled again.
+        // Swipe refresh stays off while the request is pending and is enabled again when its
+        // response or error arrives.
         mSwipeRefresh.setEnabled(false);
         // pageTotal changes only when a response arrives, so after a single-page result the footer
         // shows the end.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -259,12 +259,16 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
 
     @Override
     public void count_get_list(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         // The cast is unchecked; the presenter parses the data as MiBeanDayListEntity items.
-        list = (List<MiBeanDayListEntity>) entity.getData().getDatalist();
+        List<MiBeanDayListEntity> list = (List<MiBeanDayListEntity>) entity.getData().getDatalist();
+        if (pageno == 1) {
+            this.list = list;
+        }
 
         // The three blocks run in order, and each larger size overwrites the previous one. With 2
         // entries, slots 1 and 2 show users, and slot 3 keeps the vacant-slot text and a "0"
-        // total. Level icons of unfilled slots are not reset here.
+        // total. Level icons of unfilled slots are cleared.
         if (pageno == 1 && list.size() >= 1) {
 
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
@@ -275,9 +279,11 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever2);
             mTvNum2.setText("0");
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 2) {
@@ -293,6 +299,7 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
             GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLever2);
             mTvNum2.setText(AmountUtils.textK(list.get(1).getTotal_price()));
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
+            GlideApp.with(mContext).clear(mIvLever3);
             mTvNickName3.setText("虚位以待");
             mTvNum3.setText("0");
         }
@@ -352,6 +359,23 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
                     mSwipeRefresh.setRefreshing(false);
                 }
             }
+        } else if (pageno == 1) {
+            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
+            mTvNickName1.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever1);
+            mTvNum1.setText("0");
+            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
+            mTvNickName2.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever2);
+            mTvNum2.setText("0");
+            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
+            mTvNickName3.setText("虚位以待");
+            GlideApp.with(mContext).clear(mIvLever3);
+            mTvNum3.setText("0");
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setNewData(null);
+        } else {
+            mAdapter.loadMoreEnd();
         }
 
     }
@@ -363,12 +387,19 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
     }
 
     /**
-     * Any failure resets all three header slots to the vacant text, level and zero total, stops
-     * the spinner and empties the list. The code is 1 for transport errors and 2 for bad data or a
+     * A failed first page resets all three header slots to the vacant text, level and zero total,
+     * stops the spinner and empties the list; a failed later page marks load-more failed and steps
+     * the page counter back. The code is 1 for transport errors and 2 for bad data or a
      * non-zero result code.
      */
     @Override
     public void getError(int i) {
+        mSwipeRefresh.setEnabled(true);
+        if (pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
         mTvNickName1.setText("虚位以待");
         mTvLever1.setText("Lv.0");
@@ -383,5 +414,16 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
         mTvNum3.setText("0");
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
