@@ -173,10 +173,10 @@ public class SearchActivity extends BaseActivity<SearchContract.View, SearchCont
 
     @Override
     public void getError(int errorType) {
-        // Every error type is handled the same way. Both panels are hidden, the results are
-        // cleared and mNoDataView becomes the results' empty view.
+        // Every error type is handled the same way. The default panel is hidden, the results are
+        // cleared and shown, and mNoDataView becomes the results' empty view.
         mLayNoSearch.setVisibility(View.GONE);
-        mSearchRecyclerView.setVisibility(View.GONE);
+        mSearchRecyclerView.setVisibility(View.VISIBLE);
         mAdapter.setNewData(null);
         mAdapter.setEmptyView(mNoDataView);
     }
