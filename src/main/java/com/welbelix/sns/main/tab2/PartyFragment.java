@@ -262,6 +262,9 @@ public class PartyFragment extends BaseFragment<PartyContract.View,PartyContract
                 intent = new Intent(getActivity(), TCAudienceActivity.class);
             }
         }
+        if(intent == null){
+            return;
+        }
 
         intent.putExtra("play_url", entity.getPlayUrl());
         // A null user id becomes "". An empty nickname falls back to the user id.
