@@ -693,13 +693,12 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
      * 1是禁言，0解除禁言
      */
     private void muteMic(){
-        // room.custom must be a JSON object that holds an "anchor_disabled_<userID>" entry for
-        // every occupied video view. A value of "1" mutes that view's mic icon, and any other
-        // value unmutes it.
+        // room.custom must be a JSON object. An "anchor_disabled_<userID>" entry of "1" mutes
+        // that view's mic icon; any other value, or none yet, unmutes it.
         JsonObject jsonObject = new JsonParser().parse(room.custom).getAsJsonObject();
         for (TCVideoView videoView : mVideoViewMgr.mVideoViews) {
             if (videoView != null && !TextUtils.isEmpty(videoView.userID)) {
-                if ("1".equals(jsonObject.get("anchor_disabled_" + videoView.userID).getAsString())) {
+                if (jsonObject.has("anchor_disabled_" + videoView.userID) && "1".equals(jsonObject.get("anchor_disabled_" + videoView.userID).getAsString())) {
                     videoView.setMuteMic(true);
                 } else {
                     videoView.setMuteMic(false);
@@ -853,6 +852,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         float b = pageSize * 1.0f;
         pageCount = (int) Math.ceil(a / b);//计算出
         mPagerList = new ArrayList<View>();
+        arr = new GridViewAdapter[pageCount];
         //循环look看有多少页 放入到view里面
         for (int i = 0; i < pageCount; i++) {
             GridView gridView = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview,viewPager, false);
@@ -911,6 +911,13 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         // The dots are built only on the first load. Later reloads after a recharge or a gift send
         // reuse them.
         if(!is_first){
+            // The reloaded pager is back on its first page, so the dots go back too.
+            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
+            return;
+        }
+        if(pageCount == 0){
             return;
         }
         is_first = false;
@@ -947,8 +954,9 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
              */
             public void onPageSelected(int arg0) {
                 //更改引导图片效果
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                for (GridViewAdapter pageAdapter : arr) {
+                    pageAdapter.notifyDataSetChanged();
+                }
                 idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
                 idotLayout.getChildAt(arg0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
 
@@ -1113,7 +1121,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         }
 
             if (!TCUtils.checkRecordPermission(TCAudienceActivity.this)) {
-                showNoticeToast("请先打开摄像头与麦克风权限");
+                Toast.makeText(TCAudienceActivity.this, "请先打开摄像头与麦克风权限", Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1206,8 +1214,10 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         mLiveRoom.joinAnchor(reason, new IMLVBLiveRoomListener.JoinAnchorCallback() {
             @Override
             public void onError(final int errCode, final String errMsg) {
+                // stopLinkMic tears down only a link marked as made: the slots, the preview and
+                // whatever of the join has already gone out.
+                mIsBeingLinkMic = true;
                 stopLinkMic();
-                mIsBeingLinkMic = false;
                 ToastUtil.showLongToast("连麦失败：" + errMsg);
             }
 
@@ -1842,6 +1852,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
 
                     @Override
                     public void onError(Throwable e) {
+                        is_send = "0";
                     }
                 }, false, true, "正在加载..."));
     }
@@ -1890,10 +1901,10 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                 mDanmuMgr.addDanmu(mAvatar, mNickname, msg);
             }
 
-            // Danmu mode shows the text locally as danmu and sends it as custom command 1.
+            // Danmu mode shows the text locally as danmu and sends it as custom command 5.
             // onRecvRoomCustomMsg routes command 1 to handleTextMsg; command 5 is the one it shows
             // as danmu.
-            mLiveRoom.sendRoomCustomMsg(String.valueOf(1), msg, new IMLVBLiveRoomListener.SendRoomCustomMsgCallback() {
+            mLiveRoom.sendRoomCustomMsg(String.valueOf(5), msg, new IMLVBLiveRoomListener.SendRoomCustomMsgCallback() {
                 @Override
                 public void onError(int errCode, String errMsg) {
                     Log.w(TAG, "sendRoomDanmuMsg error: " + errMsg);
@@ -1935,7 +1946,10 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         mNoticeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mNoticeToast.show();
+                Toast toast = mNoticeToast;
+                if (toast != null) {
+                    toast.show();
+                }
             }
         }, 0, LINK_MIC_INTERVAL);
     }
