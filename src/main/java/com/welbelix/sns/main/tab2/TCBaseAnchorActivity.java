@@ -79,6 +79,7 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
     private ImageView mIvGift;
     private SVGAImageView mSVGAImageview;
     private SVGAParser parser;
+    private CountDownTimer mGiftTimer;
 
     private boolean mStopped = false;
     private final Runnable mTicker = new Runnable() {
@@ -166,6 +167,9 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
     /** The room is up: the on-air clock starts. */
     protected void onCreateRoomSuccess() {
         mMainHandler.removeCallbacks(mTicker);
+        if (mStopped) {
+            return;
+        }
         mMainHandler.postDelayed(mTicker, 1000);
     }
 
@@ -310,7 +314,10 @@ public abstract class TCBaseAnchorActivity extends Activity implements IMLVBLive
                 GlideApp.with(getApplicationContext()).load(head_img).into(mIvSendGift_head);
                 GlideApp.with(getApplicationContext()).load(gift_img).into(mIvGift);
                 mLayGift_animation.setVisibility(View.VISIBLE);
-                new CountDownTimer(5000, 1000) {
+                if (mGiftTimer != null) {
+                    mGiftTimer.cancel();
+                }
+                mGiftTimer = new CountDownTimer(5000, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                     }
