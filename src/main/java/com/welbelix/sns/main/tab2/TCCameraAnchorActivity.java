@@ -221,7 +221,8 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
                     mLiveRoom.responseJoinAnchor(anchorInfo.userID, false, "请稍后，主播正在处理其它人的连麦请求");
                     return;
                 }
-                if (seat < 0 || mSeatUsers[seat] != null) {
+                if (seat < 0 || mSeatUsers[seat] != null
+                        || (mAcceptedSeats.containsValue(reason) && !reason.equals(mAcceptedSeats.get(anchorInfo.userID)))) {
                     mLiveRoom.responseJoinAnchor(anchorInfo.userID, false, "该麦位已有人");
                     return;
                 }
@@ -234,6 +235,16 @@ public class TCCameraAnchorActivity extends TCBaseAnchorActivity implements TCIn
                                 mAcceptedSeats.put(anchorInfo.userID, reason);
                                 mLiveRoom.responseJoinAnchor(anchorInfo.userID, true, reason);
                                 mPendingRequest = false;
+                                // The seat is held for the accepted guest until the guest comes on
+                                // it, or for as long as a request may wait.
+                                mMainHandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        if (!anchorInfo.userID.equals(mSeatUsers[seat]) && reason.equals(mAcceptedSeats.get(anchorInfo.userID))) {
+                                            mAcceptedSeats.remove(anchorInfo.userID);
+                                        }
+                                    }
+                                }, 20000);
                             }
                         })
                         .setNegativeButton("拒绝", new DialogInterface.OnClickListener() {
