@@ -29,14 +29,17 @@ public class PartyAdapter extends BaseQuickAdapter<PartyEntity, BaseViewHolder> 
 
     /**
      * Loads the avatar of the pusher at position into imageView. When the item has fewer pushers
-     * than position + 1, it returns without touching the view. Any exception is printed and
+     * than position + 1, it clears any earlier load from the view and returns. Any exception is printed and
      * swallowed, so one bad slot never stops the rest of the row from binding.
      */
     private  void showImage(PartyEntity item,int position, final CircleImageView imageView){
 
         try {
 
-            if (item.getPushers().size() <= position)  return;
+            if (item.getPushers().size() <= position) {
+                GlideApp.with(mContext).clear(imageView);
+                return;
+            }
             PartyEntity.PushersBean pushersBean = item.getPushers().get(position);
             GlideApp.with(mContext)
                     .load(pushersBean.getUserAvatar())
