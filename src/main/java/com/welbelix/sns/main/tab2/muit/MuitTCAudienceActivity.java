@@ -453,7 +453,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
         // Views without a user id are free seats and are skipped.
         for (TCVideoView videoView : mVideoViewMgr.mVideoViews) {
             if (videoView != null && !TextUtils.isEmpty(videoView.userID)) {
-                if("1".equals(jsonObject.get("anchor_disabled_" + videoView.userID).getAsString())) {// 被主播禁言 true禁言 false取消 默认false
+                if(jsonObject.has("anchor_disabled_" + videoView.userID) && "1".equals(jsonObject.get("anchor_disabled_" + videoView.userID).getAsString())) {// 被主播禁言 true禁言 false取消 默认false
                     videoView.setMuteMic(true);
                 } else {
                     videoView.setMuteMic(false);
@@ -605,7 +605,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                         String code1 = parser.parse(s).getAsJsonObject().get("code").toString();
                         // A numeric outer code 1 carries a server message, which is shown as-is.
                         if (code1.equals("1")) {
-                            String message = parser.parse(s).getAsJsonObject().get("message").toString();
+                            String message = parser.parse(s).getAsJsonObject().get("message").getAsString();
                             ToastUtil.showShortToast(message);
                             LogUtils.e("------>", "checkGiftSelfFront：11111111111");
                         }
@@ -1459,12 +1459,13 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
             // For example, 13 gifts give ceil(13 / 8.0) = 2 pages, 16 give 2 and 17 give 3; an
             // empty list gives 0 pages.
             pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
+            arr = new GridViewAdapter[pageCount];
             mPagerList = new ArrayList<View>();
             for (int it = 0; it < pageCount; it++) {
                 GridView view = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, viewPager, false);
                 GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(), mDataList, it);
                 view.setAdapter(adapter);
-                // arr has two slots, and onPageSelected refreshes exactly arr[0] and arr[1].
+                // arr has one slot per page, and onPageSelected refreshes each of them.
                 arr[it] = adapter;
                 view.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @TargetApi(16)
@@ -1507,7 +1508,14 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
     public void setOvalLayout() {
         // Dots are built once, on the first gift load. Later reloads after a recharge or a send
         // keep the first page count.
-        if (!is_first) return;
+        if (!is_first) {
+            // The reloaded pager is back on its first page, so the dots go back too.
+            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
+            return;
+        }
+        if (pageCount == 0) return;
         is_first = false;
         for (int it = 0; it < pageCount; it++) {
             idotLayout.addView(mInflater.inflate(R.layout.dot, null));
@@ -1518,10 +1526,11 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
             @Override
             public void onPageSelected(int it) {
-                // Both page adapters are refreshed, so a selection made on one page shows as
-                // cleared on the other.
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                // All page adapters are refreshed, so a selection made on one page shows as
+                // cleared on the others.
+                for (GridViewAdapter pageAdapter : arr) {
+                    pageAdapter.notifyDataSetChanged();
+                }
                 // curIndex is the previously highlighted dot, which is reset before the new one is
                 // marked.
                 idotLayout.getChildAt(curIndex)
@@ -1884,6 +1893,11 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
                 // After login, room entry is tried again; if that fails, its error path comes back
                 // here.
+                if (IMConnectCount <= 0) {
+                    ToastUtil.showLongToast("链接聊天室失败，您将无法聊天，请重新进入房间");
+                    return;
+                }
+                IMConnectCount--;
                 H_enterRoom();
             }
         });
@@ -1923,7 +1937,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
         // requests.
         if (mIsBeingLinkMic) return;
         if (!TCUtils.checkRecordPermission(MuitTCAudienceActivity.this)) {
-            showNoticeToast("请先打开摄像头与麦克风权限");
+            Toast.makeText(MuitTCAudienceActivity.this, "请先打开摄像头与麦克风权限", Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -2922,6 +2936,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
                     @Override
                     public void onError(Throwable e) {
+                        is_send = "0";
 
 
                     }
@@ -3039,11 +3054,12 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
             mNoticeTimer = new Timer();
         }
         mNoticeToast.setText(notice);
+        final Toast noticeToast = mNoticeToast;
 
         mNoticeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mNoticeToast.show();
+                noticeToast.show();
             }
         }, 0, 3000);
     }
