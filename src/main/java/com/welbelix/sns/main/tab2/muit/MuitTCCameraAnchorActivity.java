@@ -355,7 +355,8 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
             if (video == null || TextUtils.isEmpty(video.userID)) {
                 continue;
             }
-            String disabled = customInfo.get("anchor_disabled_" + video.userID).getAsString();
+            String key = "anchor_disabled_" + video.userID;
+            String disabled = customInfo.has(key) ? customInfo.get(key).getAsString() : null;
             if ("1".equals(disabled)) {
                 video.setMuteMic(true);
             }else {
@@ -785,8 +786,10 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
                 mMainHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        alertDialog.dismiss();
-                        mPendingRequest = false;
+                        if (alertDialog.isShowing()) {
+                            alertDialog.dismiss();
+                            mPendingRequest = false;
+                        }
                     }
                 }, 20000);
             }
@@ -917,7 +920,9 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
 
     // 麦上有人时显示下麦窗口
     private void show_Ban_mai_window(String select_index){
-        if(!TextUtils.isEmpty(mai_id1) || !TextUtils.isEmpty(mai_id2) || !TextUtils.isEmpty(mai_id3) || !TextUtils.isEmpty(mai_id4)){
+        String mai_id = "1".equals(select_index) ? mai_id1 : "2".equals(select_index) ? mai_id2
+                : "3".equals(select_index) ? mai_id3 : "4".equals(select_index) ? mai_id4 : "";
+        if(!TextUtils.isEmpty(mai_id)){
             mRlyWindow.setVisibility(View.VISIBLE);
         }
     }
