@@ -135,11 +135,11 @@ public class MuitleLeftFragment extends BaseFragment<MuitleLeftContract.View, Mu
         // With pageTotal 1, the first load-more ends paging without sending a request.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     public void setShow_id(String show_id,String rank_type) {
@@ -160,6 +160,7 @@ public class MuitleLeftFragment extends BaseFragment<MuitleLeftContract.View, Mu
 
     @Override
     public void room_get_contribute_list(BaseListEntity baseEntity) {
+        mSwipeRefresh.setEnabled(true);
         List datas = baseEntity.getData().getDatalist();
         // The pull gesture and tab clicks turn refreshing on, but load-more does not, so later
         // pages take the append branch.
@@ -175,11 +176,15 @@ public class MuitleLeftFragment extends BaseFragment<MuitleLeftContract.View, Mu
                 mAdapter.loadMoreComplete();
             }
         } else {
-            // An empty page clears the list and shows the empty view, even when it came from
-            // load-more.
-            mSwipeRefresh.setRefreshing(false);
-            mAdapter.setNewData(null);
-            mAdapter.setEmptyView(mNoDataView);
+            // An empty first page or refresh clears the list and shows the empty view; an empty
+            // later page from load-more just ends paging.
+            if (mSwipeRefresh.isRefreshing()) {
+                mSwipeRefresh.setRefreshing(false);
+                mAdapter.setNewData(null);
+                mAdapter.setEmptyView(mNoDataView);
+            } else {
+                mAdapter.loadMoreEnd();
+            }
         }
     }
 
@@ -190,8 +195,25 @@ public class MuitleLeftFragment extends BaseFragment<MuitleLeftContract.View, Mu
 
     @Override
     public void getError(int code) {
-        // Every error code empties the list instead of keeping the pages already shown.
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.setNewData(null);
+        mSwipeRefresh.setEnabled(true);
+        // A refresh error empties the list; a load-more error keeps the pages already shown.
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setNewData(null);
+        } else {
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
