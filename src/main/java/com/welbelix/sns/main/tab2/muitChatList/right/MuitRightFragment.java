@@ -140,11 +140,11 @@ public class MuitRightFragment extends BaseFragment<MuitRightContract.View, Muit
         // With pageTotal 1, the first load-more ends paging without sending a request.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -157,6 +157,7 @@ public class MuitRightFragment extends BaseFragment<MuitRightContract.View, Muit
 
     @Override
     public void room_get_audiences_list(BaseListEntity baseEntity) {
+        mSwipeRefresh.setEnabled(true);
         List datas = baseEntity.getData().getDatalist();
         // The pull gesture and tab clicks turn refreshing on, but load-more does not, so later
         // pages take the append branch.
@@ -171,9 +172,11 @@ public class MuitRightFragment extends BaseFragment<MuitRightContract.View, Muit
                 mAdapter.addData(datas);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page from load-more just ends paging and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page clears the list and shows the empty view, even when it came from
-            // load-more.
+            // An empty first page or refresh clears the list and shows the empty view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -187,8 +190,25 @@ public class MuitRightFragment extends BaseFragment<MuitRightContract.View, Muit
 
     @Override
     public void getError(int code) {
-        // Every error code empties the list instead of keeping the pages already shown.
-        mSwipeRefresh.setRefreshing(false);
-        mAdapter.setNewData(null);
+        // A refresh error empties the list; a load-more error keeps the pages already shown.
+        mSwipeRefresh.setEnabled(true);
+        if (mSwipeRefresh.isRefreshing()) {
+            mSwipeRefresh.setRefreshing(false);
+            mAdapter.setNewData(null);
+        } else {
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
