@@ -83,7 +83,10 @@ public class MuitChatRoomActivity extends BaseActivity<MuitChatRoomContract.View
             @Override
             public void onVisibilityChanged(boolean keyboardVisible) {
                 // Closing the keyboard hides and clears the input box only while is_more is "0".
-                // mTvMore sets it to "1", and nothing in this class sets it back.
+                // mTvMore sets it to "1", and the keyboard opening again sets it back to "0".
+                if (keyboardVisible) {
+                    is_more = "0";
+                }
                 if (!keyboardVisible && is_more.equals("0")) {
                     mLayInputBox.setVisibility(View.GONE);
                     mEtContent.setText("");
