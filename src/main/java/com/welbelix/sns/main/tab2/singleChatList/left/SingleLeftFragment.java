@@ -148,18 +148,17 @@ public class SingleLeftFragment extends BaseFragment<SingleChatListContract.View
     }
     @Override
     public void onLoadMoreRequested() {
-        // Swipe-to-refresh is turned off only for the length of this call and turned back on
-        // before it returns.
+        // Swipe-to-refresh is turned off until the requested page arrives or the request fails.
         mSwipeRefresh.setEnabled(false);
         // Example: with pageTotal 3, pages 1 and 2 request the next page, and at page 3 the list
         // is marked as ended with no request.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             ++pageno;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     public void setShow_id(String show_id){
@@ -183,6 +182,7 @@ public class SingleLeftFragment extends BaseFragment<SingleChatListContract.View
 
     @Override
     public void room_get_contribute_list(BaseListEntity dto) {
+        mSwipeRefresh.setEnabled(true);
         List mLiveList = dto.getData().getDatalist();
         if (mLiveList != null && mLiveList.size() > 0) {
             pageTotal = dto.getData().getPage().getTp();
@@ -196,9 +196,11 @@ public class SingleLeftFragment extends BaseFragment<SingleChatListContract.View
                 mAdapter.addData(mLiveList);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty or null later page from load-more ends paging and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty or null page clears the whole list and shows the empty view, even when it
-            // came from load-more.
+            // An empty or null page after a refresh clears the whole list and shows the empty view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -212,8 +214,27 @@ public class SingleLeftFragment extends BaseFragment<SingleChatListContract.View
 
     @Override
     public void getError(int code) {
-        // On any error code the list is cleared but no empty view is set.
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
+        // On any other error the list is cleared but no empty view is set.
+        mSwipeRefresh.setEnabled(true);
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
