@@ -135,7 +135,7 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
         mNoDataView.setOnClickListener(listener);
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 // The caller fields are overwritten on any child tap, before the view id is
                 // checked.
                 AppointmentEntity entity = mAdapter.getItem(position);
@@ -182,7 +182,10 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
                                             // other four are sent as empty strings.
                                             mPresenter.user_update_anchor("","","","","0");
                                             PreferencesManager.getInstance().setDisturb("0");
-                                            mPresenter.call_send_call(to_user_id,"2");
+                                            if("1".equals(mAdapter.getData().get(position).getStatus())){
+                                                callPosition = position;
+                                                mPresenter.call_send_call(to_user_id,"2");
+                                            }
                                         }
                                     });
                                     infoDialog.show();
@@ -205,18 +208,17 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
 
     @Override
     public void onLoadMoreRequested() {
-        // Refresh is disabled only around this synchronous check. The request runs asynchronously,
-        // so refresh is enabled again before the page arrives.
+        // Refresh is disabled from this check until the requested page or an error arrives.
         mSwipeRefresh.setEnabled(false);
         // Example: with pageTotal 3 and page 3 loaded, the next request ends paging without a
         // network call.
         if (pageno>=pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         }else{
             ++pageno;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList(){
@@ -227,10 +229,16 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
     @Override
     public void user_get_list_appoint(BaseListEntity entity) {
         List<AppointmentEntity> datalist = entity.getData().getDatalist();
+        mSwipeRefresh.setEnabled(true);
         // Any list response drops the remembered call position.
         callPosition = -1;
-        // An empty or missing list, on any page, clears the adapter and shows the no-data view.
+        // An empty or missing list ends load-more on a later page; on a page-1 load it clears the
+        // adapter and shows the no-data view.
         if(datalist==null||datalist.size()==0){
+            if(!mSwipeRefresh.isRefreshing()){
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -307,12 +315,30 @@ public class AppointmentActivity extends BaseActivity<AppointmentContract.View, 
         return this.bindToLifecycle();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if(!mSwipeRefresh.isEnabled()){
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
     /**
-     * Both cases clear the list. Type 1 shows the error view and any other value shows the no-data
-     * view; both views reload on tap.
+     * A failed later page keeps the rows shown and offers that page again. Otherwise both cases
+     * clear the list. Type 1 shows the error view and any other value shows the no-data view; both
+     * views reload on tap.
      */
     @Override
     public void getError(int errorType) {
+        if(!mSwipeRefresh.isEnabled()){
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if(errorType==1){
