@@ -116,15 +116,15 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
 
     @Override
     public void onLoadMoreRequested() {
-        // Refresh is disabled only around this synchronous check; the page arrives later.
+        // Refresh stays disabled until the requested page arrives or fails.
         mSwipeRefresh.setEnabled(false);
         if (pageno>=pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         }else{
             ++pageno;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList(){
@@ -139,8 +139,12 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
     @Override
     public void user_get_list_appoint(BaseListEntity entity) {
         List<AppointmentEntity> datalist = entity.getData().getDatalist();
-        // An empty or missing list, on any page, clears the adapter and shows the no-data view.
-        if(datalist==null||datalist.size()==0){
+        mSwipeRefresh.setEnabled(true);
+        // An empty or missing list on a later page ends load-more; on page one it clears the
+        // adapter and shows the no-data view.
+        if((datalist==null||datalist.size()==0) && pageno>1){
+            mAdapter.loadMoreEnd();
+        }else if(datalist==null||datalist.size()==0){
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -175,7 +179,25 @@ public class AppointmentFragment extends BaseFragment<AppointmentContract.View, 
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if(!mSwipeRefresh.isEnabled()){
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int errorType) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if(!mSwipeRefresh.isEnabled()){
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if(errorType==1){
