@@ -80,6 +80,9 @@ import com.tencent.qcloud.tim.uikit.modules.message.MessageInfoUtil;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.MalformedURLException;
 import java.net.URISyntaxException;
 import java.net.URL;
@@ -402,6 +405,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         // Dots are added only once, although initData runs again after each send and rebuilds the
         // pager with the same page count.
         if (!is_first) {
+            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot)
+                    .setBackgroundResource(R.drawable.dot_normal);
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+                    .setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
             return;
         }
         is_first = false;
@@ -429,10 +437,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
             @Override
             public void onPageSelected(int position) {
-                // Both page adapters are redrawn because a click on one page clears the selected
-                // flag of gifts shown on the other.
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                // Every page adapter is redrawn because a click on one page clears the selected
+                // flag of gifts shown on the others.
+                for (GridViewAdapter pageAdapter : arr) {
+                    pageAdapter.notifyDataSetChanged();
+                }
                 //取消圆点选中
                 idotLayout.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
@@ -464,7 +473,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         //退出聊天面板时需要调用，清楚相关数据
-        mChatLayout.exitChat();
+        if (mChatLayout != null) {
+            mChatLayout.exitChat();
+        }
     }
 
     @Override
@@ -713,6 +724,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                 // give 3 pages, exactly 8 give 1, and none give 0.
                 pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
                 mPagerList = new ArrayList<View>();
+                arr = new GridViewAdapter[pageCount];
                 for (int i = 0; i < pageCount; i++) {
                     // Not attached here. ViewPagerAdapter adds each grid as a page.
                     final GridView gridView = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, viewPager, false);
@@ -738,11 +750,10 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                                     } else {
                                         model.setSelected(true);
                                     }
-                                    // select_id and flash_url are taken on every click, including
-                                    // one that clears the gift's selected flag, so the last
-                                    // clicked gift is still the one sent.
-                                    select_id = mDataList.get(i).getId();
-                                    flash_url = mDataList.get(i).getFlash_url();
+                                    // select_id and flash_url are taken from the clicked gift, and
+                                    // a click that clears its selected flag clears them too.
+                                    select_id = model.isSelected() ? mDataList.get(i).getId() : "";
+                                    flash_url = model.isSelected() ? mDataList.get(i).getFlash_url() : "";
                                     mTvName_gift.setText(mDataList.get(i).getName());
                                     GlideApp.with(getActivity()).load(mDataList.get(i).getImage()).into(mIvGift);
                                     Log.i("tag", "==点击位置：" + i + "..id:" + id);
@@ -797,9 +808,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                     final String videoPath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
                     Log.e("v_path=",videoPath);
 
-                    // The same DATA column as the video path, so the thumbnail path given to
-                    // buildVideoMessage is the video file itself.
-                    image_path=cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA));
+                    // A frame of the video is saved as an image, and that file is the thumbnail
+                    // path given to buildVideoMessage.
+                    image_path=saveVideoSnapshot(videoPath);
 
                     //在子线程中压缩并发送视频
                     final String finalImage_path = image_path;
@@ -822,12 +833,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                                     // size is.
                                     MessageInfo messageInfo = MessageInfoUtil.buildVideoMessage(finalImage_path, filePathURI, 100, 150, duration);
                                     mChatLayout.sendMessage(messageInfo,false);
-                                    // The progress dialog is dismissed only when compression
-                                    // returned a path.
-                                    dismissProgressDialog();
                                 }
                             } catch (URISyntaxException e) {
                                 e.printStackTrace();
+                            } finally {
+                                // The progress dialog is dismissed whatever compression returned.
+                                dismissProgressDialog();
                             }
                         }
                     }.start();
@@ -871,6 +882,31 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    private String saveVideoSnapshot(String videoPath) {
+        Bitmap bitmap = getVideoThumbnail(videoPath);
+        if (bitmap == null) {
+            return "";
+        }
+        File file = new File(getActivity().getCacheDir(), "snapshot_" + System.currentTimeMillis() + ".png");
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(file);
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            return file.getPath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return "";
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+
     /**
      * Takes the frame at 1 ms (1000 µs). Returns null when the path is rejected, and the retriever
      * is released in every case.
@@ -881,7 +917,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         try {
             retriever.setDataSource(filePath);
             bitmap = retriever.getFrameAtTime(TimeUnit.MILLISECONDS.toMicros(1));
-        } catch (IllegalArgumentException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
         } finally {
             try {
