@@ -128,7 +128,7 @@ public class HostImpressedActivity extends BaseActivity<HostImpressedContract.Vi
                 String evaluate_text= "";
                 // Builds a comma-joined id list with a trailing comma. For example, ids 3 and 8
                 // give "3,8,".
-                for (int j = 0; j <list.size(); j++) {
+                for (int j = 0; j <mAdapter.getData().size(); j++) {
                     if (mAdapter.getData().get(j).isSelect() == true) {
                         evaluate = evaluate + mAdapter.getData().get(j).getId() + ",";
                         evaluate_text = evaluate_text + mAdapter.getData().get(j).getTitle() + ",";
