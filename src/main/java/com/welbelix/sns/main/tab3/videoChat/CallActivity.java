@@ -349,6 +349,7 @@ public class CallActivity extends BaseActivity<CallContract.View, CallContract.P
         }
         mTvTips.setText("呼叫超时");
         AppointmentDialog dialog = new AppointmentDialog(mContext, head_img);
+        mAppointmentDialog = dialog;
         dialog.setCanceledOnTouchOutside(false);
         dialog.setKnowButtonClickListener(new DialogInterface.OnClickListener() {
             @Override
@@ -426,9 +427,15 @@ public class CallActivity extends BaseActivity<CallContract.View, CallContract.P
         }
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
         if (mRunnable != null) {
             mHandler.removeCallbacks(mRunnable);
+        }
+        if (mAppointmentDialog != null) {
+            mAppointmentDialog.dismiss();
+            mAppointmentDialog = null;
         }
         // Resets the shared App.is_call flag to "0".
         App.is_call = "0";
@@ -511,6 +518,7 @@ public class CallActivity extends BaseActivity<CallContract.View, CallContract.P
     };
 
     private MediaPlayer mediaPlayer;
+    private AppointmentDialog mAppointmentDialog;
 
     @Override
     public void call_send_call(VideoChatEntity entity) {
