@@ -553,7 +553,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             // Any remote user leaving ends the call. Duration comes from the chronometer's "MM:SS"
             // text, so "01:07" gives 67 seconds. The SDK is torn down here, but the activity stays
             // open until the call_over_call response shows its closing dialog.
-            int time = (Integer.parseInt(mTvTime.getText().toString().split(":")[0]) * 60) + Integer.parseInt(mTvTime.getText().toString().split(":")[1]);
+            int time = getCallSeconds();
 
             mTvTime.stop();
             if (mTRTCCloud != null) {
@@ -1324,7 +1324,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         }
         if (call_dec_balance_by_call == null && error.equals("蜜豆不足，通话结束")) {
             // Same "MM:SS" to seconds conversion as overCall: "10:00" gives 600.
-            int time = (Integer.parseInt(mTvTime.getText().toString().split(":")[0]) * 60) + Integer.parseInt(mTvTime.getText().toString().split(":")[1]);
+            int time = getCallSeconds();
             mTvTime.stop();
             // Only the non-anchor side ends the call when the balance runs out. The anchor's call
             // ends through onUserExit once the other side leaves the room.
@@ -1407,6 +1407,13 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
     public void setOvalLayout() {
         // Dots are added only on the first load; later gift-list reloads keep the existing dots.
         if (!is_first) {
+            // The reloaded pager is back on its first page, so the dots go back too.
+            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
+            return;
+        }
+        if (pageCount == 0) {
             return;
         }
         is_first = false;
@@ -1419,8 +1426,9 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
 
             @Override
             public void onPageSelected(int position) {
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                for (GridViewAdapter adapter : arr) {
+                    adapter.notifyDataSetChanged();
+                }
 
                 // 取消圆点选中
                 idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
@@ -1460,13 +1468,14 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             // 总的页数=总数/每页数量，并取整
             pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
             mPagerList = new ArrayList<View>();
+            arr = new GridViewAdapter[pageCount];
             for (int i = 0; i < pageCount; i++) {
 
                 // 每个页面都是inflate出一个新实例
                 GridView gridView = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview, viewPager, false);
                 final GridViewAdapter gridAdapter = new GridViewAdapter(mContext, mDataList, i);
                 gridView.setAdapter(gridAdapter);
-                // arr holds one adapter per page and has two slots; onPageSelected refreshes both.
+                // arr holds one adapter per page; onPageSelected refreshes them all.
                 arr[i] = gridAdapter;
                 gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
@@ -1620,12 +1629,13 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
     }
 
     private void overCall() {
-        // Duration in seconds is parsed from the chronometer's "MM:SS" text as minutes * 60 +
-        // seconds, so "03:25" gives 205. While it still reads "00:00" (before the remote profile
-        // has loaded and started it), nothing is torn down and no call_over_call is sent.
-        int time = (Integer.parseInt(mTvTime.getText().toString().split(":")[0]) * 60) + Integer.parseInt(mTvTime.getText().toString().split(":")[1]);
+        // Duration in seconds is parsed from the chronometer's "MM:SS" or "H:MM:SS" text, so
+        // "03:25" gives 205. While it still reads "00:00" (before the remote profile has loaded
+        // and started it), the screen is simply finished and no call_over_call is sent.
+        int time = getCallSeconds();
 
         if (time == 0) {
+            finish();
             return;
         } else {
             mTvTime.stop();
@@ -1638,5 +1648,14 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             PreferencesManager.getInstance().setIs_video("0");
             mPresenter.call_over_call(video_id, time + "");
         }
+    }
+
+    private int getCallSeconds() {
+        String[] parts = mTvTime.getText().toString().split(":");
+        int time = 0;
+        for (String part : parts) {
+            time = time * 60 + Integer.parseInt(part);
+        }
+        return time;
     }
 }

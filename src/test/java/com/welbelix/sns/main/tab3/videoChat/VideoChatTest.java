@@ -10,8 +10,10 @@ import android.support.v7.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.Chronometer;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -92,6 +94,23 @@ public class VideoChatTest {
         assertEquals(HostImpressedActivity.class.getName(), rate.getComponent().getClassName());
         assertEquals(host, rate.getStringExtra("to_user_id"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aChatPastAnHourIsBilledForItsHours() {
+        String me = Tab3Session.signIn();
+        String host = Tab3Session.newAnchor(0);
+        String callId = Tab3Session.placeCall(me, host);
+        VideoChatActivity activity = chat(me, host, callId);
+        Chronometer clock = activity.findViewById(R.id.mTvTime);
+        clock.setBase(SystemClock.elapsedRealtime() - 3725000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        String[] hms = clock.getText().toString().split(":");
+        assertEquals("1", hms[0]);
+        Tab3Session.tap(activity.findViewById(R.id.mTvGuaduan));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestBackend.await(() -> "2".equals(Tab3Session.callValue(callId, "status")));
+        assertEquals(String.valueOf(3600 + 60 * Integer.parseInt(hms[1]) + Integer.parseInt(hms[2])), Tab3Session.callValue(callId, "call_time"));
     }
 
     @Test
