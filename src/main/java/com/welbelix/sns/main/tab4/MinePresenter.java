@@ -57,8 +57,11 @@ public class MinePresenter extends MineContract.Presenter {
     public void user_update_anchor(String allow_video,String allow_voice,String video_price,String audio_price,String disturb) {
         ObserverResponseListener listener = new ObserverResponseListener<String>() {
 
+            // The switch or price was changed on screen before the request, so on a network error
+            // the saved values are loaded again.
             @Override
             public void onError(Throwable e) {
+                user_get_data();
             }
 
             @Override
