@@ -273,6 +273,9 @@ public class Mine_AFragment extends BaseFragment<MineContract.View, MineContract
                 break;
             case R.id.mLayMyMiBeanList:
                 //蜜豆日累记录
+                if (mEntity == null) {
+                    break;
+                }
                 startActivity(new Intent(mContext, MiBeanDayListActivity.class)
                         .putExtra("user_id", mEntity.getId())
                         .putExtra("name", mEntity.getNickname()));
