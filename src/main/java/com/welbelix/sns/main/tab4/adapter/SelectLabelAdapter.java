@@ -1,6 +1,7 @@
 package com.welbelix.sns.main.tab4.adapter;
 
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.TextView;
 
@@ -20,8 +21,15 @@ public class SelectLabelAdapter extends BaseQuickAdapter<CategoryEntity, BaseVie
     protected void convert(BaseViewHolder helper, CategoryEntity item) {
         helper.setText(R.id.mTvText,item.getTitle());
         helper.addOnClickListener(R.id.mTvText);
-        // An empty colour leaves the background as it is. A non-empty value must be a form
+        // An empty colour restores the layout's own background. A non-empty value must be a form
         // Color.parseColor accepts, such as "#FF8800", or it throws.
+        TextView mTvText = helper.getView(R.id.mTvText);
+        if (mTvText.getTag(R.id.mTvText) == null) {
+            mTvText.setTag(R.id.mTvText, new Drawable[]{mTvText.getBackground()});
+        }
+        if (item.getColor().isEmpty()) {
+            mTvText.setBackground(((Drawable[]) mTvText.getTag(R.id.mTvText))[0]);
+        }
         if (!item.getColor().isEmpty()){
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
@@ -30,7 +38,6 @@ public class SelectLabelAdapter extends BaseQuickAdapter<CategoryEntity, BaseVie
             gradientDrawable.setCornerRadius(30);
             gradientDrawable.setColor(Color.parseColor(item.getColor()));
 
-            TextView mTvText = helper.getView(R.id.mTvText);
             // A selected label is filled with its own colour; an unselected one uses the shared
             // button_d6_bg drawable.
             if (item.isSelect()) {
