@@ -144,18 +144,18 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is disabled only for the length of this method. The request started by
-        // initList runs on, and the flag is re-enabled before it returns.
+        // Pull-to-refresh stays disabled until the page requested by initList or its error
+        // arrives.
         mSwipeRefresh.setEnabled(false);
         // pageTotal stays 1 until a non-empty response sets it. With the defaults, a load-more
         // before any data arrives ends at once.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -165,6 +165,7 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
 
     @Override
     public void user_get_list_like(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List<AttentionEntity> list = entity.getData().getDatalist();
         if (list != null && list.size() > 0) {
             // pageTotal is taken only from non-empty responses. An empty page leaves the previous
@@ -181,8 +182,12 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
                 mAdapter.loadMoreComplete();
             }
         } else {
-            // An empty or null page clears the whole list and shows the no-data view. This happens
-            // the same way after a refresh or after a load-more.
+            // An empty or null page after a refresh clears the whole list and shows the no-data
+            // view. After a load-more it ends load-more and keeps the rows already loaded.
+            if (!mSwipeRefresh.isRefreshing()) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -195,7 +200,25 @@ public class AttentionActivity extends BaseActivity<AttentionContract.View, Atte
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int errorType) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Only errorType 1 shows the error view. Every other value shows the no-data view.
