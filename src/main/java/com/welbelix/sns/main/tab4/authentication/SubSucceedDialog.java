@@ -58,8 +58,8 @@ public class SubSucceedDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Returns true only for back while AllowBack is false. Every other key returns false.
-        return keyCode == KeyEvent.KEYCODE_BACK && !AllowBack;
+        // Returns true for back while AllowBack is false. Every other key goes to the base handler.
+        return (keyCode == KeyEvent.KEYCODE_BACK && !AllowBack) || super.onKeyDown(keyCode, event);
     }
 
 }
