@@ -147,7 +147,9 @@ public class FissionActivity extends BaseActivity<FissionContract.View,FissionCo
                     MobclickAgent.onEvent(this, "mk_yibutianjin", map2);
                     // The share content comes from mEntity, so it reflects the most recent
                     // share-info response.
-                    ShareHelper.openShare(mContext,view,mEntity.getShare_title(),mEntity.getShare_url(),mEntity.getShare_content(),mEntity.getShare_img());
+                    if (mEntity != null) {
+                        ShareHelper.openShare(mContext,view,mEntity.getShare_title(),mEntity.getShare_url(),mEntity.getShare_content(),mEntity.getShare_img());
+                    }
                     break;
         }
     }
