@@ -160,15 +160,16 @@ public class DetailListActivity extends BaseActivity<DetailListContract.View, De
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Example: with pageTotal 3, once page 3 has loaded, no further requests are made.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -223,6 +224,7 @@ public class DetailListActivity extends BaseActivity<DetailListContract.View, De
 
     @Override
     public void trade_get_withdraw_list(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List datas = entity.getData().getDatalist();
         if (datas != null && datas.size() > 0) {
             pageTotal = entity.getData().getPage().getTp();
@@ -234,6 +236,8 @@ public class DetailListActivity extends BaseActivity<DetailListContract.View, De
                 mAdapter.addData(datas);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -247,7 +251,24 @@ public class DetailListActivity extends BaseActivity<DetailListContract.View, De
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int error) {
+        mSwipeRefresh.setEnabled(true);
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // 1 means a request failure other than a JSON parse error. The presenter sends 2 for parse
