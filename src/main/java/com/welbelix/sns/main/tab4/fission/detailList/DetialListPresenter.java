@@ -34,7 +34,7 @@ public class DetialListPresenter extends DetailListContract.Presenter {
             public void onNext(String object) {
                 // A reply that arrives after the view has detached is dropped.
                 if (mView == null) return;
-                if (getCode(object).equals("0")) {
+                if (getCode(object).equals("0") || getCode(object).equals("2")) {
                     if (getCode(object).equals("2")) {
                         App.goLogin();
                         return;
