@@ -136,11 +136,11 @@ public class ImpressionActivity extends BaseActivity<ImpressionContract.View, Im
         // before the request is sent.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -150,6 +150,13 @@ public class ImpressionActivity extends BaseActivity<ImpressionContract.View, Im
 
     @Override
     public void getError(int mark) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if(!mSwipeRefresh.isEnabled()){
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Mark 1 shows the error view; any other mark shows the no-data view.
@@ -180,6 +187,7 @@ public class ImpressionActivity extends BaseActivity<ImpressionContract.View, Im
     public void comment_get_my_label(BaseListEntity entity) {
         //刷新或者加载更多
         List result = entity.getData().getDatalist();
+        mSwipeRefresh.setEnabled(true);
         if (result != null && result.size() > 0) {
             pageTotal = entity.getData().getPage().getTp();
             // The refresh indicator decides the outcome: if showing, the page replaces the list
@@ -192,9 +200,11 @@ public class ImpressionActivity extends BaseActivity<ImpressionContract.View, Im
                 mAdapter.addData(result);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page ends load-more and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty result clears the whole list and shows the no-data view, whatever page was
-            // requested.
+            // An empty result after a refresh clears the whole list and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -205,5 +215,16 @@ public class ImpressionActivity extends BaseActivity<ImpressionContract.View, Im
     public <T> ObservableTransformer<T, T> bindLifecycle() {
         // Ties each request to this activity's lifecycle, so the stream ends with the screen.
         return bindToLifecycle();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
