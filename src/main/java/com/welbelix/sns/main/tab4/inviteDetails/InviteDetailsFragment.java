@@ -95,11 +95,11 @@ public class InviteDetailsFragment extends BaseFragment<InviteDetailsContract.Vi
         // Stops once the last page reported by the server has been requested.
         if (pageno >= pageTotal) {//没有更多
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -116,9 +116,17 @@ public class InviteDetailsFragment extends BaseFragment<InviteDetailsContract.Vi
 
     @Override
     public void getError(int type) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
-        // Any error clears the list. Type 1 shows the error view; other types show the no-data
-        // view.
+        mSwipeRefresh.setEnabled(true);
+        // Any other error clears the list. Type 1 shows the error view; other types show the
+        // no-data view.
         mAdapter.setNewData(null);
         if (type == 1) {
             mAdapter.setEmptyView(mErrorView);
@@ -130,8 +138,9 @@ public class InviteDetailsFragment extends BaseFragment<InviteDetailsContract.Vi
     @Override
     public void trade_get_profit_list(BaseListEntity data) {
         List mDatalist = data.getData().getDatalist();
-        // An empty or null page, even during load-more, clears the list and shows the no-data
-        // view.
+        mSwipeRefresh.setEnabled(true);
+        // An empty or null page ends load-more, or after a refresh clears the list and shows the
+        // no-data view.
         if (mDatalist != null && mDatalist.size() > 0) {
             pageTotal = data.getData().getPage().getTp();
             // Refreshing means the result replaces the rows; otherwise it is appended as the next
@@ -144,10 +153,23 @@ public class InviteDetailsFragment extends BaseFragment<InviteDetailsContract.Vi
                 mAdapter.addData(mDatalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 
