@@ -159,18 +159,17 @@ public class MyMiBeanListActivity extends BaseActivity<MiBeanDayListContract.Vie
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is off only while this method runs. The request itself completes after
-        // it is enabled again.
+        // Pull-to-refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Pages count from 1. With pageTotal 3, page 2 loaded asks for page 3; page 3 loaded ends
         // the list.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -196,13 +195,16 @@ public class MyMiBeanListActivity extends BaseActivity<MiBeanDayListContract.Vie
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty page reached by load-more ends the list and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page, even one reached by load-more, clears all rows and shows the no-data
-            // view.
+            // An empty page after a refresh clears all rows and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
         }
+        mSwipeRefresh.setEnabled(true);
 
     }
 
@@ -213,14 +215,32 @@ public class MyMiBeanListActivity extends BaseActivity<MiBeanDayListContract.Vie
 
     @Override
     public void getError(int net) {
-        // Both error kinds clear the list. net == 1 shows the error view, anything else the
-        // no-data view; both retry on tap.
+        // A failed load-more only marks the footer failed and keeps the rows shown.
+        if (!mSwipeRefresh.isEnabled()) {
+            pageno--;
+            mAdapter.loadMoreFail();
+            mSwipeRefresh.setEnabled(true);
+            return;
+        }
+        // Otherwise both error kinds clear the list. net == 1 shows the error view, anything else
+        // the no-data view; both retry on tap.
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if (net == 1) {
             mAdapter.setEmptyView(mErrorView);
         } else {
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 
