@@ -38,6 +38,7 @@ import io.reactivex.ObservableTransformer;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -166,16 +167,17 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Example: with pageTotal 3, load-more requests pages 2 and 3. The next load-more after
         // page 3 ends the list.
         if (pageno>= pageTotal){
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         }else{
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList(){
@@ -186,8 +188,10 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
 
     @Override
     public void video_get_list(BaseListEntity p) {
+        mSwipeRefresh.setEnabled(true);
         List<MyVideoEntity> datalist = p.getData().getDatalist();
         if (mType.equals("1")){
+            if (datalist == null) datalist = new ArrayList<>();
             // The tile is added to each page received while mType is "1". The list is then never
             // empty for that type, so the else branch below is reached only for other types.
             datalist.add(new MyVideoEntity("add_video","","0"));
@@ -257,13 +261,30 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
     @Override
     public void getError(int error_type) {
         // Error type 1 shows the error view and any other type shows the no-data view. Both views
-        // start a refresh when clicked.
+        // start a refresh when clicked. A failed later page only marks load-more as failed.
         mSwipeRefresh.setRefreshing(false);
+        mSwipeRefresh.setEnabled(true);
+        if (pageno > 1){
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mAdapter.setNewData(null);
         if (error_type == 1){
             mAdapter.setEmptyView(mErrorView);
         }else{
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 
@@ -337,15 +358,24 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
             if (Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) > 15000L) {
                 ToastUtil.showShortToast("暂不支持上传超过15s的视频");
                 dismissProgressDialog();
+                releaseRetriever(retriever);
                 return;
             }
             String imgUrl = BitmapUtils.getImageBase64(retriever.getFrameAtTime());
+            releaseRetriever(retriever);
             String video = BitmapUtils.fileToBase64(new File(realPath));
             runOnUiThread(() -> {
                 mPresenter.files_upload(imgUrl);
                 mPresenter.upload_video(video);
             });
         });
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
+        }
     }
 
     @Override
