@@ -265,8 +265,10 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
     public void do_task(BaseEntity<HashMap<String, Integer>> hashMapBaseEntity, int position) {
         ToastUtil.showLongToast("领取积分成功");
         // The reply must contain user_total_score; it replaces the local score.
-        scoreEntity.setUser_total_score(hashMapBaseEntity.getData().get("user_total_score"));
-        tv_score.setText(scoreEntity.getUser_total_score() + "");
+        if (scoreEntity != null) {
+            scoreEntity.setUser_total_score(hashMapBaseEntity.getData().get("user_total_score"));
+            tv_score.setText(scoreEntity.getUser_total_score() + "");
+        }
         HashMap<String, Integer> map = hashMapBaseEntity.getData();
         // The first key containing "_status" gives the row's new status. With several such keys,
         // HashMap order decides which one is used.
