@@ -137,11 +137,11 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
         // told no more pages exist.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -150,8 +150,9 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
 
     @Override
     public void user_get_list_black(BaseListEntity res) {
-        // An empty or null page clears the whole list and shows the no-data view. This also
-        // happens when the empty page came from load-more.
+        mSwipeRefresh.setEnabled(true);
+        // An empty or null page from load-more ends load-more. After a refresh it clears the
+        // whole list and shows the no-data view.
         if (res.getData().getDatalist() != null && res.getData().getDatalist().size() > 0) {
             // Total page count, taken from page.tp of every non-empty response.
             pageTotal = res.getData().getPage().getTp();
@@ -165,6 +166,8 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
                 mAdapter.addData(res.getData().getDatalist());
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -191,12 +194,29 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
      */
     @Override
     public void getError(int typeError) {
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if (typeError == 1) {
             mAdapter.setEmptyView(mErrorView);
         } else {
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 }
