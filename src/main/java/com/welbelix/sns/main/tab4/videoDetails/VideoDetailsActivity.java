@@ -370,6 +370,9 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
                 islikeVideo = true;
                 break;
             case R.id.mIvShare:
+                if (videoEntity == null) {
+                    break;
+                }
                 ShareHelper.openShare(mContext, v, videoEntity.getShare_title(), videoEntity.getShare_url(), videoEntity.getShare_contents(), videoEntity.getShare_img());
                 break;
             case R.id.mTvCancel:
@@ -426,6 +429,9 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
                     ToastUtil.showShortToast("请选择礼物");
                     return;
                 }
+                if (videoEntity == null) {
+                    break;
+                }
                 // The count sent is the text in mTvSend_num, either a preset id or the typed
                 // value.
                 mPresenter.gift_send_gift(videoEntity.getUser_id(), video_id, select_id, "1", mTvSend_num.getText().toString(), "2");
@@ -466,7 +472,14 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
     private boolean is_first = true;
 
     public void setOvalLayout() {
-        if (!is_first)
+        if (!is_first) {
+            // The reloaded pager is back on its first page, so the dots go back too.
+            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            curIndex = 0;
+            return;
+        }
+        if (pageCount == 0)
             return;
         is_first = false;
         for (int i = 0; i < pageCount; i++) {
@@ -485,11 +498,12 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
             //页面选中
             @Override
             public void onPageSelected(int i) {
-                // Each grid's click handler refreshes only its own adapter. Refreshing both
-                // adapters on a page change makes the other page show the current selection flags
+                // Each grid's click handler refreshes only its own adapter. Refreshing all
+                // adapters on a page change makes the other pages show the current selection flags
                 // from mDataList.
-                arr[0].notifyDataSetChanged();
-                arr[1].notifyDataSetChanged();
+                for (GridViewAdapter adapter : arr) {
+                    adapter.notifyDataSetChanged();
+                }
                 // 取消圆点的选中
                 idotLayout.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
@@ -689,6 +703,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
             //计算出总页数
             pageCount = (int) Math.ceil(mDataList.size() * 1.0 / pageSize);
             mPagerList = new ArrayList<View>();
+            arr = new GridViewAdapter[pageCount];
 
             for (int i = 0; i < pageCount; i++) {
                 //每个vp显示的内容
@@ -703,8 +718,8 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
                     public void onItemClick(AdapterView<?> parent, View view, int position,
                                             long id) {
                         // Only one gift is selected across all pages: every other model is
-                        // cleared. Clicking the selected gift again turns its highlight off, but
-                        // select_id, flash_url and the preview still keep that gift.
+                        // cleared. Clicking the selected gift again turns its highlight off and
+                        // clears select_id and flash_url; the preview still shows that gift.
                         for (int i = 0; i < mDataList.size(); i++) {
                             Model model = mDataList.get(i);
                             if (i == id) {
@@ -713,8 +728,8 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
                                 } else {
                                     model.setSelected(true);
                                 }
-                                select_id = mDataList.get(i).getId();
-                                flash_url=mDataList.get(i).getFlash_url();
+                                select_id = model.isSelected() ? mDataList.get(i).getId() : "";
+                                flash_url = model.isSelected() ? mDataList.get(i).getFlash_url() : "";
                                 mTvName_gift.setText(mDataList.get(i).getName());
 
                                 GlideApp.with(mContext).load(mDataList.get(i).getImage()).into(mIvGift);
@@ -814,8 +829,12 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // Back closes the report window first, then the gift panel, and only then finishes
-            // with RESULT_OK. The key is always consumed.
+            // Back lets the player handle it first (for example leaving fullscreen), then closes
+            // the report window, then the gift panel, and only then finishes with RESULT_OK. The
+            // key is always consumed.
+            if (Jzvd.backPress()) {
+                return true;
+            }
             if (mRlyReportWindow.getVisibility() == View.VISIBLE) {
                 mRlyReportWindow.setVisibility(View.GONE);
             } else {
