@@ -28,6 +28,9 @@ public class WallPresenter extends WallContract.Presenter {
         model.user_get_background(context, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onError(Throwable e) {
+                if (mView != null) {
+                    mView.getError(2);
+                }
             }
 
             @Override
