@@ -122,16 +122,17 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListContract.View
      */
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // With pageTotal 3 and page 3 already loaded, no request is made and the adapter shows its
         // end state.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno = pageno + 1;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -140,6 +141,12 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListContract.View
 
     @Override
     public void getError(int isNetWork) {
+        mSwipeRefresh.setEnabled(true);
+        if (!mSwipeRefresh.isRefreshing() && pageno > 1) {
+            pageno = pageno - 1;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // 1 marks a network failure and shows mErrorView. Every other value, including the 2 sent
@@ -158,6 +165,7 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListContract.View
 
     @Override
     public void trade_get_withdraw_list(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List<WithdrawEntity> dataList = (List<WithdrawEntity>) entity.getData().getDatalist();
         if (dataList != null && dataList.size() > 0) {
             // pageTotal is updated only by pages that contain rows.
@@ -172,12 +180,25 @@ public class WithdrawListActivity extends BaseActivity<WithdrawListContract.View
                 mAdapter.addData(dataList);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // A page with no rows from a load-more ends load-more and keeps the rows.
+            mAdapter.loadMoreEnd();
         } else {
-            // A page with no rows clears the list and shows mNoDataView, whether it came from a
-            // refresh or a load-more.
+            // A page with no rows from a refresh clears the list and shows mNoDataView.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno = pageno - 1;
+            mAdapter.loadMoreFail();
         }
     }
 }
