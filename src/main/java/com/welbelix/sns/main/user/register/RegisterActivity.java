@@ -77,6 +77,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
 
   private String phone = "";
   private String openId = "";
+  private CountDownTimer mTimer;
 
   @Override
   protected void initImmersionBar() {
@@ -346,7 +347,7 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
   public void send_sms() {
     // Runs for 90000 ms in 1000 ms ticks. Integer division truncates, so 45500 ms left shows "45
     // s". The button stays unclickable until onFinish.
-    new CountDownTimer(90000, 1000) {
+    mTimer = new CountDownTimer(90000, 1000) {
       @Override
       public void onTick(long millisUntilFinished) {
         mTvSend.setText(millisUntilFinished / 1000 + " s");
@@ -359,6 +360,15 @@ public class RegisterActivity extends BaseActivity<RegisterContract.View, Regist
         mTvSend.setClickable(true);
       }
     }.start();
+  }
+
+  @Override
+  protected void onDestroy() {
+    if (mTimer != null) {
+      mTimer.cancel();
+      mTimer = null;
+    }
+    super.onDestroy();
   }
 
   /**
