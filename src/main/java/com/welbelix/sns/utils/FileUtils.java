@@ -105,14 +105,13 @@ public class FileUtils {
     }
 
     /**
-     * Returns true whenever the file exists and delete() does not throw, and false when it is
-     * absent.
+     * Returns the result of delete() when the file exists, and false when it throws or the file
+     * is absent.
      */
     private static boolean deleteFile(File file) {
         if (file.exists()) { // 判断文件是否存在
             try {
-                file.delete(); // 删除文件
-                return true;
+                return file.delete(); // 删除文件
             } catch (Exception e) {
                 e.printStackTrace();
                 return false;
@@ -130,8 +129,8 @@ public class FileUtils {
     }
 
     /**
-     * Recurses depth-first into every child. The result reports a deletion only when mFile itself
-     * is a plain file; for a directory it is false.
+     * Recurses depth-first into every child, then deletes mFile itself. The result reports whether
+     * mFile itself was deleted.
      */
     public static boolean deleteDir(File mFile) {
         if (mFile == null) {
@@ -145,11 +144,10 @@ public class FileUtils {
             for (File file : files) {
                 deleteDir(file);
             }
+            return mFile.delete();
         } else {
             return deleteFile(mFile);
         }
-
-        return false;
     }
 
     /**
@@ -175,6 +173,12 @@ public class FileUtils {
                 }
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         }
 
@@ -205,6 +209,8 @@ public class FileUtils {
             bufferw.write(base64);
         } catch (IOException e) {
             e.printStackTrace();
+            ToastUtil.showShortToast("保存失败");
+            return;
         } finally{
             //关闭文件
             try {
@@ -213,7 +219,7 @@ public class FileUtils {
                 e.printStackTrace();
             }
         }
-        // This runs after the finally block, so the message appears even when the write failed.
+        // This runs after the finally block and is reached only when the write succeeded.
         ToastUtil.showShortToast("保存完毕");
     }
 
