@@ -21,8 +21,8 @@ public class GlideCircleTransform extends BitmapTransformation {
     private float mBorderWidth;
 
     /**
-     * width is the border width in pixels. It shrinks the crop and insets the border circle; the
-     * stroke width itself stays fixed at 500.
+     * width is the border width in pixels. It shrinks the crop, insets the border circle and
+     * sets the stroke width.
      */
     public GlideCircleTransform(int width,int color) {
         mBorderWidth = width;
@@ -31,7 +31,7 @@ public class GlideCircleTransform extends BitmapTransformation {
         mBorderPaint.setAntiAlias(true);
         mBorderPaint.setColor(color);
         mBorderPaint.setStyle(Paint.Style.STROKE);
-        mBorderPaint.setStrokeWidth(500);
+        mBorderPaint.setStrokeWidth(mBorderWidth);
     }
     private Bitmap circleCrop(BitmapPool pool, Bitmap source){
         if (source == null) return null;
