@@ -131,8 +131,9 @@ public class CropImageView extends View {
                 mLastY = event.getY();
                 break;
             case MotionEvent.ACTION_POINTER_UP:
-                mLastX = event.getX();
-                mLastY = event.getY();
+                int keep = event.getActionIndex() == 0 ? 1 : 0;
+                mLastX = event.getX(keep);
+                mLastY = event.getY(keep);
                 break;
         }
         return true;
