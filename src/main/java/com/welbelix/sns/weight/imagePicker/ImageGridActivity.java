@@ -29,6 +29,7 @@ import android.widget.Toast;
 import com.welbelix.sns.R;
 import com.welbelix.sns.utils.BitmapUtils;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -206,16 +207,31 @@ public class ImageGridActivity extends AppCompatActivity {
     }
 
     private String copyToFile(Uri uri) {
+        InputStream in = null;
+        OutputStream out = null;
         try {
             File file = newFile();
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream out = new FileOutputStream(file);
+            in = getContentResolver().openInputStream(uri);
+            out = new FileOutputStream(file);
             BitmapUtils.copy(in, out);
             in.close();
             out.close();
             return file.getAbsolutePath();
         } catch (Exception e) {
+            Toast.makeText(this, "图片保存失败", Toast.LENGTH_SHORT).show();
             return null;
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
         }
     }
 
