@@ -81,11 +81,10 @@ public class ImagePagerActivity extends AppCompatActivity {
                             mConfig.downloadPath == null ? "" : mConfig.downloadPath);
                     dir.mkdirs();
                     File target = new File(dir, System.currentTimeMillis() + ".jpg");
-                    InputStream in = new FileInputStream(source);
-                    OutputStream out = new FileOutputStream(target);
-                    BitmapUtils.copy(in, out);
-                    in.close();
-                    out.close();
+                    try (InputStream in = new FileInputStream(source);
+                         OutputStream out = new FileOutputStream(target)) {
+                        BitmapUtils.copy(in, out);
+                    }
                     ok = true;
                 } catch (Exception e) {
                     ok = false;
