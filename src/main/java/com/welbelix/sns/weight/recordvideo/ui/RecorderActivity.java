@@ -94,7 +94,11 @@ public class RecorderActivity extends AppCompatActivity {
     private void attachRecorder() {
         SurfaceView surfaceView = findViewById(R.id.recorder_surface);
         mRecorder = new CameraRecorder();
-        surfaceView.getHolder().addCallback(mRecorder);
+        SurfaceHolder holder = surfaceView.getHolder();
+        holder.addCallback(mRecorder);
+        if (holder.getSurface().isValid()) {
+            mRecorder.surfaceCreated(holder);
+        }
     }
 
     private void start() {
