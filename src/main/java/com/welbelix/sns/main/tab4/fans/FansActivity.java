@@ -138,16 +138,17 @@ public class FansActivity extends BaseActivity<FansContract.View, FansContract.P
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Example: with pageno 3 and pageTotal 3, loading ends; with pageno 2, page 3 is
         // requested.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -156,9 +157,10 @@ public class FansActivity extends BaseActivity<FansContract.View, FansContract.P
 
     @Override
     public void user_fans_list(BaseListEntity data) {
+        mSwipeRefresh.setEnabled(true);
         List<AttentionEntity> datalist = data.getData().getDatalist();
-        // pageTotal is updated only from non-empty pages. An empty or null page, even during
-        // load-more, clears the list and shows the no-data view.
+        // pageTotal is updated only from non-empty pages. An empty or null page ends load-more, or
+        // after a refresh clears the list and shows the no-data view.
         if (datalist != null && datalist.size() > 0) {
             pageTotal = data.getData().getPage().getTp();
 
@@ -172,6 +174,8 @@ public class FansActivity extends BaseActivity<FansContract.View, FansContract.P
                 mAdapter.addData(datalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -181,6 +185,13 @@ public class FansActivity extends BaseActivity<FansContract.View, FansContract.P
 
     // 获取数据失败
     @Override public void getError(int type) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Type 1 comes from non-parse errors and shows the error view. Type 2, from a bad code or
@@ -189,6 +200,17 @@ public class FansActivity extends BaseActivity<FansContract.View, FansContract.P
             mAdapter.setEmptyView(mErrorView);
         } else {
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 

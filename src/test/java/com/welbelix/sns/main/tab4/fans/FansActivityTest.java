@@ -1,11 +1,14 @@
 package com.welbelix.sns.main.tab4.fans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -15,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.MineSession;
 import stubserver.TestBackend;
@@ -37,5 +41,31 @@ public class FansActivityTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals("UserDetailsActivity", page.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals(amy, page.getStringExtra("id"));
+    }
+
+    @Test
+    public void leavingWhileTheNextPageLoadsKeepsRefreshAndOffersThePageAgain() {
+        String me = MineSession.signIn();
+        for (int i = 0; i < 21; i++) {
+            MineSession.call(MineSession.newUser(), "video/create_data_collect", "types", "1", "event_id", me);
+        }
+        ActivityController<FansActivity> controller = Robolectric.buildActivity(FansActivity.class).setup();
+        RecyclerView list = controller.get().findViewById(R.id.mRecyclerView);
+        BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        TestBackend.await(() -> adapter.getData().size() == 20);
+        TestBackend.holdingReplies(() -> {
+            list.scrollToPosition(20);
+            MineSession.row(list, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+            controller.pause();
+        });
+        assertTrue(controller.get().findViewById(R.id.mSwipeRefresh).isEnabled());
+        ViewGroup footer = (ViewGroup) MineSession.row(list, 20);
+        assertEquals("加载失败，点击重试", ((TextView) footer.getChildAt(1)).getText().toString());
+
+        controller.resume();
+        MineSession.tap(footer);
+        MineSession.row(list, 20);
+        TestBackend.await(() -> adapter.getData().size() == 21);
     }
 }
