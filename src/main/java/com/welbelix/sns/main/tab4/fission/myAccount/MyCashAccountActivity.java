@@ -124,11 +124,13 @@ public class MyCashAccountActivity extends BaseActivity<MyCashAccount.View, MyCa
         finish();
     }
 
+    private CountDownTimer mTimer;
+
     // 获取手机验证码成功
     public void send_sms() {
         // Counts down 90 s in 1 s steps. Integer division truncates, so 45,800 ms left reads "45
         // s".
-        new CountDownTimer(90000, 1000) {
+        mTimer = new CountDownTimer(90000, 1000) {
             public void onTick(long millisUntilFinished) {
                 bt_send.setText(millisUntilFinished / 1000 + " s");
                 // The button is disabled from the first tick and re-enabled only in onFinish.
@@ -142,6 +144,15 @@ public class MyCashAccountActivity extends BaseActivity<MyCashAccount.View, MyCa
         }.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
+    }
 
     private void submit() {
         String account = et_alipay.getText().toString();
