@@ -137,11 +137,13 @@ public class AlipayBindingActivity extends BaseActivity<AlipayBindingContract.Vi
         finish();
     }
 
+    private CountDownTimer smsCountDownTimer;
+
     @Override
     public void send_sms() {
         // 90 * 1000 = 90,000 ms in total, with a tick every 1,000 ms. Integer division truncates,
         // so 45,300 ms left shows "45 s".
-        CountDownTimer smsCountDownTimer = new CountDownTimer(90 * 1000, 1000) {
+        smsCountDownTimer = new CountDownTimer(90 * 1000, 1000) {
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -160,6 +162,15 @@ public class AlipayBindingActivity extends BaseActivity<AlipayBindingContract.Vi
         smsCountDownTimer.start();
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (smsCountDownTimer != null) {
+            smsCountDownTimer.cancel();
+            smsCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void getError(int isNetWork) {
