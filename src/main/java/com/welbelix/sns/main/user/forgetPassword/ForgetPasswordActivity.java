@@ -133,12 +133,14 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordContract.
         finish();
     }
 
+    private CountDownTimer mTimer;
+
     @Override
     public void send_sms() {
         // Counts down 60 s in 1 s steps. Integer division turns 45300 ms into "45 s". The send
         // view stays unclickable until onFinish restores it, and each successful send starts a new
         // timer.
-        new CountDownTimer(60 * 1000, 1000) {
+        mTimer = new CountDownTimer(60 * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 mTvSend.setText(millisUntilFinished / 1000 + " s    ");
@@ -151,6 +153,15 @@ public class ForgetPasswordActivity extends BaseActivity<ForgetPasswordContract.
                 mTvSend.setClickable(true);
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+            mTimer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
