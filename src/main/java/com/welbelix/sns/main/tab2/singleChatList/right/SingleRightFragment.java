@@ -95,15 +95,16 @@ public class SingleRightFragment extends BaseFragment<MuitRightContract.View, Mu
     }
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Stops requesting once the last page reported by the server has been loaded.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             ++pageno;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     public void setShow_id(String show_id){
@@ -116,6 +117,7 @@ public class SingleRightFragment extends BaseFragment<MuitRightContract.View, Mu
 
     @Override
     public void room_get_audiences_list(BaseListEntity dto) {
+        mSwipeRefresh.setEnabled(true);
         List mLiveList = dto.getData().getDatalist();
         if (mLiveList != null && mLiveList.size() > 0) {
             pageTotal = dto.getData().getPage().getTp();
@@ -129,9 +131,11 @@ public class SingleRightFragment extends BaseFragment<MuitRightContract.View, Mu
                 mAdapter.addData(mLiveList);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page from load-more just ends paging and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page clears the list and shows the empty view, whichever request produced
-            // it.
+            // An empty page after a refresh clears the list and shows the empty view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -145,8 +149,26 @@ public class SingleRightFragment extends BaseFragment<MuitRightContract.View, Mu
 
     @Override
     public void getError(int code) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 
     /**
