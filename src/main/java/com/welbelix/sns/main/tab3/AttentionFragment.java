@@ -119,16 +119,17 @@ public class AttentionFragment extends BaseFragment<AttentionContract.View, Atte
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Once the last known page is reached, the adapter shows its end state instead of
         // requesting more.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno += 1;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -138,6 +139,7 @@ public class AttentionFragment extends BaseFragment<AttentionContract.View, Atte
 
     @Override
     public void user_get_list_like(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List<AttentionEntity> datalist = (List<AttentionEntity>) entity.getData().getDatalist();
         if (datalist != null && datalist.size() > 0) {
             // pageTotal is only updated by non-empty pages. An empty page keeps the previous
@@ -152,9 +154,11 @@ public class AttentionFragment extends BaseFragment<AttentionContract.View, Atte
                 mAdapter.addData(datalist);
                 mAdapter.loadMoreComplete();//把刷新的进度条隐藏起来
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty page reached by load-more ends load-more and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page, even one reached by load-more, clears the whole list and shows the
-            // no-data view.
+            // An empty page after a refresh clears the whole list and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);//显示刷新结束
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);//显示空白布局
@@ -168,7 +172,25 @@ public class AttentionFragment extends BaseFragment<AttentionContract.View, Atte
     }
 
     @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int errorType) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);//显示刷新结束
         mAdapter.setNewData(null);
         // The presenter sends 1 for request failures other than JSON parse errors. Any other value
