@@ -118,16 +118,17 @@ public class MyCallActivity extends BaseActivity<MyCallContract.View, MyCallCont
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Stops paging at the last known page. For example, with tp 3, a request after page 3 ends
         // load-more.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -136,6 +137,7 @@ public class MyCallActivity extends BaseActivity<MyCallContract.View, MyCallCont
 
     @Override
     public void user_get_list_call(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List<MyCallEntity> beans = entity.getData().getDatalist();
         if (beans != null && beans.size() > 0) {
             // pageTotal is updated only from non-empty pages.
@@ -150,8 +152,11 @@ public class MyCallActivity extends BaseActivity<MyCallContract.View, MyCallCont
                 mAdapter.addData(beans);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page ends load-more and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page, first or later, clears the whole list and shows the no-data view.
+            // An empty first page clears the whole list and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -164,7 +169,25 @@ public class MyCallActivity extends BaseActivity<MyCallContract.View, MyCallCont
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int errorType) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // Type 1 shows the error view and any other type the no-data view. Tapping either reloads
