@@ -118,11 +118,11 @@ public class MyMiBeanActivity extends BaseActivity<MyMiBeanContract.View, MyMiBe
         // pageTotal. With tp = 3, pages 2 and 3 are requested, and then loadMoreEnd is called.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -131,6 +131,7 @@ public class MyMiBeanActivity extends BaseActivity<MyMiBeanContract.View, MyMiBe
 
     @Override
     public void user_get_list_bean(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List list = entity.getData().getDatalist();
         if (null != list && list.size() > 0) {
             // pageTotal changes only on a non-empty page, so an empty response keeps the previous
@@ -146,9 +147,11 @@ public class MyMiBeanActivity extends BaseActivity<MyMiBeanContract.View, MyMiBe
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty page from load-more ends load-more and keeps the rows shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // An empty page clears the whole list and shows the no-data view, even when it came
-            // from load-more.
+            // An empty page after a refresh clears the whole list and shows the no-data view.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -161,7 +164,25 @@ public class MyMiBeanActivity extends BaseActivity<MyMiBeanContract.View, MyMiBe
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
+    @Override
     public void getError(int code) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // The presenter sends 1 for a failure that is not a parse error. Every other code shows
