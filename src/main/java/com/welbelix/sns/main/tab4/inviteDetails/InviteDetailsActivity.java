@@ -99,17 +99,18 @@ public class InviteDetailsActivity extends BaseActivity<InviteDetailsContract.Vi
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // For example, with pageTotal 3, once pages 1 to 3 are loaded, the adapter shows the end
         // of the list.
         if (pageno >= pageTotal) {//没有更多
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             // pageno is advanced before the request is sent.
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -119,9 +120,16 @@ public class InviteDetailsActivity extends BaseActivity<InviteDetailsContract.Vi
 
     @Override
     public void getError(int type) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
-        // Any error clears the whole list. Type 1 (a failure other than JSON parsing) shows the
-        // error view. Other types show the no-data view.
+        // Any other error clears the whole list. Type 1 (a failure other than JSON parsing) shows
+        // the error view. Other types show the no-data view.
         mAdapter.setNewData(null);
         if (type == 1) {
             mAdapter.setEmptyView(mErrorView);
@@ -132,9 +140,10 @@ public class InviteDetailsActivity extends BaseActivity<InviteDetailsContract.Vi
 
     @Override
     public void trade_get_profit_list(BaseListEntity data) {
+        mSwipeRefresh.setEnabled(true);
         List mDatalist = data.getData().getDatalist();
-        // An empty or null page, even one asked for by load-more, clears everything shown and
-        // shows the no-data view.
+        // An empty or null page asked for by load-more ends load-more; after a refresh it clears
+        // everything shown and shows the no-data view.
         if (mDatalist != null && mDatalist.size() > 0) {
             // Taken from every non-empty page, so the page count follows the server.
             pageTotal = data.getData().getPage().getTp();
@@ -149,10 +158,23 @@ public class InviteDetailsActivity extends BaseActivity<InviteDetailsContract.Vi
                 mAdapter.addData(mDatalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 
