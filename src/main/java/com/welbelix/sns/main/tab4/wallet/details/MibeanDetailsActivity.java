@@ -121,16 +121,17 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Once the last known page is loaded, the adapter is told there is no more data. Otherwise
         // the next page is requested and appended on response.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno = pageno + 1;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
 
@@ -144,9 +145,10 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
 
     @Override
     public void trade_get_bean_list(BaseListEntity baseListEntity) {
+        mSwipeRefresh.setEnabled(true);
         // A non-empty page updates pageTotal from tp. Example: with tp 3, scrolling loads pages 2
-        // and 3, and the next request ends load-more. An empty or null list clears the adapter and
-        // shows the no-data view.
+        // and 3, and the next request ends load-more. An empty or null list ends load-more, or
+        // after a refresh clears the adapter and shows the no-data view.
         List d = baseListEntity.getData().getDatalist();
         if (d != null && d.size() > 0) {
             pageTotal = baseListEntity.getData().getPage().getTp();
@@ -158,6 +160,8 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
                 mAdapter.addData(d);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -167,6 +171,7 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
 
     @Override
     public void trade_get_ticket_list(BaseListEntity baseListEntity) {
+        mSwipeRefresh.setEnabled(true);
         // Same handling as the bean list, for ticket pages.
         List d = baseListEntity.getData().getDatalist();
         if (d != null && d.size() > 0) {
@@ -179,6 +184,8 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
                 mAdapter.addData(d);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -192,12 +199,30 @@ public class MibeanDetailsActivity extends BaseActivity<MibeanDetailsContract.Vi
      */
     @Override
     public void getError(int errorType) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if (errorType == 1) {
             mAdapter.setEmptyView(mErrorView);
         } else {
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 
