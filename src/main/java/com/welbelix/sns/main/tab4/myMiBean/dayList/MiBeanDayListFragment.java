@@ -114,16 +114,17 @@ public class MiBeanDayListFragment extends BaseFragment<MiBeanDayListContract.Vi
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // At or past the last page, load-more stops. E.g. pageno 3 with pageTotal 3 ends it;
         // pageno 2 requests page 3.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno ++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -138,9 +139,10 @@ public class MiBeanDayListFragment extends BaseFragment<MiBeanDayListContract.Vi
 
     @Override
     public void count_get_list(BaseListEntity data) {
+        mSwipeRefresh.setEnabled(true);
         // A non-empty result replaces the list during a refresh and is appended otherwise. An
-        // empty result on any page clears the list, shows the no-data view and leaves pageTotal
-        // unchanged.
+        // empty result leaves pageTotal unchanged; it ends load-more, or after a refresh clears
+        // the list and shows the no-data view.
         List list = data.getData().getDatalist();
         if (list != null && list.size() > 0) {
             pageTotal = data.getData().getPage().getTp();
@@ -152,6 +154,8 @@ public class MiBeanDayListFragment extends BaseFragment<MiBeanDayListContract.Vi
                 mAdapter.addData(list);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            mAdapter.loadMoreEnd();
         } else {
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -186,16 +190,34 @@ public class MiBeanDayListFragment extends BaseFragment<MiBeanDayListContract.Vi
 
 
     /**
-     * Any error clears the list. typePage 1 shows mErrorView and any other value shows
-     * mNoDataView; both views retry on click.
+     * A failed later page keeps the rows shown and offers that page again. Any other error clears
+     * the list. typePage 1 shows mErrorView and any other value shows mNoDataView; both views
+     * retry on click.
      */
     @Override
     public void getError(int typePage) {
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         if (typePage == 1)
             mAdapter.setEmptyView(mErrorView);
         else
             mAdapter.setEmptyView(mNoDataView);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
     }
 }
