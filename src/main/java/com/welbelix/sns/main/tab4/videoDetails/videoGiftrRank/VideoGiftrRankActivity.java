@@ -127,15 +127,16 @@ public class VideoGiftrRankActivity extends BaseActivity<VideoGiftrRankContract.
 
     @Override
     public void onLoadMoreRequested() {
+        // Refresh stays off until the requested page or its error arrives.
         mSwipeRefresh.setEnabled(false);
         // Example: with tp = 3, pages 1, 2 and 3 are fetched, and the next request ends paging.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList() {
@@ -145,10 +146,15 @@ public class VideoGiftrRankActivity extends BaseActivity<VideoGiftrRankContract.
 
     @Override
     public void gift_get_list_rank(BaseListEntity listEntity) {
+        mSwipeRefresh.setEnabled(true);
         List<MiBeanDayListEntity> list = listEntity.getData().getDatalist();
-        // An empty or missing list clears the adapter and shows the no-data view. pageTotal keeps
-        // its old value.
+        // An empty or missing list ends load-more, or after a refresh clears the adapter and shows
+        // the no-data view. pageTotal keeps its old value.
         if (list == null || list.size() <= 0) {
+            if (!mSwipeRefresh.isRefreshing()) {
+                mAdapter.loadMoreEnd();
+                return;
+            }
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -174,6 +180,13 @@ public class VideoGiftrRankActivity extends BaseActivity<VideoGiftrRankContract.
 
     @Override
     public void getError(int i) {
+        // A failed later page keeps the rows shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
         // 1 shows the error view; any other value shows the no-data view.
@@ -181,6 +194,17 @@ public class VideoGiftrRankActivity extends BaseActivity<VideoGiftrRankContract.
             mAdapter.setEmptyView(mErrorView);
         } else {
             mAdapter.setEmptyView(mNoDataView);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
         }
     }
 }
