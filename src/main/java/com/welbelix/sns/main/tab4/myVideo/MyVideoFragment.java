@@ -154,6 +154,17 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
         setRefresh();
     }
 
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The pause drops a load-more still waiting for its page, so it counts as failed.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+        }
+    }
+
 
 
 
@@ -311,17 +322,17 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
     @Override
     public void onLoadMoreRequested() {
-        // Pull-to-refresh is enabled again as soon as the request is sent, because initList only
-        // starts an asynchronous call.
+        // Pull-to-refresh stays off until the requested page or its error arrives, because
+        // initList only starts an asynchronous call.
         mSwipeRefresh.setEnabled(false);
         // With pageTotal 3, pages 2 and 3 are requested, and the next call ends loading.
         if (pageno >= pageTotal) {
             mAdapter.loadMoreEnd();
+            mSwipeRefresh.setEnabled(true);
         } else {
             pageno++;
             initList();
         }
-        mSwipeRefresh.setEnabled(true);
     }
 
     private void initList(){
@@ -336,6 +347,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
     @Override
     public void video_get_list(BaseListEntity entity) {
+        mSwipeRefresh.setEnabled(true);
         List<MyVideoEntity> datalist = entity.getData().getDatalist();
         if(mType.equals("1")){//自己视频
             // The placeholder is added after the server's items, so it is last in the page. A page
@@ -355,9 +367,12 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 mAdapter.addData(datalist);
                 mAdapter.loadMoreComplete();
             }
+        } else if (!mSwipeRefresh.isRefreshing()) {
+            // An empty later page ends load-more and keeps the videos shown.
+            mAdapter.loadMoreEnd();
         } else {
-            // This branch is only reached for another user's list, since the own list always
-            // contains the placeholder.
+            // This branch and the one above are only reached for another user's list, since the
+            // own list always contains the placeholder.
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
             mAdapter.setEmptyView(mNoDataView);
@@ -424,8 +439,15 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
     @Override
     public void getError(int code) {
+        // A failed later page keeps the videos shown and offers that page again.
+        if (!mSwipeRefresh.isEnabled()) {
+            mSwipeRefresh.setEnabled(true);
+            pageno--;
+            mAdapter.loadMoreFail();
+            return;
+        }
 
-        // On failure the own list falls back to just the upload entry, so uploading still works.
+        // Otherwise the own list falls back to just the upload entry, so uploading still works.
         if(mType.equals("1")){//自己视频
             List<MyVideoEntity> mList = new ArrayList<>() ;
             mList.add(new MyVideoEntity("add_video","","0")) ;
@@ -592,13 +614,19 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                             String realPath = FileUtil.getPathFromUri(uri);
                             //check video duration
                             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                            retriever.setDataSource(realPath);
-                            // Duration is in milliseconds, so 15000L is 15 s. Longer clips are
-                            // rejected before anything is uploaded.
-                            Long duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-                            // With no time argument, the retriever picks a representative frame.
-                            // That frame becomes the base64 cover.
-                            Bitmap bitmap = retriever.getFrameAtTime();
+                            Long duration;
+                            Bitmap bitmap;
+                            try {
+                                retriever.setDataSource(realPath);
+                                // Duration is in milliseconds, so 15000L is 15 s. Longer clips are
+                                // rejected before anything is uploaded.
+                                duration = Long.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                                // With no time argument, the retriever picks a representative
+                                // frame. That frame becomes the base64 cover.
+                                bitmap = retriever.getFrameAtTime();
+                            } finally {
+                                releaseRetriever(retriever);
+                            }
                             String imgUrl = BitmapUtils.getImageBase64(bitmap) ;
 
                             final String mfName = Build.MANUFACTURER;
@@ -633,6 +661,13 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 break;
             default:
                 break;
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception ignored) {
         }
     }
 
