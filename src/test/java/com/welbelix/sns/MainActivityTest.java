@@ -33,7 +33,7 @@ import java.time.Duration;
 import stubserver.Tab3Device;
 import stubserver.TestBackend;
 
-/** J2: the main screen keeps a live session and sends everyone else to the login screen; J4 the first-run guide. */
+/** The main screen keeps a live session and sends everyone else to the login screen; the first-run guide. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

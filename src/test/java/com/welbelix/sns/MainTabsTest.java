@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestBackend;
 
-/** J3: the bottom tabs switch the main sections; back twice leaves the app. */
+/** The bottom tabs switch the main sections; back twice leaves the app. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

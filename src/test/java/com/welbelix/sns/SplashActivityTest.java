@@ -25,7 +25,7 @@ import java.time.Duration;
 import stubserver.TestBackend;
 
 /**
- * J1, and the app's start as the README runs it: with the backend stand-in running, the launcher waits
+ * The app's start as the README runs it: with the backend stand-in running, the launcher waits
  * 2 s and opens the main screen, which sends a first start on to the login screen; each screen the app
  * opens is started in turn and printed.
  */

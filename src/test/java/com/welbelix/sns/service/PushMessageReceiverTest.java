@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.jpush.android.api.JPushStandIn;
 import stubserver.TestBackend;
 
-/** J27: pushes reach the running app (gift banner, incoming call) and a tapped notification opens the app. */
+/** Pushes reach the running app (gift banner, incoming call) and a tapped notification opens the app. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
 

@@ -24,7 +24,7 @@ import java.net.URL;
 
 import stubserver.TestBackend;
 
-/** J30: with the permissions granted, the main screen offers an update only when the server's build is newer. */
+/** With the permissions granted, the main screen offers an update only when the server's build is newer. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUtilsTest {
 

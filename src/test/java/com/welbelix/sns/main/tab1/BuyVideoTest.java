@@ -22,7 +22,7 @@ import java.util.Map;
 
 import stubserver.TestBackend;
 
-/** J13: a paid video opens the buy dialog; buying needs beans, then it plays. */
+/** A paid video opens the buy dialog; buying needs beans, then it plays. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyVideoTest {
 

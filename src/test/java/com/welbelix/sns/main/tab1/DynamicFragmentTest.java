@@ -27,7 +27,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushStandIn;
 import stubserver.TestBackend;
 
-/** J26: an anchor's 动态 tab lists a pushed user and greets it with a one-to-one text. */
+/** An anchor's 动态 tab lists a pushed user and greets it with a one-to-one text. */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFragmentTest {
 

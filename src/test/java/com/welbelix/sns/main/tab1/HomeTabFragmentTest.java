@@ -30,7 +30,7 @@ import java.util.List;
 
 import stubserver.TestBackend;
 
-/** J10: the 推荐 anchor list with its banner; code 2 on the list (App.goLogin). */
+/** The 推荐 anchor list with its banner; code 2 on the list (App.goLogin). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabFragmentTest {
 

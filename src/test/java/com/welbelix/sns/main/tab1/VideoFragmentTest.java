@@ -21,7 +21,7 @@ import java.util.Map;
 
 import stubserver.TestBackend;
 
-/** J12: the short-video grid opens the full-screen pager on the tapped video. */
+/** The short-video grid opens the full-screen pager on the tapped video. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoFragmentTest {
 

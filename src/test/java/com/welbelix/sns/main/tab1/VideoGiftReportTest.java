@@ -24,7 +24,7 @@ import java.util.Map;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J16 send a gift, J18 report a video, on the full-screen video page. */
+/** Send a gift, report a video, on the full-screen video page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoGiftReportTest {
 

@@ -26,7 +26,7 @@ import java.util.Map;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J14 like a video, J15 follow its owner, share it, book an anchor in do-not-disturb, on the full-screen page. */
+/** Like a video, follow its owner, share it, book an anchor in do-not-disturb, on the full-screen page. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoListActivityTest {
 

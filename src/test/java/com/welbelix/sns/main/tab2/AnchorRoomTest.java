@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestBackend;
 
-/** The anchor screens (J3, J4, J5): the viewer 10004 is played through the IM stand-in. */
+/** The anchor screens: the viewer 10004 is played through the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class AnchorRoomTest {
     private ActivityController<? extends Activity> mController;
@@ -76,17 +76,17 @@ public class AnchorRoomTest {
 
     @Test
     public void singleRoomAnchorHearsTheViewerAndSeatsIt() {
-        viewerTalksAndIsSeated(open(TCCameraAnchorActivity.class, "10001", "J5 room", "2"), "10001");
+        viewerTalksAndIsSeated(open(TCCameraAnchorActivity.class, "10001", "single anchor room", "2"), "10001");
     }
 
     @Test
     public void multiRoomAnchorHearsTheViewerAndSeatsIt() {
-        viewerTalksAndIsSeated(open(MuitTCCameraAnchorActivity.class, "10002", "J3 room", "1"), "10002");
+        viewerTalksAndIsSeated(open(MuitTCCameraAnchorActivity.class, "10002", "multi anchor room", "1"), "10002");
     }
 
     @Test
     public void singleRoomAnchorsOwnDanmakuShowsOneChatLine() {
-        Activity anchor = open(TCCameraAnchorActivity.class, "10003", "J5 danmaku", "2");
+        Activity anchor = open(TCCameraAnchorActivity.class, "10003", "danmaku room", "2");
         anchor.findViewById(R.id.mIvEdit).performClick();
         ViewGroup bar = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((CheckBox) bar.getChildAt(0)).setChecked(true);

@@ -28,7 +28,7 @@ import java.util.List;
 
 import stubserver.TestBackend;
 
-/** The room's audience lists (J15), opened as the room screens open them. */
+/** The room's audience lists, opened as the room screens open them. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListTest {
 
@@ -71,7 +71,7 @@ public class ChatListTest {
 
     @Test
     public void singleRoomListsEveryViewer() {
-        String showId = roomWithViewers("10001", "J15 single", "2");
+        String showId = roomWithViewers("10001", "viewers single room", "2");
         Tab2Session.login("13800000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SingleChatListActivity.class)
                 .putExtra("show_id", showId).putExtra("type", "1");
@@ -82,7 +82,7 @@ public class ChatListTest {
 
     @Test
     public void multiRoomListsAnchorsAndUsersApart() {
-        String showId = roomWithViewers("10002", "J15 multi", "1");
+        String showId = roomWithViewers("10002", "viewers multi room", "1");
         Tab2Session.login("13800000004");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuitChatListActivity.class).putExtra("show_id", showId);
         MuitChatListActivity activity = Robolectric.buildActivity(MuitChatListActivity.class, intent).setup().get();

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 
 import stubserver.TestBackend;
 
-/** An anchor opens a party room from the party tab (J2). */
+/** An anchor opens a party room from the party tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CreatePartyTest {
 
@@ -71,7 +71,7 @@ public class CreatePartyTest {
         assertEquals(View.VISIBLE, add.getVisibility());
         add.performClick();
         Dialog create = ShadowDialog.getLatestDialog();
-        ((EditText) create.findViewById(R.id.mEtName)).setText("J2 party");
+        ((EditText) create.findViewById(R.id.mEtName)).setText("new party");
         create.findViewById(R.id.mLayOpen).performClick();
         create.findViewById(R.id.mBtnKnow).performClick();
         assertEquals("请先添加背景图", toast());
@@ -99,7 +99,7 @@ public class CreatePartyTest {
         assertEquals(MuitTCCameraAnchorActivity.class.getName(), started[0].getComponent().getClassName());
         String list = Tab2Session.call("room", "get_list", "page_no", "1", "page_size", "20", "app_user_id", "10002").toString();
         assertTrue(list, list.contains("\"show_id\":\"" + started[0].getStringExtra("show_id") + "\""));
-        assertTrue(list, list.contains("\"types\":\"1\",\"title\":\"J2 party\",\"cover\":\"http") && list.contains("\"roomID\":\"10002\""));
+        assertTrue(list, list.contains("\"types\":\"1\",\"title\":\"new party\",\"cover\":\"http") && list.contains("\"roomID\":\"10002\""));
     }
 
     @Test

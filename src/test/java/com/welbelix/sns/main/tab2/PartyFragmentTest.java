@@ -20,15 +20,15 @@ public class PartyFragmentTest {
 
     @Test
     public void listsOpenRoomsAndATapOpensTheMatchingAudienceScreen() {
-        Tab2Session.openRoom("10001", "J1 single", "2");
-        Tab2Session.openRoom("10002", "J1 multi", "1");
+        Tab2Session.openRoom("10001", "listed single room", "2");
+        Tab2Session.openRoom("10002", "listed multi room", "1");
         Tab2Session.login("13800000004");
         PartyFragment fragment = Tab2Session.host(new PartyFragment());
 
-        View single = Tab2Session.row(fragment, "J1 single");
+        View single = Tab2Session.row(fragment, "listed single room");
         assertEquals(View.VISIBLE, single.findViewById(R.id.mLaySingle).getVisibility());
         assertEquals("小雪", ((TextView) single.findViewById(R.id.mTvName)).getText().toString());
-        View multi = Tab2Session.row(fragment, "J1 multi");
+        View multi = Tab2Session.row(fragment, "listed multi room");
         assertEquals(View.VISIBLE, multi.findViewById(R.id.mRlyMuit).getVisibility());
 
         single.findViewById(R.id.mLayout).performClick();

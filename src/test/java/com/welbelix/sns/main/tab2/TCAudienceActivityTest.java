@@ -55,8 +55,8 @@ public class TCAudienceActivityTest {
 
     @Test
     public void viewerEntersAndReadsTheAnchorsMessage() {
-        TCAudienceActivity activity = enter("J6 room");
-        assertEquals("J6 room", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
+        TCAudienceActivity activity = enter("single message room");
+        assertEquals("single message room", ((TextView) activity.findViewById(R.id.mTvTitle)).getText().toString());
 
         IMStandIn.deliver("10001", TIMConversationType.Group, "room_10001",
                 Tab2Session.roomMessage("CustomTextMsg", "{\"userName\":\"小雪\"}", "欢迎来到派对"));
@@ -66,7 +66,7 @@ public class TCAudienceActivityTest {
     @Test
     public void seatRequestReachesTheAnchorItsAnswerReachesTheViewerWhoStepsDown() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
-        TCAudienceActivity activity = enter("J11 room");
+        TCAudienceActivity activity = enter("single seat room");
 
         activity.findViewById(R.id.mLayLink_Mic2).performClick();
         TestBackend.await(() -> Tab2Session.signalsTo("10001", "linkmic").size() == 1);
@@ -97,7 +97,7 @@ public class TCAudienceActivityTest {
 
     @Test
     public void giftWithoutBeansIsRefusedAndGoesOutOnceThereAreBeans() {
-        TCAudienceActivity activity = enter("J9 room", Tab2Session.register());
+        TCAudienceActivity activity = enter("single gift room", Tab2Session.register());
         activity.findViewById(R.id.mIvSendGift).performClick();
         ViewPager pages = activity.findViewById(R.id.viewpager);
         TestBackend.await(() -> pages.getAdapter() != null && pages.getAdapter().getCount() > 0);

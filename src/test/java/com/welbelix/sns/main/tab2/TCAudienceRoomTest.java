@@ -30,7 +30,7 @@ import java.time.Duration;
 
 import stubserver.TestBackend;
 
-/** A viewer's chat, report, notice and watch reward in a 1v1 room (J6 leaving, J8, J14, J16, J17). */
+/** A viewer's chat, report, notice and watch reward in a 1v1 room. */
 @RunWith(RobolectricTestRunner.class)
 public class TCAudienceRoomTest {
     private ActivityController<TCAudienceActivity> mController;
@@ -68,7 +68,7 @@ public class TCAudienceRoomTest {
 
     @Test
     public void viewerSaysSomethingToTheRoom() {
-        mController = Tab2Session.enterSingleRoom("J8 room", "13800000004");
+        mController = Tab2Session.enterSingleRoom("single talk room", "13800000004");
         TCAudienceActivity activity = mController.get();
         activity.findViewById(R.id.mIvEdit).performClick();
         Dialog input = ShadowDialog.getLatestDialog();
@@ -79,11 +79,11 @@ public class TCAudienceRoomTest {
 
     @Test
     public void viewerLeavesTheRoomAndAClosedRoomSaysItEnded() {
-        mController = Tab2Session.enterSingleRoom("J6 exit room", "13800000004");
+        mController = Tab2Session.enterSingleRoom("single exit room", "13800000004");
         mController.get().findViewById(R.id.mTvExit).performClick();
         TestBackend.await(() -> mController.get().isFinishing() && !IMStandIn.getGroupMembers("room_10001").contains("10004"));
 
-        mController = Tab2Session.enterSingleRoom("J6 closed room", "13800000004");
+        mController = Tab2Session.enterSingleRoom("single closed room", "13800000004");
         TCAudienceActivity activity = mController.get();
         IMStandIn.deleteGroup("10001", "room_10001");
         TestBackend.await(() -> activity.getFragmentManager().findFragmentByTag("loading") != null);
@@ -92,7 +92,7 @@ public class TCAudienceRoomTest {
 
     @Test
     public void viewerReportsTheAnchorWithAPresetReason() {
-        mController = Tab2Session.enterSingleRoom("J14 room", "13800000004");
+        mController = Tab2Session.enterSingleRoom("single report room", "13800000004");
         TCAudienceActivity activity = mController.get();
         activity.findViewById(R.id.mIvRight).performClick();
         activity.findViewById(R.id.mTvReport).performClick();
@@ -109,7 +109,7 @@ public class TCAudienceRoomTest {
 
     @Test
     public void noticeShowsTheRoomTipsAndHalfAnHourEarnsTheWatchTask() {
-        mController = Tab2Session.enterSingleRoom("J16 room", Tab2Session.register());
+        mController = Tab2Session.enterSingleRoom("single notice room", Tab2Session.register());
         TCAudienceActivity activity = mController.get();
         TestBackend.await(() -> {
             activity.findViewById(R.id.mTvNotice).performClick();

@@ -27,7 +27,7 @@ import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J1-J3: the messages tab of the main screen, its counters (and the lists they open) and the follows page. */
+/** The messages tab of the main screen, its counters (and the lists they open) and the follows page. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFragmentTest {
 

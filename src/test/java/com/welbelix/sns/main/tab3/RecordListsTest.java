@@ -24,7 +24,7 @@ import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J18 call history, J19 mi-bean records. */
+/** Call history, mi-bean records. */
 @RunWith(RobolectricTestRunner.class)
 public class RecordListsTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J5: log in with WeChat; a new WeChat account binds a phone first. */
+/** Log in with WeChat; a new WeChat account binds a phone first. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

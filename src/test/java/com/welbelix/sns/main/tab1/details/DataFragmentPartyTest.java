@@ -19,14 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubserver.TestBackend;
 
-/** J24: the profile's party row opens the room the anchor is in. */
+/** The profile's party row opens the room the anchor is in. */
 @RunWith(RobolectricTestRunner.class)
 public class DataFragmentPartyTest {
 
     @Test
     public void thePartyRowOpensTheAnchorsRoom() {
         TestBackend.start();
-        String title = "J24 " + System.nanoTime();
+        String title = "party row " + System.nanoTime();
         String showId = Tab2Session.openRoom("10002", title, "1");
         TestBackend.newUser();
         Intent open = new Intent(RuntimeEnvironment.getApplication(), UserDetailsActivity.class).putExtra("id", "10002");

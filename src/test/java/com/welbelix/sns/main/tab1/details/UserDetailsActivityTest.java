@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J21 profile, J15 follow, J22 block, J16 gift on the profile screen. */
+/** Profile, follow, block, gift on the profile screen. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsActivityTest {
     private String mMe;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.TestBackend;
 
-/** J17 call an anchor from the profile (recharge first), J28 do-not-disturb off, J23 chat. */
+/** Call an anchor from the profile (recharge first), do-not-disturb off, chat. */
 @RunWith(RobolectricTestRunner.class)
 public class UserDetailsCallTest {
     private String mMe;

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TestBackend;
 
-/** J25: the day rankings of gift earnings and gift giving. */
+/** The day rankings of gift earnings and gift giving. */
 @RunWith(RobolectricTestRunner.class)
 public class RankingListActivityTest {
 

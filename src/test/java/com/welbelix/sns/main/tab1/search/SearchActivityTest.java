@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import stubserver.TestBackend;
 
-/** J11: search users and open one. */
+/** Search users and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

@@ -36,7 +36,7 @@ import java.util.Map;
 
 import stubserver.TestBackend;
 
-/** The multi-person room as viewer 10004 (J7, J12); the anchor 10002 is played through the IM stand-in. */
+/** The multi-person room as viewer 10004; the anchor 10002 is played through the IM stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MuitAudienceTest {
     private ActivityController<MuitTCAudienceActivity> mController;
@@ -69,7 +69,7 @@ public class MuitAudienceTest {
 
     @Test
     public void viewerEntersAndReadsTheAnchorsMessage() {
-        MuitTCAudienceActivity activity = enter("J7 room");
+        MuitTCAudienceActivity activity = enter("multi message room");
         IMStandIn.deliver("10002", TIMConversationType.Group, "room_10002",
                 Tab2Session.roomMessage("CustomTextMsg", "{\"userName\":\"小雨\"}", "大家好"));
         TestBackend.await(() -> Tab2Session.chatShows(activity, "小雨：大家好"));
@@ -77,7 +77,7 @@ public class MuitAudienceTest {
 
     @Test
     public void viewerTakesTheHostSeatOnceTheAnchorAccepts() {
-        MuitTCAudienceActivity activity = enter("J12 room");
+        MuitTCAudienceActivity activity = enter("multi seat room");
         // Small seats are for anchors; guest seats need a gift ranking in this room.
         activity.findViewById(R.id.mRlyView1).performClick();
         assertEquals("只有主播才能落座", toast());
@@ -96,7 +96,7 @@ public class MuitAudienceTest {
     /** A seated user's card: follow, then a call that leaves the room and opens the ringing screen. */
     @Test
     public void aSeatedUsersCardFollowsThenCallsOutOfTheRoom() {
-        MuitTCAudienceActivity activity = enter("J7 card room", Tab2Session.register());
+        MuitTCAudienceActivity activity = enter("multi card room", Tab2Session.register());
         String me = PreferencesManager.getInstance().getAppUserId();
         // Anchor 10001 takes seat 1: its pusher entry in the room's group, then the room's change notice.
         LiveStandIn.publish("rtmp://x/live/stream_10001");

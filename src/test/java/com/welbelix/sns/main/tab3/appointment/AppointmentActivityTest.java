@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J4 my appointments, J5 the host calls a booker back. */
+/** My appointments, the host calls a booker back. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentActivityTest {
 

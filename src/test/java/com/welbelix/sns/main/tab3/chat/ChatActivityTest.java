@@ -49,7 +49,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J20 private chat and its gate, J21 a gift in the chat, J22 a recorded video in the chat. */
+/** Private chat and its gate, a gift in the chat, a recorded video in the chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

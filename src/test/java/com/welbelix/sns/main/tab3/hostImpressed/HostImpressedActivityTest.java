@@ -23,7 +23,7 @@ import stubserver.MineSession;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J12 rating the host after the call: at most three labels, a fourth pick drops the first. */
+/** Rating the host after the call: at most three labels, a fourth pick drops the first. */
 @RunWith(RobolectricTestRunner.class)
 public class HostImpressedActivityTest {
 

@@ -30,7 +30,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J6 place a paid call, J7 book a host who did not answer, J8/J9 receive and accept one, J10 the caller cancels. */
+/** Place a paid call, book a host who did not answer, receive and accept one, the caller cancels. */
 @RunWith(RobolectricTestRunner.class)
 public class CallTest {
 

@@ -23,7 +23,7 @@ import java.util.List;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J16 the dice game during the call, played with the host through the TRTC stand-in; the back key. */
+/** The dice game during the call, played with the host through the TRTC stand-in; the back key. */
 @RunWith(RobolectricTestRunner.class)
 public class DiceGameTest {
 

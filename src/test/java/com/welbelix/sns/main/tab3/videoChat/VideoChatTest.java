@@ -40,7 +40,7 @@ import stubserver.Tab3Device;
 import stubserver.Tab3Session;
 import stubserver.TestBackend;
 
-/** J11 the billed video chat, J12 hang up and the bill, J13 a gift, J14 follow, J17 the watch reward, the camera controls; the host's side is played through the TRTC stand-in. */
+/** The billed video chat, hang up and the bill, a gift, follow, the watch reward, the camera controls; the host's side is played through the TRTC stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoChatTest {
 

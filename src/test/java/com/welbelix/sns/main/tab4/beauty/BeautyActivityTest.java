@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.tillusory.tiui.TiPanelLayout;
 import stubserver.MineSession;
 
-/** J29: the beauty levels set on the beauty screen reach the camera pusher. */
+/** The beauty levels set on the beauty screen reach the camera pusher. */
 @RunWith(RobolectricTestRunner.class)
 public class BeautyActivityTest {
 

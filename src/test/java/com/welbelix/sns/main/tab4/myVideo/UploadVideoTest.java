@@ -39,7 +39,7 @@ import java.util.Map;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J21: a recorded or picked clip of at most 15 s is uploaded with its cover and published, also from the wall's video picker. */
+/** A recorded or picked clip of at most 15 s is uploaded with its cover and published, also from the wall's video picker. */
 @RunWith(RobolectricTestRunner.class)
 public class UploadVideoTest {
 

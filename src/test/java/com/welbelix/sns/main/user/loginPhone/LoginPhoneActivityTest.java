@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.TestBackend;
 
-/** J6: log in with phone and password; J9 the agreement. */
+/** Log in with phone and password; the agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest {
     private LoginPhoneActivity mActivity;
@@ -70,7 +70,7 @@ public class LoginPhoneActivityTest {
         assertEquals("", PreferencesManager.getInstance().getAppUserId());
     }
 
-    /** J9: the agreement link opens the web page of the agreement. */
+    /** The agreement link opens the web page of the agreement. */
     @Test
     public void opensTheUserAgreement() {
         mActivity.findViewById(R.id.mTvPrivacy).performClick();

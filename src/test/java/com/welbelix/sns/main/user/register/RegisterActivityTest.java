@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import stubserver.MineSession;
 import stubserver.TestBackend;
 
-/** J7: register with phone and SMS code. */
+/** Register with phone and SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     private RegisterActivity mActivity;
