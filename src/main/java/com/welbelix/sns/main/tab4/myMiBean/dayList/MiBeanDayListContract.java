@@ -25,7 +25,7 @@ public interface MiBeanDayListContract {
          * count_get_list below takes one of the activity's type codes and a 1-based page number as
          * a decimal string, e.g. "1".
          */
-        public abstract void user_get_user_by_id(String user_id, String typeFlag);
+        public abstract void user_get_user_by_id(String user_id, String app_user_id);
         /**
          * 蜜豆榜单查询
          *
@@ -34,30 +34,30 @@ public interface MiBeanDayListContract {
          */
         public abstract void count_get_list(String typepage, String toUserId, String pageNo);
 
-        public abstract void user_update_anchor(String allow_video, String allow_voice, String video_price, String audio_price, String disturb, String modifyFlag);
+        public abstract void user_update_anchor(String allow_video, String allow_voice, String video_price, String audio_price, String disturb, String app_user_id);
 
         /**
          * 发起呼叫
          * @param toID
          * @param call_type 呼叫类型
          */
-        public abstract void call_send_call(String toID, String call_type, String callFlag);
+        public abstract void call_send_call(String toID, String call_type, String app_user_id);
         /**
          * 继续通话
          * @param toID
          * @param call_type 呼叫类型
          */
-        public abstract void call_continue_call(String toID, String call_type, String continueFlag);
+        public abstract void call_continue_call(String toID, String call_type, String app_user_id);
         /**
          * 约Ta
          * @param toID
          */
-        public abstract void user_appointment_user(String toID, String appointFlag);
+        public abstract void user_appointment_user(String toID, String app_user_id);
 
         /**
          * 数据采集接口
          */
-        public abstract void video_create_data_collect(String typePage, String eventid, String videoFlag);
+        public abstract void video_create_data_collect(String typePage, String eventid, String appUserId);
 
 
     }

@@ -62,15 +62,15 @@ public class MiBeanDayListModel<T> extends BaseModel {
      * @param transformer
      * @param listener
      */
-    public void video_create_data_collect(Context context, String typePage, String eventId, String validToid, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
+    public void video_create_data_collect(Context context, String typePage, String eventId, String appUserId, ObservableTransformer<T, T> transformer, ObserverResponseListener listener) {
         List<NameValuePair> params = new ArrayList<>();
-        // The key here is "types", not "type" as in the list request, and validToid is sent as
+        // The key here is "types", not "type" as in the list request, and appUserId is sent as
         // app_user_id.
         params.add(new BasicNameValuePair("types", typePage));
         params.add(new BasicNameValuePair("event_id", eventId));
-        params.add(new BasicNameValuePair("app_user_id", validToid));
+        params.add(new BasicNameValuePair("app_user_id", appUserId));
         subscribe(context, Api.getApiService()
-                        .video_create_data_collect(Api.getUrl(Api.WsMethod.video_create_data_collect, params), typePage, eventId, validToid),
+                        .video_create_data_collect(Api.getUrl(Api.WsMethod.video_create_data_collect, params), typePage, eventId, appUserId),
                 listener, transformer, true, false, "加载中...");
     }
 

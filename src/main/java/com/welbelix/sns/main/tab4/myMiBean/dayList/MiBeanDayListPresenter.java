@@ -30,10 +30,10 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 米币流水
     @Override
-    public void count_get_list(String pageno, String day, String search_day) {
+    public void count_get_list(String typePage, String toUserId, String pageno) {
         // The login redirect for code "2" is checked before mView, so it still runs when no view
         // is attached.
-        model.count_get_list(context, pageno, day, search_day, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.count_get_list(context, typePage, toUserId, pageno, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
                 if (getCode(json).equals("2")) {
@@ -72,8 +72,8 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 用户详情
     @Override
-    public void user_get_user_by_id(String user_id, String idol_id) {
-        model.user_get_user_by_id(context, user_id, idol_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_get_user_by_id(String user_id, String app_user_id) {
+        model.user_get_user_by_id(context, user_id, app_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
                 LogUtils.d(TAG, "user_get_user_by_id:" + json);
@@ -102,8 +102,8 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 收藏,取消收藏
     @Override
-    public void video_create_data_collect(String user_id, String idol_id, String status) {
-        model.video_create_data_collect(context, user_id, idol_id, status, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void video_create_data_collect(String typePage, String eventId, String appUserId) {
+        model.video_create_data_collect(context, typePage, eventId, appUserId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
                 LogUtils.d(TAG, "video_create_data_collect:" + json);
@@ -137,10 +137,10 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 上下班
     @Override
-    public void user_update_anchor(String oid, String sign, String noisecancel, String bloodrelief, String office_lng, String office_lat) {
+    public void user_update_anchor(String allow_video, String allow_voice, String video_price, String audio_price, String disturb, String app_user_id) {
         // The response is only logged. There is no code check and no view callback, so a rejected
         // update leaves the screen unchanged.
-        model.user_update_anchor(context, oid, sign, noisecancel, bloodrelief, office_lng, office_lat, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_update_anchor(context, allow_video, allow_voice, video_price, audio_price, disturb, app_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
                 LogUtils.d(TAG, "user_update_anchor:" + json);
@@ -156,8 +156,8 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 发起通话申请
     @Override
-    public void call_send_call(String aid, String mid, String isCharge) {
-        model.call_send_call(context, aid, mid, isCharge, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void call_send_call(String toID, String call_type, String app_user_id) {
+        model.call_send_call(context, toID, call_type, app_user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String json) {
                 LogUtils.d(TAG, "call_send_call：" + json);
@@ -186,8 +186,8 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 预约
     @Override
-    public void user_appointment_user(String aid, String mid) {
-        model.user_appointment_user(context, aid, mid, mView.bindLifecycle(),
+    public void user_appointment_user(String toID, String app_user_id) {
+        model.user_appointment_user(context, toID, app_user_id, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String json) {
@@ -217,8 +217,8 @@ public class MiBeanDayListPresenter extends MiBeanDayListContract.Presenter {
 
     // 继续通话申请
     @Override
-    public void call_continue_call(String channel_id, String mid, String is_charge) {
-        model.call_continue_call(context, channel_id, mid, is_charge, mView.bindLifecycle(),
+    public void call_continue_call(String toID, String call_type, String app_user_id) {
+        model.call_continue_call(context, toID, call_type, app_user_id, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String json) {
