@@ -28,9 +28,9 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void user_get_user_by_id(String user_id_b) {
+    public void user_get_user_by_id(String id) {
         // The request is tied to the view's lifecycle through mView.bindLifecycle().
-        model.user_get_user_by_id(context, user_id_b, mView.bindLifecycle(), new ObserverResponseListener<String>(){
+        model.user_get_user_by_id(context, id, mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
             }
@@ -56,8 +56,8 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void video_create_data_collect(String user_id_be,String user_id_b) {
-        model.video_create_data_collect(context, user_id_be,user_id_b,mView.bindLifecycle(), new ObserverResponseListener<String>(){
+    public void video_create_data_collect(String types,String event_id) {
+        model.video_create_data_collect(context, types,event_id,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
             }
@@ -118,9 +118,9 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void gift_send_gift(String gift_id, String user_id, String to_user_id, String data_id, String glod_count, String money_type) {
-        // The count and money type are passed on as strings exactly as received.
-        model.gift_send_gift(context, gift_id,user_id,to_user_id,data_id,glod_count,money_type,mView.bindLifecycle(), new ObserverResponseListener<String>(){
+    public void gift_send_gift(String to_user_id, String event_id, String id, String type, String num, String types) {
+        // num and types are passed on as strings exactly as received.
+        model.gift_send_gift(context, to_user_id,event_id,id,type,num,types,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
                 if (mView != null) mView.getError(1);
@@ -168,8 +168,8 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void user_update_anchor(String user_id, String price, String adv, String skills, String video_cover) {
-        model.user_update_anchor(context, user_id,price,adv,skills,video_cover,mView.bindLifecycle(), new ObserverResponseListener<String>(){
+    public void user_update_anchor(String allow_video, String allow_voice, String video_price, String audio_price, String disturb) {
+        model.user_update_anchor(context, allow_video,allow_voice,video_price,audio_price,disturb,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
             }
@@ -187,8 +187,8 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void user_appointment_user(String pid) {
-        model.user_appointment_user(context, pid,mView.bindLifecycle(), new ObserverResponseListener<String>(){
+    public void user_appointment_user(String to_user_id) {
+        model.user_appointment_user(context, to_user_id,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
             }
@@ -209,8 +209,8 @@ public class UserDetailsPresenter extends UserDetailsContract.Presenter {
     }
 
     @Override
-    public void call_continue_call(String callid, String type) {
-        model.call_continue_call(context, callid,type,mView.bindLifecycle(), new ObserverResponseListener<String>(){
+    public void call_continue_call(String to_user_id, String call_type) {
+        model.call_continue_call(context, to_user_id,call_type,mView.bindLifecycle(), new ObserverResponseListener<String>(){
             @Override
             public void onError(Throwable e) {
             }
