@@ -57,8 +57,8 @@ public class VideoChatPresenter extends VideoChatContract.Presenter {
     }
 
     @Override
-    public void video_create_data_collect(String video_name, String short_video_url) {
-        model.video_create_data_collect(context, video_name, short_video_url, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void video_create_data_collect(String types, String event_id) {
+        model.video_create_data_collect(context, types, event_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // This call has no code "2" branch, so that response shows its message as a toast
@@ -102,9 +102,9 @@ public class VideoChatPresenter extends VideoChatContract.Presenter {
     }
 
     @Override
-    public void call_over_call(String bid, String type) {
+    public void call_over_call(String id, String call_time) {
 
-        model.call_over_call(context, bid, type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.call_over_call(context, id, call_time, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -186,9 +186,9 @@ public class VideoChatPresenter extends VideoChatContract.Presenter {
     }
 
     @Override
-    public void gift_send_gift(String identifier_send, String user_identifier_receive,
-                               String gift_id, String number_of, String is_stick, String is_room) {
-        model.gift_send_gift(context, identifier_send, user_identifier_receive, gift_id, number_of, is_stick, is_room, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void gift_send_gift(String to_user_id, String call_id,
+                               String gift_id, String send_type, String num, String types) {
+        model.gift_send_gift(context, to_user_id, call_id, gift_id, send_type, num, types, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
