@@ -30,7 +30,7 @@ public interface CallContract {
 
         public abstract void user_get_user_by_id(String id);
 
-        public abstract void call_send_call(String user_id, String id);
+        public abstract void call_send_call(String to_user_id, String call_type);
 
         public abstract void user_appointment_user(String id);
     }
