@@ -45,19 +45,18 @@ public interface VideoDetailsContract {
         public abstract void gift_get_list_buy();
 
         /**
-         * The argument order here differs from VideoDetailsModel.gift_send_gift (toUserId,
-         * eventId, id, type, num, types), so an implementation must map the values by name, not by
+         * The argument order here is that of VideoDetailsModel.gift_send_gift (toUserId,
+         * eventId, id, type, num, types), so an implementation can pass the values on by
          * position.
          */
-        public abstract void gift_send_gift(String toUserId, String type, String id ,String  eventId ,String  num ,String  hearType );
+        public abstract void gift_send_gift(String toUserId, String eventId, String id ,String  type ,String  num ,String  types );
 
         public abstract void call_send_call(String toUserId, String callType );
 
         /**
-         * toUserId comes before type here, but VideoDetailsModel.user_report_action takes type
-         * first.
+         * type comes before toUserId here, as in VideoDetailsModel.user_report_action.
          */
-        public abstract void user_report_action(String toUserId, String type , String contents  ,String reason);
+        public abstract void user_report_action(String type, String toUserId , String contents  ,String reason);
 
         public abstract void category_get_list(String parentId);
 

@@ -27,10 +27,10 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
 
 
     @Override
-    public void category_get_list(String user_id) {
+    public void category_get_list(String parentId) {
         // mView is dereferenced here when the request starts, so a view must be attached before
         // any method of this presenter is called.
-        model.category_get_list(context, user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.category_get_list(context, parentId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 // Here a detached view and every non-"0" code both return quietly, with no toast.
@@ -56,8 +56,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void user_report_action(String user_id, String to_user_id, String report_type, String content) {
-        model.user_report_action(context, user_id, to_user_id, report_type, content, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_report_action(String type, String toUserId, String contents, String reason) {
+        model.user_report_action(context, type, toUserId, contents, reason, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 // The login check comes before the view check, so the redirect happens even after
@@ -133,10 +133,10 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void video_create_data_collect2(String types, String video_id) {
+    public void video_create_data_collect2(String types, String eventId) {
         // This sends the same request as video_create_data_collect; only the view callback that
         // receives the result differs.
-        model.video_create_data_collect(context, types, video_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+        model.video_create_data_collect(context, types, eventId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -183,8 +183,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void gift_send_gift(String types, String user_id, String gift_id, String gift_num, String event_id, String call_id) {
-        model.gift_send_gift(context, types, user_id, gift_id, gift_num, event_id, call_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void gift_send_gift(String toUserId, String eventId, String id, String type, String num, String types) {
+        model.gift_send_gift(context, toUserId, eventId, id, type, num, types, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -206,8 +206,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void call_send_call(String types, String user_id) {
-        model.call_send_call(context, types, user_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void call_send_call(String toUserId, String callType) {
+        model.call_send_call(context, toUserId, callType, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -232,8 +232,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void user_update_anchor(String types, String call_id, String quote, String obtain_rate, String mirror) {
-        model.user_update_anchor(context, types, call_id, quote, obtain_rate, mirror, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_update_anchor(String allowVideo, String allowVoice, String videoPrice, String audioPrice, String disturb) {
+        model.user_update_anchor(context, allowVideo, allowVoice, videoPrice, audioPrice, disturb, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 // This callback has no code "2" login check, so every non-"0" code, "2" included,
@@ -254,8 +254,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void user_appointment_user(String types) {
-        model.user_appointment_user(context, types, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_appointment_user(String toUserId) {
+        model.user_appointment_user(context, toUserId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
@@ -277,8 +277,8 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
     }
 
     @Override
-    public void call_continue_call(String types, String call_id) {
-        model.call_continue_call(context, types, call_id, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void call_continue_call(String toUserId, String callType) {
+        model.call_continue_call(context, toUserId, callType, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
                 if (getCode(s).equals("2")) {
