@@ -22,10 +22,10 @@ public class DetailsVideoPresenter extends DetailsVideoContract.Presenter {
 
 
     @Override
-    public void video_get_list(String page, String video_user_id, String category_id) {
+    public void video_get_list(String to_user_id, String type, String page_no) {
         // bindLifecycle() is read from mView here, before any null check, so the view must be
         // attached when the request starts.
-        model.video_get_list(context, page, video_user_id,category_id,mView.bindLifecycle(),
+        model.video_get_list(context, to_user_id, type,page_no,mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String value) {
