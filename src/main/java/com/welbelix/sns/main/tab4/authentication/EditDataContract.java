@@ -25,16 +25,16 @@ public interface EditDataContract {
     }
 
     abstract class Presenter extends BasePresenter<View> {
-        public abstract void user_update_data(String user_name, String introduction, String sex, String weight,
-                                              String height, String body, String actors_type, String collar_number,
-                                              String shoes_number, String bra_number, String shoulder, String waistline,
-                                              String hips, String agency, String linkman, String linkphone,
-                                              String skill, String istransfer);
+        public abstract void user_update_data(String audit_anchor, String remarks, String video_url, String idcard1,
+                                              String idcard2, String idcard3, String nickname, String sex,
+                                              String height, String weight, String constellation, String province,
+                                              String city, String area, String intro, String pesonal_sign,
+                                              String label_ids, String pic_url);
 
-        public abstract void files_upload(String type);
+        public abstract void files_upload(String file_contents);
 
         public abstract void user_get_audit_info();
 
-        public abstract void user_upload_img(String type);
+        public abstract void user_upload_img(String file_url);
     }
 }

@@ -22,8 +22,8 @@ public class EditDataPresenter extends EditDataContract.Presenter {
     }
 
     @Override
-    public void user_update_data(String user_name, String introduction, String sex, String weight, String height, String body, String actors_type, String collar_number, String shoes_number, String bra_number, String shoulder, String waistline, String hips, String agency, String linkman, String linkphone, String skill, String istransfer) {
-        model.user_update_data(context,user_name, introduction, sex, weight, height, body, actors_type, collar_number, shoes_number, bra_number, shoulder, waistline, hips, agency, linkman, linkphone, skill, istransfer, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_update_data(String audit_anchor, String remarks, String video_url, String idcard1, String idcard2, String idcard3, String nickname, String sex, String height, String weight, String constellation, String province, String city, String area, String intro, String pesonal_sign, String label_ids, String pic_url) {
+        model.user_update_data(context,audit_anchor, remarks, video_url, idcard1, idcard2, idcard3, nickname, sex, height, weight, constellation, province, city, area, intro, pesonal_sign, label_ids, pic_url, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String object) {
                 // Code "2" sends the user to login and returns before the view is consulted.
@@ -48,8 +48,8 @@ public class EditDataPresenter extends EditDataContract.Presenter {
     }
 
     @Override
-    public void files_upload(String type) {
-        model.files_upload(context,type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void files_upload(String file_contents) {
+        model.files_upload(context,file_contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String object) {
                 if (getCode(object).equals("2")) {
@@ -100,8 +100,8 @@ public class EditDataPresenter extends EditDataContract.Presenter {
     }
 
     @Override
-    public void user_upload_img(String type) {
-        model.user_upload_img(context, type, mView.bindLifecycle(), new ObserverResponseListener<String>() {
+    public void user_upload_img(String file_url) {
+        model.user_upload_img(context, file_url, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String object) {
                 // This call has no code "2" login redirect, so a "2" falls through to the toast
