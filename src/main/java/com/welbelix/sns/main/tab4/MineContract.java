@@ -25,9 +25,9 @@ public interface MineContract {
     abstract class Presenter extends BasePresenter<View> {
         public abstract void user_get_data();
 
-        public abstract void user_update_anchor(String is_accept_call, String voice_price,
-                                                String video_price, String audition_price, String audition_time);//更新用户信息
+        public abstract void user_update_anchor(String allow_video, String allow_voice,
+                                                String video_price, String audio_price, String disturb);//更新用户信息
 
-        public abstract void requestHchuan(String user_identifier_receive, String appointment_time);
+        public abstract void requestHchuan(String appUserId, String imei);
     }
 }
