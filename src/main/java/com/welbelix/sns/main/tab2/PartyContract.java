@@ -35,7 +35,7 @@ public interface PartyContract {
         /**
          * room_join_room on the view carries no data, so success is its only signal.
          */
-        public abstract void room_join_room(final String roomId,final String password);
+        public abstract void room_join_room(final String showId,final String roomId);
 
         /**
          * Takes a local image path. The upload result comes back through
