@@ -25,15 +25,15 @@ public interface MyVideoContract {
 
     abstract class Presenter extends BasePresenter<View> {
         /**
-         * All arguments are passed as strings, including page and the id arguments below.
+         * All arguments are passed as strings, including pageNo and the id arguments below.
          */
-        public abstract void video_get_list(String page,String type,String keyword);
+        public abstract void video_get_list(String toUserId,String types,String pageNo);
         public abstract void video_del_video(String id);
         public abstract void video_buy_video(String id);
 
-        public abstract void video_add_video(String title,String cover,String videos,String classifyId,String money);
+        public abstract void video_add_video(String title,String cover,String videos,String isSecret,String secretPrice);
 
-        public abstract void upload_video(String videoPath);
-        public abstract void files_upload(String bizdir);
+        public abstract void upload_video(String fileContents);
+        public abstract void files_upload(String fileContents);
     }
 }
