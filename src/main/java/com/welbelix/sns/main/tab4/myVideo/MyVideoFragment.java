@@ -424,9 +424,9 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
         dialog.setCancelable(false);
         dialog.setClickListener(new SetVideoDialog.ClickListener() {
             @Override
-            public void onClick(String img, String title, String setnum) {
+            public void onClick(String name, String type, String nums) {
                 dialog.dismiss();
-                mPresenter.video_add_video(img,cover_url,video_url,title,setnum);
+                mPresenter.video_add_video(name,cover_url,video_url,type,nums);
             }
         });
         dialog.show();

@@ -241,9 +241,9 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
         final SetVideoDialog dialog = new SetVideoDialog(mContext);
         dialog.setCanceledOnTouchOutside(false);
         dialog.setCancelable(false);
-        dialog.setClickListener((img, title, setnum) -> {
+        dialog.setClickListener((name, type, nums) -> {
             dialog.dismiss();
-            mPresenter.video_add_video(img, cover_url, video_url, title, setnum);
+            mPresenter.video_add_video(name, cover_url, video_url, type, nums);
         });
         dialog.show();
     }
