@@ -3,7 +3,6 @@ package com.welbelix.sns;
 import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -853,12 +852,12 @@ public class MainActivity extends BaseActivity<MineContract.View, MineContract.P
             public void onFinish() {
                 if (TCAudienceActivity.mTCAudienceActivity != null) {
                     mRlyParty.setVisibility(View.VISIBLE);
-                    GlideApp.with((Context) mContext).load(PreferencesManager.getInstance().getCover_url()).error(R.mipmap.icon_head).placeholder(R.mipmap.icon_head).into(mIvTip);
+                    GlideApp.with(mContext).load(PreferencesManager.getInstance().getCover_url()).error(R.mipmap.icon_head).placeholder(R.mipmap.icon_head).into(mIvTip);
                     Animation anim = AnimationUtils.loadAnimation(mContext,R.anim.ld_rotate);
                     mIvTip.startAnimation(anim);
                 } else if (MuitTCAudienceActivity.mMuitTCAudienceActivity != null) {
                     mRlyParty.setVisibility(View.VISIBLE);
-                    GlideApp.with((Context) mContext).load(PreferencesManager.getInstance().getCover_url()).error(R.mipmap.icon_head).placeholder(R.mipmap.icon_head).into(mIvTip);
+                    GlideApp.with(mContext).load(PreferencesManager.getInstance().getCover_url()).error(R.mipmap.icon_head).placeholder(R.mipmap.icon_head).into(mIvTip);
                     Animation anim = AnimationUtils.loadAnimation(mContext,R.anim.ld_rotate);
                     mIvTip.startAnimation(anim);
                 } else {

@@ -159,7 +159,7 @@ public class UpdateDialog extends Dialog {
             }
             // set the cancel button
             if (negativeButtonClickListener != null) {
-                ((View) layout.findViewById(R.id.up_delect))
+                layout.findViewById(R.id.up_delect)
                         .setOnClickListener(new View.OnClickListener() {
                             public void onClick(View v) {
                                 negativeButtonClickListener.onClick(dialog,

@@ -25,7 +25,7 @@ public class HomePresenter extends HomeContract.Presenter {
     public void user_get_list(String types, String PageNum) {
         // mView must be attached when this is called, because bindLifecycle is read from it before
         // any null check.
-        model.user_get_list(context, types,PageNum, ((HomeContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_get_list(context, types,PageNum, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" opens the login screen, even when no view is attached.
@@ -65,7 +65,7 @@ public class HomePresenter extends HomeContract.Presenter {
 
     @Override
     public void ads_get_list() {
-        model.ads_get_list(context, ((HomeContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.ads_get_list(context, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (mView != null) {

@@ -196,7 +196,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 VideoListEntity.DataBean.DatalistBean  bean= new Gson().fromJson(jsonObject.toString(), VideoListEntity.DataBean.DatalistBean.class);
                temp.add(bean);
             }

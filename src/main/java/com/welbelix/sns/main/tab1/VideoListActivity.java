@@ -267,7 +267,7 @@ public class VideoListActivity extends AppCompatActivity {
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
-                JSONObject jsonObject = (JSONObject) jsonArray.getJSONObject(i);
+                JSONObject jsonObject = jsonArray.getJSONObject(i);
                 VideoListEntity.DataBean.DatalistBean bean = new Gson().fromJson(jsonObject.toString(), VideoListEntity.DataBean.DatalistBean.class);
                 urlList.add(bean);
             }

@@ -30,9 +30,9 @@ public class PartyPresenter extends PartyContract.Presenter {
 
     @Override
     public void room_get_list(String page_no) {
-        // mView is cast and used before the request starts, so it must be attached when this is
+        // mView is used before the request starts, so it must be attached when this is
         // called. Only the callbacks check it for null.
-        model.room_get_list(context, page_no, ((PartyContract.View) mView).bindLifecycle(),
+        model.room_get_list(context, page_no, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String response) {
@@ -68,7 +68,7 @@ public class PartyPresenter extends PartyContract.Presenter {
 
     @Override
     public void room_create_room(String title, String types, String img_url) {
-        model.room_create_room(context,title, types,img_url, ((PartyContract.View) mView).bindLifecycle(),
+        model.room_create_room(context,title, types,img_url, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String response) {
@@ -95,7 +95,7 @@ public class PartyPresenter extends PartyContract.Presenter {
 
     @Override
     public void room_join_room(String show_id, String room_id) {
-        model.room_join_room(context,show_id, room_id, ((PartyContract.View) mView).bindLifecycle(),
+        model.room_join_room(context,show_id, room_id, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String response) {
@@ -116,7 +116,7 @@ public class PartyPresenter extends PartyContract.Presenter {
 
     @Override
     public void files_upload(String file_contents) {
-        model.files_upload(context,file_contents, ((PartyContract.View) mView).bindLifecycle(),
+        model.files_upload(context,file_contents, mView.bindLifecycle(),
                 new ObserverResponseListener<String>() {
                     @Override
                     public void onNext(String response) {

@@ -48,9 +48,9 @@ public class MinePresenter extends MineContract.Presenter {
                 }
             }
         };
-        // mView must be attached when this is called, because the cast and bindLifecycle use it
+        // mView must be attached when this is called, because bindLifecycle is called on it
         // directly.
-        model.user_get_data(context, ((MineContract.View) mView).bindLifecycle(), listener);
+        model.user_get_data(context, mView.bindLifecycle(), listener);
     }
 
     @Override
@@ -73,7 +73,7 @@ public class MinePresenter extends MineContract.Presenter {
                 }
             }
         };
-        model.user_update_anchor(context, allow_video,allow_voice,video_price,audio_price,disturb, ((MineContract.View) mView).bindLifecycle(), listener);
+        model.user_update_anchor(context, allow_video,allow_voice,video_price,audio_price,disturb, mView.bindLifecycle(), listener);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class MinePresenter extends MineContract.Presenter {
                 LogUtils.d("requestHchuan","requestHchuan" + response);
             }
         };
-        model.requestHchuan(context, appUserId,imei, ((MineContract.View) mView).bindLifecycle(), listener);
+        model.requestHchuan(context, appUserId,imei, mView.bindLifecycle(), listener);
     }
 
 }

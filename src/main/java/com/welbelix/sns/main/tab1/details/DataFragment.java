@@ -1,6 +1,5 @@
 package com.welbelix.sns.main.tab1.details;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v7.widget.LinearLayoutManager;
@@ -225,7 +224,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         mLayParty.setVisibility(TextUtils.isEmpty(this.entity.getParty_info().getRoom_id()) ? View.GONE : View.VISIBLE);
 
         if (!TextUtils.isEmpty(this.entity.getParty_info().getRoom_id())) {
-            GlideApp.with((Context) mContext).load(this.entity.getParty_info().getImage_url()).placeholder(R.mipmap.icon_default_banner).error(R.mipmap.icon_default_banner).transforms(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(5))).into(mIvCover);
+            GlideApp.with(mContext).load(this.entity.getParty_info().getImage_url()).placeholder(R.mipmap.icon_default_banner).error(R.mipmap.icon_default_banner).transforms(new CenterCrop(), new RoundedCorners(ScreenUtils.dp2px(5))).into(mIvCover);
             mTvParty_title.setText(this.entity.getParty_info().getTitle());
         }
 

@@ -1,7 +1,6 @@
 package com.welbelix.sns.main.tab1.details;
 
 import android.annotation.TargetApi;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
@@ -942,7 +941,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                                                                           .getFlash_url() : "";
                                 mTvName_gift.setText( mDataList.get( i )
                                                                .getName() );
-                                GlideApp.with( (Context) mContext )
+                                GlideApp.with( mContext )
                                         .load( mDataList.get( i )
                                                         .getImage() )
                                         .into( mIvGift );

@@ -70,7 +70,7 @@ public class VideoFragment extends BaseFragment<DetailsVideoContract.View, Detai
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<MyVideoEntity> list = adapter.getData();
                 // Kept in a field so that video_buy_video opens the video tapped last.
-                video_id = ((MyVideoEntity) list.get(position)).getId();
+                video_id = list.get(position).getId();
                 if (view.getId() == R.id.iv_img) {
                     // The viewer's own videos open directly, without the purchase check.
                     if (list.get(position).getUser_id().equals(PreferencesManager.getInstance().getUserId())) {

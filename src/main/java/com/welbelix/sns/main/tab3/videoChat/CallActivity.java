@@ -254,7 +254,7 @@ public class CallActivity extends BaseActivity<CallContract.View, CallContract.P
             }
             if (permissions.size() != 0) {
                 ActivityCompat.requestPermissions(this,
-                        (String[]) permissions.toArray(new String[0]),
+                        permissions.toArray(new String[0]),
                         REQ_PERMISSION_CODE);
                 return false;
             }

@@ -582,7 +582,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             TRTCVideoStream newStream = new TRTCVideoStream();
             newStream.userId = userId;
             newStream.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-            VideoChatActivity activity = (VideoChatActivity) mWefActivity.get();
+            VideoChatActivity activity = mWefActivity.get();
             if (activity != null) {
                 if (available) {
                     mVideoView.setVisibility(View.VISIBLE);

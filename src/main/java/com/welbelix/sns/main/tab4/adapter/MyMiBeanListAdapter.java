@@ -28,7 +28,7 @@ public class MyMiBeanListAdapter extends BaseQuickAdapter<MiBeanDayListEntity, B
     protected void convert(BaseViewHolder helper, MiBeanDayListEntity item) {
         ImageView mIvNum = (ImageView) helper.getView(R.id.mIvNum);
         TextView mTvNum = (TextView) helper.getView(R.id.mTvNum);
-        View mView = (View) helper.getView(R.id.mView);
+        View mView = helper.getView(R.id.mView);
         int number = item.getNumber();
         // Ranks 1 to 3 get a medal image and a coloured ring behind the avatar. Any other value,
         // including 0 or a negative one, shows text instead, e.g. rank 7 gives "No.7".

@@ -26,7 +26,7 @@ public class VideoGiftRankAdapter extends BaseQuickAdapter<MiBeanDayListEntity, 
     protected void convert(BaseViewHolder helper, MiBeanDayListEntity item) {
         ImageView mIvNum = (ImageView) helper.getView(R.id.mIvNum);
         TextView mTvNum = (TextView) helper.getView(R.id.mTvNum);
-        View mView = (View) helper.getView(R.id.mView);
+        View mView = helper.getView(R.id.mView);
         int number = item.getNumber();
         // Every branch sets the visibility of all three rank views, so a recycled row never keeps
         // a medal or label from its previous item.

@@ -27,7 +27,7 @@ public class VideoMiBeanListAdapter extends BaseQuickAdapter<MiBeanDayListEntity
     protected void convert(BaseViewHolder helper, MiBeanDayListEntity item) {
         ImageView mIvNum = (ImageView) helper.getView(R.id.mIvNum);
         TextView mTvNum = (TextView) helper.getView(R.id.mTvNum);
-        View mView = (View) helper.getView(R.id.mView);
+        View mView = helper.getView(R.id.mView);
         int number = item.getNumber();
         // Ranks 1 to 3 get a medal and a ring. Other values show text, e.g. 12 gives "No.12".
         // Every branch sets all three views because rows are recycled.

@@ -27,7 +27,7 @@ public class EditPersonPresenter extends EditPersonContract.Presenter {
         // Code "2" sends the user to login and stops. This check runs before the view check, so it
         // happens even with no view attached. user_get_data and user_update_head have no such
         // check and toast on "2" instead.
-        model.files_upload(context, file_contents, ((EditPersonContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.files_upload(context, file_contents, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -52,7 +52,7 @@ public class EditPersonPresenter extends EditPersonContract.Presenter {
     }
     @Override
     public void user_get_data() {
-        model.user_get_data(context, ((EditPersonContract.View)mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_get_data(context, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (mView != null && getCode(response).equals("0")) {
@@ -74,7 +74,7 @@ public class EditPersonPresenter extends EditPersonContract.Presenter {
                                  String weight, String constellation, String province, String city,
                                  String area, String intro) {
         model.user_update_head(context, nickname, head_img, sex, height, weight, constellation, province,
-                city, area, intro, ((EditPersonContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+                city, area, intro, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (mView != null && getCode(response).equals("0")) {

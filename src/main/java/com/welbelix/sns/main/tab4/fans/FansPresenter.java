@@ -20,7 +20,7 @@ public class FansPresenter extends FansContract.Presenter {
 
     @Override
     public void user_fans_list(String page_no) {
-        model.user_fans_list(context, page_no, ((FansContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.user_fans_list(context, page_no, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 // Code "2" goes to login before anything else, even with no view attached.

@@ -126,7 +126,7 @@ public class MyVideoActivity extends BaseActivity {
                 // afterwards, so it never fires for the initial selection.
                 if (i == 0) {
                     holder.mTabTitle.setTextSize(22);
-                    ((TextView) holder.mTabTitle).getPaint().setFakeBoldText(true);
+                    holder.mTabTitle.getPaint().setFakeBoldText(true);
                     viewPager.setCurrentItem(0);
                 }
             }
@@ -138,7 +138,7 @@ public class MyVideoActivity extends BaseActivity {
                 holder.mTabTitle.setText(TAB_TITLES2[i]);
                 if (i == 0) {
                     holder.mTabTitle.setTextSize(22);
-                    ((TextView) holder.mTabTitle).getPaint().setFakeBoldText(true);
+                    holder.mTabTitle.getPaint().setFakeBoldText(true);
                     viewPager.setCurrentItem(0);
                 }
             }
@@ -150,7 +150,7 @@ public class MyVideoActivity extends BaseActivity {
             public void onTabSelected(TabLayout.Tab tab) {
                 holder = new MyVideoActivity.ViewHolder(tab.getCustomView());
                 holder.mTabTitle.setTextSize(22);
-                ((TextView) holder.mTabTitle).getPaint().setFakeBoldText(true);
+                holder.mTabTitle.getPaint().setFakeBoldText(true);
                 viewPager.setCurrentItem(tab.getPosition());
 
             }
@@ -159,7 +159,7 @@ public class MyVideoActivity extends BaseActivity {
             public void onTabUnselected(TabLayout.Tab tab) {
                 holder = new MyVideoActivity.ViewHolder(tab.getCustomView());
                 holder.mTabTitle.setTextSize(14);
-                ((TextView) holder.mTabTitle).getPaint().setFakeBoldText(false);
+                holder.mTabTitle.getPaint().setFakeBoldText(false);
             }
 
             @Override

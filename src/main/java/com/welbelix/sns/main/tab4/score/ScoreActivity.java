@@ -245,7 +245,7 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
         // name must match exactly, untrimmed, and only the first match changes.
         if (adapter.getData() != null) {
             for (int i = 0; i < adapter.getData().size(); i++) {
-                TaskEntity entity = (TaskEntity) adapter.getData().get(i);
+                TaskEntity entity = adapter.getData().get(i);
                 if ("签到".equals(entity.getName())) {
                     entity.setIs_complete(TASK_REWARD);
                     entity.setNum(1);
@@ -274,7 +274,7 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
         // HashMap order decides which one is used.
         for (Map.Entry<String, Integer> entry : map.entrySet()) {
             if (entry.getKey().contains("_status")) {
-                ((TaskEntity) adapter.getData().get(position)).setIs_complete(map.get(entry.getKey()));
+                adapter.getData().get(position).setIs_complete(map.get(entry.getKey()));
                 break;
             }
         }

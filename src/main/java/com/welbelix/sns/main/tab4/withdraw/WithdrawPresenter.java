@@ -21,7 +21,7 @@ public class WithdrawPresenter extends WithdrawContract.Presenter {
     public void trade_get_money_info() {
         // Code "2" sends the user to login before anything else. Code "0" is success, and any
         // other code shows the server message.
-        model.trade_get_money_info(context, ((WithdrawContract.View) mView).bindLifecycle(),new ObserverResponseListener<String>() {
+        model.trade_get_money_info(context, mView.bindLifecycle(),new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {
@@ -50,7 +50,7 @@ public class WithdrawPresenter extends WithdrawContract.Presenter {
 
     @Override
     public void trade_do_withdraw(String money, String type) {
-        model.trade_do_withdraw(context, money, type, ((WithdrawContract.View) mView).bindLifecycle(),new ObserverResponseListener<String>() {
+        model.trade_do_withdraw(context, money, type, mView.bindLifecycle(),new ObserverResponseListener<String>() {
             @Override
             public void onNext(String response) {
                 if (getCode(response).equals("2")) {

@@ -20,7 +20,7 @@ public class MyCashAccountPresenter extends MyCashAccount.Presenter {
     public void trade_update_account(final String account, final String name, final String phone,final String code) {
         // mView is dereferenced before the request is made, so this must only run while a view is
         // attached.
-        this.model.trade_update_account(context,account, name, phone,code, ((MyCashAccount.View) this.mView).<String>bindLifecycle(), new ObserverResponseListener<String>() {
+        this.model.trade_update_account(context,account, name, phone,code, this.mView.<String>bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String t) {
                 // Success needs both an attached view and code "0". Anything else, including a "0"
@@ -43,7 +43,7 @@ public class MyCashAccountPresenter extends MyCashAccount.Presenter {
     @Override
     public void send_sms(final String phone, final String sms_type) {
         // mView is dereferenced here too, so a view must be attached when the code is requested.
-        this.model.send_sms(context,phone, sms_type, ((MyCashAccount.View) this.mView).<String>bindLifecycle(), new ObserverResponseListener<String>() {
+        this.model.send_sms(context,phone, sms_type, this.mView.<String>bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String t) {
                 // Only an attached view with code "0" starts the countdown. Any other reply shows

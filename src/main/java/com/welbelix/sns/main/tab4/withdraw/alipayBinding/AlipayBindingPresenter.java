@@ -16,7 +16,7 @@ public class AlipayBindingPresenter extends AlipayBindingContract.Presenter {
     @Override
     public void trade_update_account(String account, String name, String phone, String code) {
         // bindLifecycle ties the request to the activity's lifecycle through bindToLifecycle.
-        model.trade_update_account(context, account, name, phone, code, ((AlipayBindingContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.trade_update_account(context, account, name, phone, code, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onError(Throwable e) {
             }
@@ -36,7 +36,7 @@ public class AlipayBindingPresenter extends AlipayBindingContract.Presenter {
 
     @Override
     public void send_sms(String phone, String smsType) {
-        model.send_sms(context, phone, smsType, ((AlipayBindingContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.send_sms(context, phone, smsType, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onError(Throwable e) {
             }

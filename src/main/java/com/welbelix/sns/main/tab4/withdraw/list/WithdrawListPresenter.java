@@ -19,7 +19,7 @@ public class WithdrawListPresenter extends WithdrawListContract.Presenter {
 
     @Override
     public void trade_get_withdraw_list(String pageNo) {
-        model.trade_get_withdraw_list(context, pageNo, ((WithdrawListContract.View) mView).bindLifecycle(), new ObserverResponseListener<String>() {
+        model.trade_get_withdraw_list(context, pageNo, mView.bindLifecycle(), new ObserverResponseListener<String>() {
 
             @Override
             public void onError(Throwable e) {
