@@ -209,8 +209,6 @@ public class PushMessageReceiver extends JPushMessageReceiver {
         // Custom messages are dropped when MainActivity has no live instance. Nothing is queued
         // for later.
         if (MainActivity.instence != null) {
-            String message = customMessage.message;
-
             String extra = customMessage.extra;
 
             // The extra string is parsed with the same null-skipping rules as

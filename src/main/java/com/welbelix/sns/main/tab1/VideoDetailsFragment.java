@@ -559,7 +559,6 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                     videoplayer.startButton.setClickable(false);
                     if (dialog != null && !dialog.isShowing()) {
                         Log.d(TAG, "dialog2");
-                        int ss = position;
                         dialog.show();
                         App.isIs_show = true;
                     }

@@ -254,8 +254,8 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The start time is recorded first, so the measured watch time also covers setup and
-        // entering the room.
+        // The start time is recorded first, before setup and entering the room. Nothing reads it
+        // back.
         mStartPlayPts = System.currentTimeMillis();
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);//去掉信息栏
@@ -1007,7 +1007,6 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
             timeRecord.cancel();
             timeRecord = null;
         }
-        long watchTime = (System.currentTimeMillis() - mStartPlayPts)/1000;
     }
 
     final void startPlay() {

@@ -358,7 +358,6 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
                 }
                 break;
             case R.id.mTvSubmit:
-                String name = mEtName.getText().toString();
                 String user_name = mEtUser_name.getText().toString();
                 String sex = mTvSex.getText().toString();
                 String height = mTvHeight.getText().toString();

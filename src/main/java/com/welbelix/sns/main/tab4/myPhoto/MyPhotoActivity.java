@@ -138,7 +138,6 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
      * 1080x1000 crop and output file.
      */
     private void initImagePicker() {
-        Context mContext = this.mContext;
         int windowWidth = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();//当前屏幕的宽度
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new GlideImageLoader());   //设置图片加载器
