@@ -858,8 +858,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
             GridView gridView = (GridView) mInflater.inflate(R.layout.bottom_vp_gridview,viewPager, false);
             GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(),mDataList,i);
             gridView.setAdapter(adapter);
-            final GridViewAdapter finalAdapter = adapter;
-            arr[i] = finalAdapter;
+            arr[i] = adapter;
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
@@ -888,7 +887,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                         }
                     }
                         Log.i("tag", "状态：" + mDataList.toString());
-                        finalAdapter.notifyDataSetChanged();
+                        adapter.notifyDataSetChanged();
 
                 }
 
@@ -2074,20 +2073,14 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         if (!showId.equals(show_id)){
             return;
         }
-        final  String avatar0=avatar;
-        final String nickName0=nickName;
-        final String gift_name0=gift_name;
-        final String pic_url0=pic_url;
-        final String num0=num;
-        final String flash_img0=flash_img;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                mTvGift_num.setText(num0+" ");
-                mTvNickName_gift.setText(nickName0);
-                GlideApp.with(getApplicationContext()).load(avatar0).into(mIvSendGift_head);
-                mTvName_gift.setText(gift_name0);
-                GlideApp.with(getApplicationContext()).load(pic_url0).into(mIvGift);
+                mTvGift_num.setText(num+" ");
+                mTvNickName_gift.setText(nickName);
+                GlideApp.with(getApplicationContext()).load(avatar).into(mIvSendGift_head);
+                mTvName_gift.setText(gift_name);
+                GlideApp.with(getApplicationContext()).load(pic_url).into(mIvGift);
                 mLayGift_animation.setVisibility(View.VISIBLE);
                 // The banner stays visible for 5000 ms. Each 1000 ms tick sets it visible again,
                 // so it stays up even if something hides it during that time.
@@ -2103,7 +2096,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                 }.start();
                 mSVGAImageview.setVisibility(View.VISIBLE);
                 try {
-                    parser.decodeFromURL(new URL(flash_img0), new SVGAParser.ParseCompletion() {
+                    parser.decodeFromURL(new URL(flash_img), new SVGAParser.ParseCompletion() {
                         @Override
                         public void onComplete(SVGAVideoEntity videoItem) {
                             SVGADrawable drawable = new SVGADrawable(videoItem);
