@@ -46,8 +46,8 @@ public class ProgressDialogHandler extends Handler {
             // dialogs.
             if (null == mSweetAlertDialog) {
                 mSweetAlertDialog = new SweetAlertDialog(context);
-                // 5: progress alert type
-                mSweetAlertDialog.changeAlertType(5);
+                // progress alert type
+                mSweetAlertDialog.changeAlertType(SweetAlertDialog.PROGRESS_TYPE);
                 mSweetAlertDialog.setTitleText(title);
                 mSweetAlertDialog.setCancelable(cancelable);
                 // The one-argument constructor leaves cancelable false, so its null listener is

@@ -477,7 +477,7 @@ public class PartyFragment extends BaseFragment<PartyContract.View,PartyContract
                     case 0: // 拍照
                         ImagePicker.getInstance().setSelectLimit(1);
                         Intent intent = new Intent(mContext, ImageGridActivity.class);
-                        intent.putExtra("TAKE", true); // 是否是直接打开相机
+                        intent.putExtra(ImageGridActivity.EXTRA_TAKE, true); // 是否是直接打开相机
                         startActivityForResult(intent, START_LIVE_PLAY);
                         break;
                     case 1: // 相册
@@ -498,9 +498,9 @@ public class PartyFragment extends BaseFragment<PartyContract.View,PartyContract
 
         // 1004 is the picker's result code for picked images. Other results, such as a cancel, are
         // ignored.
-        if (resultCode == 1004) { //添加图片返回
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) { //添加图片返回
             if (data != null && requestCode == START_LIVE_PLAY) {
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                 if(images != null){
                     // Only the first picked image is used. It is sent as Base64, and the reply
                     // arrives in files_upload.

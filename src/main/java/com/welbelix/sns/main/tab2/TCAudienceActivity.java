@@ -1971,7 +1971,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == 100) {
+        if (requestCode == TCUtils.REQUEST_CODE_RECORD) {
             for (int ret : grantResults) {
                 if (ret != 0) return;
             }

@@ -3084,7 +3084,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 100:
+            case TCUtils.REQUEST_CODE_RECORD:
                 for (int ret : grantResults) {
                     if (ret != 0)
                         return;

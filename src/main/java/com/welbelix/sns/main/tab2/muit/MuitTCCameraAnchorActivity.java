@@ -979,7 +979,7 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
 
         // Non-zero means not granted. PERMISSION_GRANTED is 0. Any denial quits with code -1314.
         // An empty result array passes the loop and restarts publishing.
-        if (requestCode == 100) {
+        if (requestCode == TCUtils.REQUEST_CODE_RECORD) {
             for (int ret : grantResults) {
                 if (ret != 0) {
                     showErrorAndQuit(-1314, "获取权限失败");

@@ -389,7 +389,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
             List<MessageInfo> lists = mChatLayout.getChatManager().mCurrentProvider.getDataSource();
             if (lists.size() > 0) {
                 for (int i = lists.size() - 1; i >= 0; i--) {
-                    if (lists.get(i).getMsgType() == 128) {
+                    if (lists.get(i).getMsgType() == MessageInfo.MSG_TYPE_CUSTOM) {
                         mChatLayout.getChatManager().deleteMessage(i, lists.get(i));
                     } else {
                         return;

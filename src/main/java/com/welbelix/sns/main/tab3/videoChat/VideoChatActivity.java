@@ -627,7 +627,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         public void onNetworkQuality(final TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
             // quanlityCount is never reset, so the warning toast fires only once, on exactly the
             // tenth report with quality value 5.
-            if (trtcQuality.quality == 5) {
+            if (trtcQuality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad) {
                 ++quanlityCount;
             }
             if (quanlityCount == 10) {

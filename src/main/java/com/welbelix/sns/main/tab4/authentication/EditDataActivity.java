@@ -191,8 +191,8 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
         mAdapter.setNewData(pic_list);
 
         LinearLayoutManager manager1 = new LinearLayoutManager(mContext);
-        // 0 is the horizontal orientation, so the labels sit in a single row.
-        manager1.setOrientation(0);
+        // Horizontal orientation, so the labels sit in a single row.
+        manager1.setOrientation(LinearLayoutManager.HORIZONTAL);
         mLabRecyclerView.setLayoutManager(manager1);
         mLableAdapter = new EditDataLableAdapter(null);
         mLabRecyclerView.setAdapter(mLableAdapter);
@@ -589,13 +589,13 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
 
         // image picker results
         switch (resultCode) {
-            case 1004:
+            case ImageGridActivity.RESULT_CODE_ITEMS:
                 // Result 1004 is accepted only together with request 100, the code both picker
                 // menu entries use. Only the first item is read because the select limit is 1. The
                 // image is sent as Base64, and the photo is added to the grid in files_upload once
                 // the upload returns.
                 if (data != null && requestCode == 100) {
-                    images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
 
                     String base64 = BitmapUtils.getImageBase64(BitmapUtils.getDiskBitmap(images.get(0).path));
                     mPresenter.files_upload(base64);
@@ -794,7 +794,7 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
                             Intent intent = new Intent(mContext, ImageGridActivity.class);
                             // TAKE makes the picker open the camera straight away. Both entries
                             // use request 100, which the 1004 branch expects.
-                            intent.putExtra("TAKE", true); // 是否是直接打开相机
+                            intent.putExtra(ImageGridActivity.EXTRA_TAKE, true); // 是否是直接打开相机
                             startActivityForResult(intent, 100);
 
                             break;

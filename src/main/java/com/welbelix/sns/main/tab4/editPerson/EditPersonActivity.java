@@ -485,7 +485,7 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
                         //打开选择,本次允许选择的数量
                         ImagePicker.getInstance().setSelectLimit(1);
                         Intent intent = new Intent(mContext, ImageGridActivity.class);
-                        intent.putExtra("TAKE", true); // 是否是直接打开相机
+                        intent.putExtra(ImageGridActivity.EXTRA_TAKE, true); // 是否是直接打开相机
                         startActivityForResult(intent, 100);
                         break;
                     case 1:
@@ -513,9 +513,9 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
         } else {
             // The image picker returns result code 1004 for request 100. Only the first item is
             // used, since the limit is 1.
-            if (resultCode == 1004) {
+            if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
                 if (data != null && requestCode == 100) {
-                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                     if (images != null) {
                         // The full image on disk is turned into base64 for the upload. The preview
                         // is a separate 40dp centre-crop load of the same path.

@@ -301,7 +301,7 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
                             // Both options open ImageGridActivity with request code 100. The
                             // camera option also adds the "TAKE" extra.
                             Intent intent = new Intent(mContext, ImageGridActivity.class);
-                            intent.putExtra("TAKE", true);
+                            intent.putExtra(ImageGridActivity.EXTRA_TAKE, true);
                             startActivityForResult(intent, 100);
                             break;
                         case 1:
@@ -357,10 +357,10 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
         switch (resultCode) {
             default:
                 break;
-            case 1004:
+            case ImageGridActivity.RESULT_CODE_ITEMS:
                 //添加图片返回 100
                 if (data != null && requestCode == 100) {
-                    images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                    images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
                     String file = BitmapUtils.getImageBase64(BitmapUtils.getDiskBitmap(images.get(0).path));
                     mPresenter.files_upload(file);
                 }

@@ -250,7 +250,7 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardContract.View
                         // the value set in initImagePicker.
                         ImagePicker.getInstance().setSelectLimit(1);
                         Intent intent0 = new Intent(mContext, ImageGridActivity.class);
-                        intent0.putExtra("TAKE", true);
+                        intent0.putExtra(ImageGridActivity.EXTRA_TAKE, true);
                         startActivityForResult(intent0, 100);
                         break;
                     case 1:
@@ -268,8 +268,8 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardContract.View
         super.onActivityResult(requestCode, resultCode, data);
         // Only picker results for request 100 with result 1004 and non-null data are handled.
         // Anything else, including a cancel, is ignored.
-        if (resultCode == 1004 && data != null && requestCode == 100) {
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS && data != null && requestCode == 100) {
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS);
             if (images != null) {
                 // Only the first item is used. The upload gets the full disk bitmap as Base64,
                 // while the preview below is a separate 140dp centre-cropped load.
