@@ -400,10 +400,10 @@ public class Api {
     }
 
     public static String getUrl(String c, String a , List<NameValuePair> params ){
-        String sing= StringUtils.getSing(params);
+        String sign= StringUtils.getSign(params);
         Log.d(TAG, "getUrl: "+HOST+c+"/"+a);
-        sing=StringUtils.getMD5Str(sing+"&token="+Token);
-        return String.format("%s/%s.html?sign=%s", c, a, sing);
+        sign=StringUtils.getMD5Str(sign+"&token="+Token);
+        return String.format("%s/%s.html?sign=%s", c, a, sign);
     }
 
 

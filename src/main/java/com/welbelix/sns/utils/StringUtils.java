@@ -20,7 +20,7 @@ public class StringUtils {
      * The signing string: the pairs sorted by name (stable), joined as name=value&name=value,
      * a null value as "". The server stand-in checks the same rule.
      */
-    public static String getSing(List<NameValuePair> params) {
+    public static String getSign(List<NameValuePair> params) {
         List<NameValuePair> sorted = new ArrayList<>(params);
         Collections.sort(sorted, new Comparator<NameValuePair>() {
             @Override
