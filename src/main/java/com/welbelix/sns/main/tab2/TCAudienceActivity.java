@@ -1728,7 +1728,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                 mLaySendGift.setVisibility(View.GONE);
                 break;
             case R.id.mTvBean_balance:
-                startActivityForResult(new Intent(this, RechargeActivity.class), RECHANGE_REQUEST);
+                startActivityForResult(new Intent(this, RechargeActivity.class), RECHARGE_REQUEST);
                 break;
             case R.id.mTvSend://发送礼品
                 // is_send is set to "1" before the request goes out, which blocks repeated taps.
@@ -1783,7 +1783,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
 
         }
     }
-    private static final int RECHANGE_REQUEST = 0x100;
+    private static final int RECHARGE_REQUEST = 0x100;
     private String is_send="0";//是否发送过
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -1791,7 +1791,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
 
         // 0x100 is 256. The balance and gift list are reloaded only after a recharge that returned
         // RESULT_OK.
-        if (requestCode==RECHANGE_REQUEST&&resultCode==RESULT_OK){
+        if (requestCode==RECHARGE_REQUEST&&resultCode==RESULT_OK){
             initData();
         }
     }

@@ -2685,7 +2685,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
                 break;
             case R.id.mTvBean_balance://蜜豆充值
-                startActivityForResult(new Intent(this, RechargeActivity.class), RECHANGE_REQUEST);
+                startActivityForResult(new Intent(this, RechargeActivity.class), RECHARGE_REQUEST);
                 break;
             case R.id.mTvCancel://查看更多取消
                 mRlyWindow.setVisibility(View.GONE);
@@ -2838,12 +2838,12 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
     /**
      * Request code for the recharge screen; only an OK result from it reloads the balance.
      */
-    private static final int RECHANGE_REQUEST = 256;
+    private static final int RECHARGE_REQUEST = 256;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == RECHANGE_REQUEST && resultCode == RESULT_OK) {
+        if (requestCode == RECHARGE_REQUEST && resultCode == RESULT_OK) {
             initData();
         }
     }

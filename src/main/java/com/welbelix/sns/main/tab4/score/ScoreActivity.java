@@ -95,7 +95,7 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
     /**
      * Request code used to recognise the recharge result in onActivityResult.
      */
-    private static final int RECHANGE = 291;
+    private static final int RECHARGE = 291;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -157,7 +157,7 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
                         // Of the unfinished tasks, only the two recharge tasks open a screen,
                         // matched on the trimmed name. Done tasks do nothing.
                         if ("首充".equals(entity.getName().trim()) || "复充".equals(entity.getName().trim())){
-                            startActivityForResult(new Intent(ScoreActivity.this, RechargeActivity.class), RECHANGE);
+                            startActivityForResult(new Intent(ScoreActivity.this, RechargeActivity.class), RECHARGE);
                         }
                     }
                 }
@@ -328,7 +328,7 @@ public class ScoreActivity extends BaseActivity<ScoreContract.View, ScoreContrac
         super.onActivityResult(requestCode, resultCode, data);
         // After a successful recharge the task list is reloaded so the recharge task shows its new
         // status.
-        if (requestCode == RECHANGE && resultCode == RESULT_OK) {
+        if (requestCode == RECHARGE && resultCode == RESULT_OK) {
             mPresenter.task();
         }
     }
