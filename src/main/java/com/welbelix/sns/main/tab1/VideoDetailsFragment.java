@@ -596,7 +596,7 @@ public class VideoDetailsFragment extends BaseVideoFragment {
     private void makeData() {
         App.urlList = new ArrayList<>();
         if (!TextUtils.isEmpty(getArguments().getString("data"))) {
-            JsonFromat(getArguments().getString("data"));
+            parseVideoList(getArguments().getString("data"));
         }
     }
 
@@ -605,7 +605,7 @@ public class VideoDetailsFragment extends BaseVideoFragment {
      *
      * @param string
      */
-    private List<VideoListEntity.DataBean.DatalistBean> JsonFromat(String string) {
+    private List<VideoListEntity.DataBean.DatalistBean> parseVideoList(String string) {
         // A JSON error stops the loop, leaving the items parsed so far in the list; the error is
         // only printed.
         App.urlList.clear();

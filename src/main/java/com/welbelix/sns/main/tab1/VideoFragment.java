@@ -181,7 +181,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
         // contents, while this fragment's pageno and pageTotal stay as they were.
         if (requestCode == 1 && resultCode == 102) {
             Bundle mBundle = data.getExtras();
-            List<VideoListEntity.DataBean.DatalistBean> list = JsonFromat(mBundle.getString("data"));
+            List<VideoListEntity.DataBean.DatalistBean> list = parseVideoList(mBundle.getString("data"));
             Log.d(TAG, "onActivityResult: "+mBundle.getString("data"));
             mAdapter.getData().clear();
             mAdapter.addData(list);
@@ -191,7 +191,7 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
      * Parses a JSON array of items. On a JSONException, the items parsed before the error are
      * returned, so the result is never null.
      */
-    private List<VideoListEntity.DataBean.DatalistBean> JsonFromat(String json){
+    private List<VideoListEntity.DataBean.DatalistBean> parseVideoList(String json){
         List<VideoListEntity.DataBean.DatalistBean> temp = new ArrayList<>();
         try {
             JSONArray jsonArray = new JSONArray(json);

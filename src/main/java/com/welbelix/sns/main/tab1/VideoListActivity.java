@@ -255,12 +255,12 @@ public class VideoListActivity extends AppCompatActivity {
         pageno = getIntent().getIntExtra("pageno", 0);
         pageTotal = getIntent().getIntExtra("pageTotal", 0);
         position = getIntent().getIntExtra("position", 0);
-        // The return value is not needed because JsonFromat fills urlList directly.
-        JsonFromat(getIntent().getStringExtra("data"));
+        // The return value is not needed because parseVideoList fills urlList directly.
+        parseVideoList(getIntent().getStringExtra("data"));
         Log.d(TAG, "makeData: " + getIntent().getStringExtra("data"));
     }
 
-    private List<VideoListEntity.DataBean.DatalistBean> JsonFromat(String json) {
+    private List<VideoListEntity.DataBean.DatalistBean> parseVideoList(String json) {
         // Clearing first means urlList holds only this array. On a parse error, the items read
         // before the error remain.
         urlList.clear();
