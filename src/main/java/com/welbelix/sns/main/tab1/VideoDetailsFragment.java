@@ -391,8 +391,8 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                         Log.d(TAG, "dialog2");
                         dialog.show();
                     }
-                    Log.d(TAG, "setUserVisibleHint: " + isFisrt);
-                    isFisrt = false;
+                    Log.d(TAG, "setUserVisibleHint: " + isFirst);
+                    isFirst = false;
                 } else {
                     videoplayer.thumbImageView.setClickable(true);
                     videoplayer.startButton.setClickable(true);
@@ -536,7 +536,7 @@ public class VideoDetailsFragment extends BaseVideoFragment {
         mTvViewNum.setText(data.getView_num() + "");
         mTvPostNum.setText(data.getPost_num() + "");
         Log.d(TAG, "loadData: ");
-        // Own videos go to VideoDetailsActivity. The return skips the final isFisrt update below.
+        // Own videos go to VideoDetailsActivity. The return skips the final isFirst update below.
         if (("" + data.getUser_id()).equals(PreferencesManager.getInstance().getUserId())) {
             startActivityForResult(new Intent(getActivity(), VideoDetailsActivity.class).putExtra("id", video_id), 1001);
             return;
@@ -562,8 +562,8 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                         dialog.show();
                         App.isIs_show = true;
                     }
-                    Log.d(TAG, "setUserVisibleHint: " + isFisrt);
-                    isFisrt = false;
+                    Log.d(TAG, "setUserVisibleHint: " + isFirst);
+                    isFirst = false;
                 }
             } else {
                 if (videoplayer != null) {
@@ -573,13 +573,13 @@ public class VideoDetailsFragment extends BaseVideoFragment {
                 }
             }
         }
-        isFisrt = false;
-        Log.d(TAG, "loadData2: " + isFisrt);
+        isFirst = false;
+        Log.d(TAG, "loadData2: " + isFirst);
     }
 
     private boolean isIs_show = false;
     private BuyVideoDialog dialog = null;
-    private boolean isFisrt = true;
+    private boolean isFirst = true;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
