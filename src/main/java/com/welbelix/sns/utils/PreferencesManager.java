@@ -20,7 +20,7 @@ public class PreferencesManager {
      */
     private final static String PREF_KEY_USERID = PREF_NAME + ".user_id";
     private final static String PREF_KEY_ISFIRST = PREF_NAME + ".isFirst";
-    private final static String PREF_KEY_FISRTRUN = PREF_NAME + ".firstRun";
+    private final static String PREF_KEY_FIRST_RUN = PREF_NAME + ".firstRun";
     private final static String PREF_KEY_ANCHORID = PREF_NAME + ".anchor_idx";
     private static final String PREF_USER_ID = PREF_NAME+".app_user_id";
     private static final String PREF_PHONE = PREF_NAME+".phone";
@@ -157,9 +157,9 @@ public class PreferencesManager {
         return mPref.getString(PREF_IS_ANCHOR,"");
     }
 
-    public void setIs_anchor(String is_anchot) {
+    public void setIs_anchor(String is_anchor) {
 
-        mPref.edit().putString(PREF_IS_ANCHOR,is_anchot).commit();
+        mPref.edit().putString(PREF_IS_ANCHOR,is_anchor).commit();
     }
     //获取昵称
     public String getNickname() {
@@ -236,12 +236,12 @@ public class PreferencesManager {
      * Returns whether the commit succeeded.
      */
     public boolean setFirstRun(boolean value){
-        return mPref.edit().putBoolean(PREF_KEY_FISRTRUN,value).commit();
+        return mPref.edit().putBoolean(PREF_KEY_FIRST_RUN,value).commit();
     }
     public PreferencesManager getFirstRun(){
         // The stored flag is read and discarded; the method returns the shared instance, not the
         // flag.
-        mPref.getBoolean(PREF_KEY_FISRTRUN,true);
+        mPref.getBoolean(PREF_KEY_FIRST_RUN,true);
         return  sInstance;
     }
 }
