@@ -23,7 +23,7 @@ public interface IMLVBLiveRoomListener {
 
     void onRoomDestroy(String roomID);
 
-    /** A pusher (link-mic user) joined the room; its seat is in PreferencesManager.getAnchorID(). */
+    /** A pusher (link-mic user) joined the room; its seat is in PreferencesManager.getSeatMap(). */
     void onAnchorEnter(AnchorInfo anchorInfo);
 
     void onAnchorExit(AnchorInfo anchorInfo);

@@ -653,7 +653,7 @@ public class MLVBLiveRoomImpl extends MLVBLiveRoom implements TIMMessageListener
                         }
                     }
                 }
-                PreferencesManager.getInstance().setAnchorID(seats.toString());
+                PreferencesManager.getInstance().setSeatMap(seats.toString());
                 for (AnchorInfo pusher : now.values()) {
                     if (!mPushers.containsKey(pusher.userID)) {
                         mPushers.put(pusher.userID, pusher);

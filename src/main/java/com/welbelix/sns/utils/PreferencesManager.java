@@ -21,7 +21,7 @@ public class PreferencesManager {
     private final static String PREF_KEY_USERID = PREF_NAME + ".user_id";
     private final static String PREF_KEY_ISFIRST = PREF_NAME + ".isFirst";
     private final static String PREF_KEY_FIRST_RUN = PREF_NAME + ".firstRun";
-    private final static String PREF_KEY_ANCHORID = PREF_NAME + ".anchor_idx";
+    private final static String PREF_KEY_SEAT_MAP = PREF_NAME + ".anchor_idx";
     private static final String PREF_USER_ID = PREF_NAME+".app_user_id";
     private static final String PREF_PHONE = PREF_NAME+".phone";
     private static final String PREF_VIDEO_TOKEN = PREF_NAME+".video_token";
@@ -225,10 +225,10 @@ public class PreferencesManager {
         mPref.edit().putString(PREF_COVER_URL,cover_url).commit();
     }
 
-    public String getAnchorID(){return mPref.getString(PREF_KEY_ANCHORID,"");}
+    public String getSeatMap(){return mPref.getString(PREF_KEY_SEAT_MAP,"");}
 
-    public PreferencesManager setAnchorID(String value){
-        mPref.edit().putString(PREF_KEY_ANCHORID,value).commit();
+    public PreferencesManager setSeatMap(String value){
+        mPref.edit().putString(PREF_KEY_SEAT_MAP,value).commit();
         return sInstance;
     }
 

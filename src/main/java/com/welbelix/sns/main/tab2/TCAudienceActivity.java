@@ -1274,16 +1274,16 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
             return;
         }
 
-        String anchorID = PreferencesManager.getInstance().getAnchorID();
+        String seatMap = PreferencesManager.getInstance().getSeatMap();
 
         Map<String, Object> map = new HashMap<String, Object>();
 
         try {
-            // The stored anchor ID is a JSON object mapping "anchor_idx_<userID>" to a slot code
+            // The stored seat map is a JSON object mapping "anchor_idx_<userID>" to a slot code
             // from "101" to "104". The prefix is stripped so the key can be compared with the user
             // ID. A JSONException skips only the slot labels; the video view is still claimed
             // below.
-            JSONObject jsonObject = new JSONObject(anchorID);
+            JSONObject jsonObject = new JSONObject(seatMap);
             Iterator it = jsonObject.keys();
             while (it.hasNext()) {
                 String key = (String) it.next();
@@ -1344,12 +1344,12 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         if (mPusherList != null) {
            Log.e("哎哎哎", "-单人直播观众-onDoAnchorExit-" + anchorInfo.userName);
 
-            String anchorID = PreferencesManager.getInstance().getAnchorID();
+            String seatMap = PreferencesManager.getInstance().getSeatMap();
 
             Map<String, Object> map = new HashMap<String, Object>();
 
             try {
-                JSONObject jsonObject = new JSONObject(anchorID);
+                JSONObject jsonObject = new JSONObject(seatMap);
                 Iterator it = jsonObject.keys();
                 while (it.hasNext()) {
                     String key = (String) it.next();

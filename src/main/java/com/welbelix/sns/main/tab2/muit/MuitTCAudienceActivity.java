@@ -1563,7 +1563,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
     //获取直播间公告
     public void getAnnouncement() {
         // Loads the room notice text and per-seat gift totals. Totals show only for seats 1-4,
-        // found through the same anchor-id JSON as onAnchorEnter, and an empty total shows as "0".
+        // found through the same seat-map JSON as onAnchorEnter, and an empty total shows as "0".
         Log.e("哎哎哎", "---getAnnouncement()--"+room_id+"--show"+show_id);
         List<NameValuePair> params = new ArrayList<>();
         params.add(new BasicNameValuePair("room_id", room_id));
@@ -1585,11 +1585,11 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                                 for (int it = 0; it < entity.getDatalist().size(); it++) {
                                     AnnouncementEntity.DatalistBean bean = entity.getDatalist().get(it);
 
-                                    String anchorID = PreferencesManager.getInstance().getAnchorID();
+                                    String seatMap = PreferencesManager.getInstance().getSeatMap();
                                     Map<String, Object> map = new HashMap<>();
                                     JSONObject jsonObj = null;
                                     try {
-                                        jsonObj = new JSONObject(anchorID);
+                                        jsonObj = new JSONObject(seatMap);
                                         for (Iterator iterator = jsonObj.keys(); iterator.hasNext(); ) {
                                             String key = (String) iterator.next();
                                             Object value = jsonObj.get(key);
@@ -2125,14 +2125,14 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
         Log.e("哎哎哎", "-多人直播观众观看-onAnchorEnter-" + pusherInfo.userName);
         // 方位
         String postion = "";
-        // The seat of an arriving pusher comes from the anchor-id JSON in preferences, not from
+        // The seat of an arriving pusher comes from the seat-map JSON in preferences, not from
         // AnchorInfo. A pusher with no matching key still gets a video view, but no seat label,
         // and stays out of mPusherList.
-        String anchorID = PreferencesManager.getInstance().getAnchorID();
+        String seatMap = PreferencesManager.getInstance().getSeatMap();
         Map<String, Object> map = new HashMap<>();
         JSONObject jsonObj = null;
         try {
-            jsonObj = new JSONObject(anchorID);
+            jsonObj = new JSONObject(seatMap);
             for (Iterator iterator = jsonObj.keys(); iterator.hasNext(); ) {
                 String key = (String) iterator.next();
                 Object value = jsonObj.get(key);
@@ -2258,11 +2258,11 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
         if (mPusherList != null) {//-------多人直播观众观看
 
             Log.e("哎哎哎", "-多人直播观众-onDoAnchorExit-" + pusherInfo.userName);
-            String anchorID = PreferencesManager.getInstance().getAnchorID();
+            String seatMap = PreferencesManager.getInstance().getSeatMap();
             Map<String, Object> map = new HashMap<>();
             JSONObject jsonObj = null;
             try {
-                jsonObj = new JSONObject(anchorID);
+                jsonObj = new JSONObject(seatMap);
 
                 for (Iterator iterator = jsonObj.keys(); iterator.hasNext(); ) {
                     String key = (String) iterator.next();

@@ -397,7 +397,7 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
                                 for (int i = 0; i < announcementEntity.getDatalist().size(); i++) {
                                     AnnouncementEntity.DatalistBean datalistBean = announcementEntity.getDatalist().get(i);
 
-                                    String mMembersJson = PreferencesManager.getInstance().getAnchorID();
+                                    String mMembersJson = PreferencesManager.getInstance().getSeatMap();
                                     Map map = new HashMap();
                                     try {
                                         JSONObject json = new JSONObject(mMembersJson);
@@ -646,7 +646,7 @@ public class MuitTCCameraAnchorActivity extends TCBaseAnchorActivity implements 
     private void onDoAnchorExit(AnchorInfo pusherInfo) {
         if (mPusherList != null) {
             Log.e("哎哎哎", "-多人直播观众-onDoAnchorExit-" + pusherInfo.userName);
-            String mMembersJson = PreferencesManager.getInstance().getAnchorID();
+            String mMembersJson = PreferencesManager.getInstance().getSeatMap();
             Map map = new HashMap();
             try {
                 JSONObject json = new JSONObject(mMembersJson);

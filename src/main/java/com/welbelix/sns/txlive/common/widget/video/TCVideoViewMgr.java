@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * The video views of a room's seats, one per seat. A user entering the room gets the view of the
- * seat the room's seat map (PreferencesManager.getAnchorID, "anchor_idx_<uid>" -> seat) gives
+ * seat the room's seat map (PreferencesManager.getSeatMap, "anchor_idx_<uid>" -> seat) gives
  * them, or else the first free one.
  */
 public class TCVideoViewMgr {
@@ -83,7 +83,7 @@ public class TCVideoViewMgr {
     }
 
     private static String seatOf(String userId) {
-        String json = PreferencesManager.getInstance().getAnchorID();
+        String json = PreferencesManager.getInstance().getSeatMap();
         if (TextUtils.isEmpty(json)) {
             return "";
         }
