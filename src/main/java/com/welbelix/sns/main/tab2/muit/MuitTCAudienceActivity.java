@@ -2124,7 +2124,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
         Log.e("哎哎哎", "-多人直播观众观看-onAnchorEnter-" + pusherInfo.userName);
         // 方位
-        String postion = "";
+        String position = "";
         // The seat of an arriving pusher comes from the seat-map JSON in preferences, not from
         // AnchorInfo. A pusher with no matching key still gets a video view, but no seat label,
         // and stays out of mPusherList.
@@ -2147,52 +2147,52 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
                     if (value.toString().equals("1")) {
                         mTvName1.setText(pusherInfo.userName);
-                        // postion "0" marks seats kept in mPusherList (1-4 and host seat 200). "1"
+                        // position "0" marks seats kept in mPusherList (1-4 and host seat 200). "1"
                         // marks seats 101-104, which get a view and a label but are never offered
                         // as gift targets.
-                        postion = "0";
+                        position = "0";
                         Linkstart[0] = pusherInfo.userID;
                     } else if (value.toString().equals("2")) {
                         mTvName2.setText(pusherInfo.userName);
-                        postion = "0";
+                        position = "0";
                         Linkstart[1] = pusherInfo.userID;
 
                     } else if (value.toString().equals("3")) {
                         mTvName3.setText(pusherInfo.userName);
-                        postion = "0";
+                        position = "0";
                         Linkstart[2] = pusherInfo.userID;
 
                     } else if (value.toString().equals("4")) {
                         mTvName4.setText(pusherInfo.userName);
-                        postion = "0";
+                        position = "0";
                         Linkstart[3] = pusherInfo.userID;
                     } else if (value.toString().equals("101")) {
                         GlideApp.with(getBaseContext()).load(pusherInfo.userAvatar).into(mIvHead1);
                         mTvNickName1.setText(pusherInfo.userName);
-                        postion = "1";
+                        position = "1";
                         Linkstart[4] = pusherInfo.userID;
 
                     } else if (value.toString().equals("102")) {
                         GlideApp.with(getBaseContext()).load(pusherInfo.userAvatar).into(mIvHead2);
                         mTvNickName2.setText(pusherInfo.userName);
-                        postion = "1";
+                        position = "1";
                         Linkstart[5] = pusherInfo.userID;
 
                     } else if (value.toString().equals("103")) {
                         GlideApp.with(getBaseContext()).load(pusherInfo.userAvatar).into(mIvHead3);
                         mTvNickName3.setText(pusherInfo.userName);
-                        postion = "1";
+                        position = "1";
                         Linkstart[6] = pusherInfo.userID;
 
                     } else if (value.toString().equals("104")) {
                         GlideApp.with(getBaseContext()).load(pusherInfo.userAvatar).into(mIvHead4);
                         mTvNickName4.setText(pusherInfo.userName);
-                        postion = "1";
+                        position = "1";
                         Linkstart[7] = pusherInfo.userID;
                     } else if (value.toString().equals("200")) {
                         GlideApp.with(getBaseContext()).load(pusherInfo.userAvatar).into(mIvHead_preside);
                         mTvNickName.setText(pusherInfo.userName);
-                        postion = "0";
+                        position = "0";
                         Linkstart[8] = pusherInfo.userID;
                         // isHost flags the seat-200 pusher. The gift panel includes it only once
                         // getUserById has loaded host and host says it is an anchor.
@@ -2215,7 +2215,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                 }
             }
             // 只添加小屏画面
-            if (!bFound && postion.equals("0")) {
+            if (!bFound && position.equals("0")) {
                 // The duplicate check above compares user ids ignoring case, so a repeated enter
                 // event does not add the same pusher twice.
                 mPusherList.add(pusherInfo);

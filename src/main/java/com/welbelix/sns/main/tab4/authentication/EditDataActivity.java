@@ -139,7 +139,7 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
 
     private List<EditDataEntity> pic_list = new ArrayList<>();
     private int pic_id = 0;
-    private int selectPoistion = 0;
+    private int selectPosition = 0;
     private String select_id = "";
     private String verify_status = "";
 
@@ -221,7 +221,7 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 List<EditDataEntity> list = adapter.getData();
-                selectPoistion = position;
+                selectPosition = position;
                 // select_id decides which menu selectDialog shows: empty for the placeholder,
                 // non-empty for an uploaded photo.
                 select_id = list.get(position).getPic_id();
@@ -813,7 +813,7 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
                         case 0:
                             // This marks the tapped photo as the cover in the adapter data only.
                             // The submitted pic_url carries no cover flag.
-                            mAdapter.getData().get(selectPoistion).setIs_cover("1");
+                            mAdapter.getData().get(selectPosition).setIs_cover("1");
                             mAdapter.notifyDataSetChanged();
 
                             break;
@@ -833,7 +833,7 @@ public class EditDataActivity extends BaseActivity<EditDataContract.View, EditDa
                                     dialog.dismiss();
                                     // The photo is removed by its adapter position, captured when
                                     // the grid item was tapped.
-                                    mAdapter.remove(selectPoistion);
+                                    mAdapter.remove(selectPosition);
                                     mAdapter.setNewData(pic_list);
                                     mAdapter.notifyDataSetChanged();
                                 }

@@ -93,7 +93,7 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
     private Bundle mbundle;
     private String head_img = "";
     private int pic_id = 0;//作品id
-    private int selectPoistion = 0;//选择的图片下标
+    private int selectPosition = 0;//选择的图片下标
     private String select_id = "";
 
     /**

@@ -69,10 +69,10 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
     @BindView(R.id.mRecyclerView)
     RecyclerView mRecyclerView;
     /**
-     * pageno is reset to 1 on every refresh, so only the first page is requested. selectPoistion
+     * pageno is reset to 1 on every refresh, so only the first page is requested. selectPosition
      * keeps the last tapped position, which user_del_img uses to remove the item.
      */
-    private int pageno = 1, pageTotal = 1, selectPoistion = 0;
+    private int pageno = 1, pageTotal = 1, selectPosition = 0;
     private MyPhotoAdapter mAdapter;
     private String type = "";
     private String id = "";
@@ -171,7 +171,7 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
                 // This is the adapter's data and it shadows the field. The tapped position and id
                 // are stored so that the dialog and the delete step later act on the same item.
                 List<MyPhotoEntity> list = adapter.getData();
-                selectPoistion = position;
+                selectPosition = position;
                 id = list.get(position).getId();
                 switch (view.getId()) {
                     case R.id.mRly:
@@ -245,7 +245,7 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
     public void user_del_img() {
         // Deletion removes the item locally by the remembered position instead of reloading from
         // the server.
-        mAdapter.remove(selectPoistion);
+        mAdapter.remove(selectPosition);
     }
 
     @Override

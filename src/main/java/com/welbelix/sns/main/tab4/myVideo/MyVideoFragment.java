@@ -88,11 +88,11 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
     private MyVideoAdapter mAdapter ;
     /**
-     * video_id and select_poistion hold the last tapped item. The panel buttons, the delete
+     * video_id and select_position hold the last tapped item. The panel buttons, the delete
      * confirm and the purchase callback all act on these values.
      */
     private String video_id = "" ;
-    private int select_poistion = 0 ; //点击第几个
+    private int select_position = 0 ; //点击第几个
     /**
      * Must be set through setType before initViews runs, because the adapter receives the value
      * only once, there. The default "" counts as another user's list.
@@ -200,7 +200,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 // Reads the adapter's current data, so the position matches what is on screen.
                 mList = adapter.getData() ;
                 video_id = mList.get(position).getId() ;
-                select_poistion = position ;
+                select_position = position ;
                 switch (view.getId()) {
                     case R.id.iv_img:
                         if(mType.equals("1")){//我的视频
@@ -216,13 +216,13 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                             }
                         }else{//别人的视频
                             // The owner's own video opens straight away, without a purchase check.
-                            if(mList.get(select_poistion).getUser_id().equals(PreferencesManager.getInstance().getUserId())){
+                            if(mList.get(select_position).getUser_id().equals(PreferencesManager.getInstance().getUserId())){
                                 startActivity(new Intent(mContext, VideoDetailsActivity.class).putExtra("id",video_id));
                             }else {
                                 // need_buy "1" means the video must be bought first. A successful
                                 // buy continues in video_buy_video.
-                                if(mList.get(select_poistion).getNeed_buy().equals("1")){
-                                    final BuyVideoDialog dialog = new BuyVideoDialog(mContext, mList.get(select_poistion).getSecret_price());
+                                if(mList.get(select_position).getNeed_buy().equals("1")){
+                                    final BuyVideoDialog dialog = new BuyVideoDialog(mContext, mList.get(select_position).getSecret_price());
                                     dialog.setClickListener(new BuyVideoDialog.ClickListener() {
                                         @Override
                                         public void onClick() {
@@ -265,12 +265,12 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 mRlyReportWindow.setVisibility(View.GONE);
                 break;
             case R.id.mTvLookVideo://查看视频
-                if(mList.get(select_poistion).getUser_id().equals(PreferencesManager.getInstance().getUserId())){
+                if(mList.get(select_position).getUser_id().equals(PreferencesManager.getInstance().getUserId())){
                     startActivity(new Intent(mContext, VideoDetailsActivity.class).putExtra("id",video_id));
                     return;
                 }else {
-                    if(mList.get(select_poistion).getNeed_buy().equals("1")){
-                        final BuyVideoDialog dialog = new BuyVideoDialog(mContext, mList.get(select_poistion).getSecret_price());
+                    if(mList.get(select_position).getNeed_buy().equals("1")){
+                        final BuyVideoDialog dialog = new BuyVideoDialog(mContext, mList.get(select_position).getSecret_price());
                         dialog.setClickListener(new BuyVideoDialog.ClickListener() {
                             @Override
                             public void onClick() {
@@ -396,7 +396,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
     public void video_del_video() {
         ToastUtil.showShortToast("删除成功");
         // Removes the item by the position saved at the last tap, not by looking up video_id.
-        mAdapter.remove(select_poistion);
+        mAdapter.remove(select_position);
     }
 
     @Override
