@@ -66,7 +66,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
 
     @BindView(R.id.mRecyclerView_gift)
     RecyclerView mRecyclerView_gift;
-    private DetailsGiftArkAdapter mDeatilsGiftArkAdapter;
+    private DetailsGiftArkAdapter mDetailsGiftArkAdapter;
 
     @BindView(R.id.mRecyclerView_evaluate)
     RecyclerView mRecyclerView_evaluate;
@@ -147,8 +147,8 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         LinearLayoutManager mLayoutManager4 = new LinearLayoutManager(mContext);
         mLayoutManager4.setOrientation(LinearLayoutManager.HORIZONTAL);
         mRecyclerView_gift.setLayoutManager(mLayoutManager4);
-        mDeatilsGiftArkAdapter = new DetailsGiftArkAdapter(null);
-        mRecyclerView_gift.setAdapter(mDeatilsGiftArkAdapter);
+        mDetailsGiftArkAdapter = new DetailsGiftArkAdapter(null);
+        mRecyclerView_gift.setAdapter(mDetailsGiftArkAdapter);
 
         mRecyclerView_evaluate.setLayoutManager(new LinearLayoutManager(mContext));
         mAdapter = new DetailsAdapter(null);
@@ -180,7 +180,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
             }
         });
         // Any gift item opens the whole gift ark of the profile owner, not the single gift.
-        mDeatilsGiftArkAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        mDetailsGiftArkAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 switch (view.getId()) {
@@ -233,7 +233,7 @@ public class DataFragment extends BaseFragment implements View.OnClickListener {
         mMiBeanAdapter.setNewData(entity.getBean_rank());
         mDetailsImageAdapter.setNewData(entity.getAnchor_label());
         mDetailsImpressAdapter.setNewData(entity.getUser_label());
-        mDeatilsGiftArkAdapter.setNewData(entity.getGift_list());
+        mDetailsGiftArkAdapter.setNewData(entity.getGift_list());
         mAdapter.setNewData(entity.getComment_list());
 
         mTvLast_login_str.setText(entity.getLast_login());
