@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LookPictureUtils {
     //预览图片
-    public static void priviewPhoto(Context context,List<String> strings,int position) {
+    public static void previewPhoto(Context context,List<String> strings,int position) {
         // Copies strings into a new list, so later changes to the caller's list do not reach the
         // viewer.
         ArrayList list = new ArrayList<>();
@@ -26,7 +26,7 @@ public class LookPictureUtils {
                         .setDownloadPath("mike")//图片保存文件夹路径
                         .setIsShowNumber(false)//是否显示图片数字
                         .needDownload(false)//是否需要长按保存
-                        .setPlacrHolder(R.mipmap.icon_default_details)
+                        .setPlaceHolder(R.mipmap.icon_default_details)
                         .build()
         );
     }

@@ -46,7 +46,7 @@ public class PictureConfig implements Serializable {
             return this;
         }
 
-        public Builder setPlacrHolder(int placeHolder) {
+        public Builder setPlaceHolder(int placeHolder) {
             mConfig.placeHolder = placeHolder;
             return this;
         }

@@ -631,7 +631,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
     @Override
     public void OnBannerClick( int position ) {
         //图片预览
-        LookPictureUtils.priviewPhoto( mContext, mBannerList, position );
+        LookPictureUtils.previewPhoto( mContext, mBannerList, position );
     }
 
 
