@@ -82,7 +82,7 @@ public class DynamicFragment extends Fragment implements TextWatcher {
         recyView.setAdapter(dynamicAdapter);
         dynamicAdapter.setOnItemClick(new DynamicAdapter.OnItemClickListener() {
             @Override
-            public void OnBtnTypyClick(jPushEntity data, int position) {
+            public void onBtnTypeClick(jPushEntity data, int position) {
 
                 // The same typed text can be sent to several users in turn, because the field is
                 // not cleared after a send.

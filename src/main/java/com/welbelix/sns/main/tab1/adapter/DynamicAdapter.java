@@ -80,7 +80,7 @@ public class DynamicAdapter extends BaseQuickAdapter<jPushEntity, BaseViewHolder
                 // Nothing happens until setOnItemClick has supplied a listener. The position is
                 // read at tap time, not at bind time.
                 if (listener != null) {
-                    listener.OnBtnTypyClick(item,helper.getPosition());
+                    listener.onBtnTypeClick(item,helper.getPosition());
                 }
             }
         });
@@ -107,7 +107,7 @@ public class DynamicAdapter extends BaseQuickAdapter<jPushEntity, BaseViewHolder
      * Callback for the greet button. It receives the bound item and its adapter position.
      */
     public interface OnItemClickListener {
-        void OnBtnTypyClick(jPushEntity data,int pos);
+        void onBtnTypeClick(jPushEntity data,int pos);
     }
 
     public void setOnItemClick(OnItemClickListener listener) {
