@@ -19,7 +19,7 @@ import java.util.LinkedList;
 public class TCUserAvatarListAdapter extends RecyclerView.Adapter<TCUserAvatarListAdapter.AvatarViewHolder> {
 
     /** At most this many avatars are kept; the oldest goes first. */
-    private static final int TOP_STORGE_MEMBER = 50;
+    private static final int TOP_STORAGE_MEMBER = 50;
 
     private final Context mContext;
     private final String mPusherId;
@@ -40,7 +40,7 @@ public class TCUserAvatarListAdapter extends RecyclerView.Adapter<TCUserAvatarLi
                 return false;
             }
         }
-        if (mUserAvatarList.size() >= TOP_STORGE_MEMBER) {
+        if (mUserAvatarList.size() >= TOP_STORAGE_MEMBER) {
             mUserAvatarList.removeLast();
         }
         mUserAvatarList.addFirst(userInfo);
