@@ -225,7 +225,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
     private ArrayList<TRTCVideoStream> mTRTCVideoStreams;
     private SVGAImageView mSVGAImageview;
     private MediaPlayer mediaPlayer;
-    int quanlityCount = 0;
+    int qualityCount = 0;
 
 
     @Override
@@ -422,11 +422,11 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
     private TimeRecord timeRecord;
 
     private void signscore_watch() {
-        List<NameValuePair> parms = new ArrayList<>();
-        parms.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
-        parms.add(new BasicNameValuePair("type", "1"));
-        parms.add(new BasicNameValuePair("is_complete", "1"));
-        String url = Api.getUrl(Api.WsMethod.signscore_watch, parms);
+        List<NameValuePair> params = new ArrayList<>();
+        params.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
+        params.add(new BasicNameValuePair("type", "1"));
+        params.add(new BasicNameValuePair("is_complete", "1"));
+        String url = Api.getUrl(Api.WsMethod.signscore_watch, params);
         Api.getApiService()
                 .signscore_watch(url, PreferencesManager.getInstance().getAppUserId(),
                         "1", "1")
@@ -490,16 +490,16 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
          * The listener holds the activity weakly so the SDK's shared instance does not keep a
          * finished screen alive.
          */
-        private WeakReference<VideoChatActivity> mWefActivity;
+        private WeakReference<VideoChatActivity> mActivityRef;
 
         public TRTCCloudListenerImpl(VideoChatActivity activity) {
-            mWefActivity = new WeakReference<VideoChatActivity>(activity);
+            mActivityRef = new WeakReference<VideoChatActivity>(activity);
         }
 
         @Override
         public void onError(int errCode, String errMsg, Bundle extraInfo) {
             Log.i(TAG, "onError: errCode = " + errCode + " errMsg = " + errMsg);
-            VideoChatActivity activity = mWefActivity.get();
+            VideoChatActivity activity = mActivityRef.get();
             // Any SDK error leaves the room and closes the screen.
             activity.exitRoom();
             activity.finish();
@@ -508,7 +508,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         @Override
         public void onEnterRoom(long result) {
             Log.i(TAG, "onEnterRoom: elapsed = " + result);
-            VideoChatActivity activity = mWefActivity.get();
+            VideoChatActivity activity = mActivityRef.get();
             if (activity != null) {
                 // A non-negative result is the time taken to enter; a negative value means
                 // entering failed.
@@ -582,7 +582,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
             TRTCVideoStream newStream = new TRTCVideoStream();
             newStream.userId = userId;
             newStream.streamType = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG;
-            VideoChatActivity activity = mWefActivity.get();
+            VideoChatActivity activity = mActivityRef.get();
             if (activity != null) {
                 if (available) {
                     mVideoView.setVisibility(View.VISIBLE);
@@ -620,17 +620,17 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         }
 
         @Override
-        public void onStatistics(TRTCStatistics statics) {
+        public void onStatistics(TRTCStatistics statistics) {
         }
 
         @Override
         public void onNetworkQuality(final TRTCCloudDef.TRTCQuality trtcQuality, ArrayList<TRTCCloudDef.TRTCQuality> arrayList) {
-            // quanlityCount is never reset, so the warning toast fires only once, on exactly the
+            // qualityCount is never reset, so the warning toast fires only once, on exactly the
             // tenth report with quality value 5.
             if (trtcQuality.quality == TRTCCloudDef.TRTC_QUALITY_Vbad) {
-                ++quanlityCount;
+                ++qualityCount;
             }
-            if (quanlityCount == 10) {
+            if (qualityCount == 10) {
                 ToastUtil.showLongToast("您当前的网络情况不佳");
             }
             if (null != arrayList && !arrayList.isEmpty())
@@ -1059,7 +1059,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
                     dismissProgressDialog();
                     // More than one local quality report with value 5 during the wait blames the
                     // local network; otherwise the message blames the other side.
-                    if (quanlityCount > 1) {
+                    if (qualityCount > 1) {
                         ToastUtil.showShortToast("您当前网络不佳，通话已断开");
                     } else {
                         ToastUtil.showShortToast("对方网络不佳，通话已断开");
