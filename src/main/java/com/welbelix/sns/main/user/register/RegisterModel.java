@@ -40,11 +40,11 @@ public class RegisterModel<T> extends BaseModel {
     // The user id must already be stored in PreferencesManager when this runs.
     postData.add(new BasicNameValuePair("app_user_id", PreferencesManager.getInstance().getAppUserId()));
     postData.add(new BasicNameValuePair("imei", imei));
-    String chanelType = VersionUtils.getChannelData(mContext);
+    String channelType = VersionUtils.getChannelData(mContext);
     String url = "";
     // Picks the endpoint per channel. This list must match the channels in
     // RegisterActivity.user_do_register that route here.
-    switch (chanelType) {
+    switch (channelType) {
       case "zuiyou":
       case "supao":
       case "supao2":
