@@ -40,12 +40,12 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
     private TextView mTvNickName1;
     private TextView mTvNickName2;
     private TextView mTvNickName3;
-    private ImageView mIvLever1;
-    private ImageView mIvLever2;
-    private ImageView mIvLever3;
-    private TextView mTvLever1;
-    private TextView mTvLever2;
-    private TextView mTvLever3;
+    private ImageView mIvLevel1;
+    private ImageView mIvLevel2;
+    private ImageView mIvLevel3;
+    private TextView mTvLevel1;
+    private TextView mTvLevel2;
+    private TextView mTvLevel3;
     private TextView mTvNum1;
     private TextView mTvNum2;
     private TextView mTvNum3;
@@ -93,12 +93,12 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
         mTvNickName1 = inflate.findViewById(R.id.mTvNickName1);
         mTvNickName2 = inflate.findViewById(R.id.mTvNickName2);
         mTvNickName3 = inflate.findViewById(R.id.mTvNickName3);
-        mIvLever1 = inflate.findViewById(R.id.mIvLever1);
-        mIvLever2 = inflate.findViewById(R.id.mIvLever2);
-        mIvLever3 = inflate.findViewById(R.id.mIvLever3);
-        mTvLever1 = inflate.findViewById(R.id.mTvLever1);
-        mTvLever2 = inflate.findViewById(R.id.mTvLever2);
-        mTvLever3 = inflate.findViewById(R.id.mTvLever3);
+        mIvLevel1 = inflate.findViewById(R.id.mIvLever1);
+        mIvLevel2 = inflate.findViewById(R.id.mIvLever2);
+        mIvLevel3 = inflate.findViewById(R.id.mIvLever3);
+        mTvLevel1 = inflate.findViewById(R.id.mTvLever1);
+        mTvLevel2 = inflate.findViewById(R.id.mTvLever2);
+        mTvLevel3 = inflate.findViewById(R.id.mTvLever3);
         mTvNum1 = inflate.findViewById(R.id.mTvNum1);
         mTvNum2 = inflate.findViewById(R.id.mTvNum2);
         mTvNum3 = inflate.findViewById(R.id.mTvNum3);
@@ -265,49 +265,49 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
         if (pageno == 1 && list.size() >= 1) {
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever2);
+            GlideApp.with(mContext).clear(mIvLevel2);
             mTvNum2.setText("0");
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever3);
+            GlideApp.with(mContext).clear(mIvLevel3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 2) {
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
 
             GlideApp.with(mContext).load(list.get(1).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText(list.get(1).getNickname());
-            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLever2);
+            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLevel2);
             mTvNum2.setText(AmountUtils.textK(list.get(1).getTotal_price()));
 
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever3);
+            GlideApp.with(mContext).clear(mIvLevel3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 3) {
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
 
             GlideApp.with(mContext).load(list.get(1).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText(list.get(1).getNickname());
-            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLever2);
+            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLevel2);
             mTvNum2.setText(AmountUtils.textK(list.get(1).getTotal_price()));
 
             GlideApp.with(mContext).load(list.get(2).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText(list.get(2).getNickname());
-            GlideApp.with(mContext).load(list.get(2).getLevel_icon()).into(mIvLever3);
+            GlideApp.with(mContext).load(list.get(2).getLevel_icon()).into(mIvLevel3);
             mTvNum3.setText(AmountUtils.textK(list.get(2).getTotal_price()));
         }
 
@@ -367,20 +367,20 @@ public class EarningFragment extends BaseFragment<EarningContract.View, EarningC
         }
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
         mTvNickName1.setText("虚位以待");
-        GlideApp.with(mContext).clear(mIvLever1);
-        mTvLever1.setText("Lv.0");
+        GlideApp.with(mContext).clear(mIvLevel1);
+        mTvLevel1.setText("Lv.0");
         mTvNum1.setText("0");
 
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
         mTvNickName2.setText("虚位以待");
-        GlideApp.with(mContext).clear(mIvLever2);
-        mTvLever2.setText("Lv.0");
+        GlideApp.with(mContext).clear(mIvLevel2);
+        mTvLevel2.setText("Lv.0");
         mTvNum2.setText("0");
 
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
         mTvNickName3.setText("虚位以待");
-        GlideApp.with(mContext).clear(mIvLever3);
-        mTvLever3.setText("Lv.0");
+        GlideApp.with(mContext).clear(mIvLevel3);
+        mTvLevel3.setText("Lv.0");
         mTvNum3.setText("0");
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);

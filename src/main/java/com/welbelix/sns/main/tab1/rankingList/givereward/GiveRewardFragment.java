@@ -55,8 +55,8 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
     private int pageTotal = 1;
     private CircleImageView mIvHead1, mIvHead2, mIvHead3;
     private TextView mTvNickName1, mTvNickName2, mTvNickName3;
-    private ImageView mIvLever1, mIvLever2, mIvLever3;
-    private TextView mTvLever1, mTvLever2, mTvLever3;
+    private ImageView mIvLevel1, mIvLevel2, mIvLevel3;
+    private TextView mTvLevel1, mTvLevel2, mTvLevel3;
     private TextView mTvNum1, mTvNum2, mTvNum3;
 
     /**
@@ -97,13 +97,13 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
         mTvNickName2 = headView.findViewById(R.id.mTvNickName2);
         mTvNickName3 = headView.findViewById(R.id.mTvNickName3);
 
-        mIvLever1 = headView.findViewById(R.id.mIvLever1);
-        mIvLever2 = headView.findViewById(R.id.mIvLever2);
-        mIvLever3 = headView.findViewById(R.id.mIvLever3);
+        mIvLevel1 = headView.findViewById(R.id.mIvLever1);
+        mIvLevel2 = headView.findViewById(R.id.mIvLever2);
+        mIvLevel3 = headView.findViewById(R.id.mIvLever3);
 
-        mTvLever1 = headView.findViewById(R.id.mTvLever1);
-        mTvLever2 = headView.findViewById(R.id.mTvLever2);
-        mTvLever3 = headView.findViewById(R.id.mTvLever3);
+        mTvLevel1 = headView.findViewById(R.id.mTvLever1);
+        mTvLevel2 = headView.findViewById(R.id.mTvLever2);
+        mTvLevel3 = headView.findViewById(R.id.mTvLever3);
 
         mTvNum1 = headView.findViewById(R.id.mTvNum1);
         mTvNum2 = headView.findViewById(R.id.mTvNum2);
@@ -274,16 +274,16 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             // Totals go through AmountUtils.textK for display.
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever2);
+            GlideApp.with(mContext).clear(mIvLevel2);
             mTvNum2.setText("0");
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever3);
+            GlideApp.with(mContext).clear(mIvLevel3);
             mTvNum3.setText("0");
         }
         if (pageno == 1 && list.size() >= 2) {
@@ -291,15 +291,15 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
             GlideApp.with(mContext).load(list.get(1).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead2);
             mTvNickName2.setText(list.get(1).getNickname());
-            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLever2);
+            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLevel2);
             mTvNum2.setText(AmountUtils.textK(list.get(1).getTotal_price()));
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
-            GlideApp.with(mContext).clear(mIvLever3);
+            GlideApp.with(mContext).clear(mIvLevel3);
             mTvNickName3.setText("虚位以待");
             mTvNum3.setText("0");
         }
@@ -307,17 +307,17 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
             GlideApp.with(mContext).load(list.get(0).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead1);
             mTvNickName1.setText(list.get(0).getNickname());
-            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLever1);
+            GlideApp.with(mContext).load(list.get(0).getLevel_icon()).into(mIvLevel1);
             mTvNum1.setText(AmountUtils.textK(list.get(0).getTotal_price()));
             GlideApp.with(mContext).load(list.get(1).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead2);
             mTvNickName2.setText(list.get(1).getNickname());
-            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLever2);
+            GlideApp.with(mContext).load(list.get(1).getLevel_icon()).into(mIvLevel2);
             mTvNum2.setText(AmountUtils.textK(list.get(1).getTotal_price()));
             GlideApp.with(mContext).load(list.get(2).getHead_img()).placeholder(R.mipmap.icon_head).error(R.mipmap.icon_head)
                     .into(mIvHead3);
             mTvNickName3.setText(list.get(2).getNickname());
-            GlideApp.with(mContext).load(list.get(2).getLevel_icon()).into(mIvLever3);
+            GlideApp.with(mContext).load(list.get(2).getLevel_icon()).into(mIvLevel3);
             mTvNum3.setText(AmountUtils.textK(list.get(2).getTotal_price()));
         }
 
@@ -362,15 +362,15 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
         } else if (pageno == 1) {
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
             mTvNickName1.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever1);
+            GlideApp.with(mContext).clear(mIvLevel1);
             mTvNum1.setText("0");
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
             mTvNickName2.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever2);
+            GlideApp.with(mContext).clear(mIvLevel2);
             mTvNum2.setText("0");
             GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
             mTvNickName3.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLever3);
+            GlideApp.with(mContext).clear(mIvLevel3);
             mTvNum3.setText("0");
             mSwipeRefresh.setRefreshing(false);
             mAdapter.setNewData(null);
@@ -402,15 +402,15 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
         }
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
         mTvNickName1.setText("虚位以待");
-        mTvLever1.setText("Lv.0");
+        mTvLevel1.setText("Lv.0");
         mTvNum1.setText("0");
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
         mTvNickName2.setText("虚位以待");
-        mTvLever2.setText("Lv.0");
+        mTvLevel2.setText("Lv.0");
         mTvNum2.setText("0");
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
         mTvNickName3.setText("虚位以待");
-        mTvLever3.setText("Lv.0");
+        mTvLevel3.setText("Lv.0");
         mTvNum3.setText("0");
         mSwipeRefresh.setRefreshing(false);
         mAdapter.setNewData(null);
