@@ -229,7 +229,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
     private EditText mEtNum;
 
     private ViewPager viewPager;
-    private LinearLayout idotLayout;
+    private LinearLayout dotLayout;
     private List<View> mPagerList;
     private LayoutInflater mInflater;
     private int pageSize = 8;//行*列
@@ -526,7 +526,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         mWindowRecyclerView.setAdapter(mReportAdapter);
 
         viewPager = (ViewPager)findViewById(R.id.viewpager);
-        idotLayout = (LinearLayout)findViewById(R.id.ll_dot);
+        dotLayout = (LinearLayout)findViewById(R.id.ll_dot);
         mSVGAImageview=(SVGAImageView) findViewById(R.id.mSVGAImageview);
         parser = new SVGAParser(this);
 
@@ -911,8 +911,8 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         // reuse them.
         if(!is_first){
             // The reloaded pager is back on its first page, so the dots go back too.
-            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
             curIndex = 0;
             return;
         }
@@ -923,10 +923,10 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
         //循环加入点点
         for (int i = 0; i < pageCount; i++) {
             //2.2 动态布局转化为view  (this线程 上下文 ViewPager依赖 是否需要依赖)
-            idotLayout.addView(mInflater.inflate(R.layout.dot, null));
+            dotLayout.addView(mInflater.inflate(R.layout.dot, null));
         }
         //3.默认显示第一页  底部白点第0个
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);//白色
+        dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);//白色
 
         //4.让导航小白点和GridView的滑动联系起来 设置滑动事件(页面切换事件)
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -956,8 +956,8 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                 for (GridViewAdapter pageAdapter : arr) {
                     pageAdapter.notifyDataSetChanged();
                 }
-                idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-                idotLayout.getChildAt(arg0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+                dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+                dotLayout.getChildAt(arg0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
 
                 // curIndex remembers the previous page, so only that page's dot is turned back to
                 // normal.

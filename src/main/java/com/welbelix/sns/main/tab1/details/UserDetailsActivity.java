@@ -198,7 +198,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
     public void initViews() {
         // These gift panel views are looked up by id here instead of through BindView fields.
         viewPager = (ViewPager) findViewById( R.id.viewpager );
-        idotLayout = (LinearLayout) findViewById( R.id.ll_dot );
+        dotLayout = (LinearLayout) findViewById( R.id.ll_dot );
         mSVGAImageview = (SVGAImageView) findViewById( R.id.mSVGAImageview );
 
         parser = new SVGAParser( mContext );
@@ -426,7 +426,7 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
     private int                pageCount;
     private LayoutInflater     mInflater;
     private ViewPager          viewPager;
-    private LinearLayout       idotLayout;
+    private LinearLayout       dotLayout;
     private List<View>         mPagerList;
     private List<Model>        mDataList;
     /**
@@ -584,15 +584,15 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
      * the rebuilt pager is back on its first page.
      */
     public void setOvalLayout() {
-        idotLayout.removeAllViews();
+        dotLayout.removeAllViews();
         curIndex = 0;
         //循环创建底部圆点
         for ( int i = 0; i < pageCount; i++ ) {
-            idotLayout.addView( mInflater.inflate( R.layout.dot, null ) );
+            dotLayout.addView( mInflater.inflate( R.layout.dot, null ) );
         }
         //默认选择第一个
         if ( pageCount > 0 ) {
-            idotLayout.getChildAt( 0 )
+            dotLayout.getChildAt( 0 )
                       .findViewById( R.id.v_dot )
                       .setBackgroundResource( R.drawable.dot_selected );
         }
@@ -613,10 +613,10 @@ public class UserDetailsActivity extends BaseActivity<UserDetailsContract.View, 
                 }
                 // curIndex still holds the previous page, so its dot is reset before the new one
                 // is marked.
-                idotLayout.getChildAt( curIndex )
+                dotLayout.getChildAt( curIndex )
                           .findViewById( R.id.v_dot )
                           .setBackgroundResource( R.drawable.dot_normal );
-                idotLayout.getChildAt( arg0 )
+                dotLayout.getChildAt( arg0 )
                           .findViewById( R.id.v_dot )
                           .setBackgroundResource( R.drawable.dot_selected );
                 curIndex = arg0;

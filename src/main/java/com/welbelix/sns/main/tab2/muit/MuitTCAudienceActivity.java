@@ -278,7 +278,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
     private List<Model> mDataList; //总的数据源
     private int pageCount; // 总的页数
     private int pageSize = 8; // 每页显示的最大的数量
-    private LinearLayout idotLayout; // 游标  ，对应ViewPager滑动的小圆点
+    private LinearLayout dotLayout; // 游标  ，对应ViewPager滑动的小圆点
     private int curIndex = 0; // 当前显示的是第几页
     private GridViewAdapter[] arr = new GridViewAdapter[2];
     private boolean is_first = true;
@@ -1177,7 +1177,7 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
 
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
-        idotLayout = (LinearLayout) findViewById(R.id.ll_dot);
+        dotLayout = (LinearLayout) findViewById(R.id.ll_dot);
         mSVGAImageview = (SVGAImageView) findViewById(R.id.mSVGAImageview);
         parser = new SVGAParser(this);
 
@@ -1510,17 +1510,17 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
         // keep the first page count.
         if (!is_first) {
             // The reloaded pager is back on its first page, so the dots go back too.
-            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
             curIndex = 0;
             return;
         }
         if (pageCount == 0) return;
         is_first = false;
         for (int it = 0; it < pageCount; it++) {
-            idotLayout.addView(mInflater.inflate(R.layout.dot, null));
+            dotLayout.addView(mInflater.inflate(R.layout.dot, null));
         }
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+        dotLayout.getChildAt(0).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
@@ -1533,10 +1533,10 @@ public class MuitTCAudienceActivity extends Activity implements IMLVBLiveRoomLis
                 }
                 // curIndex is the previously highlighted dot, which is reset before the new one is
                 // marked.
-                idotLayout.getChildAt(curIndex)
+                dotLayout.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
-                idotLayout.getChildAt(it)
+                dotLayout.getChildAt(it)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
                 curIndex = it;

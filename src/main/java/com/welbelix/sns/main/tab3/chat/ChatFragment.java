@@ -106,7 +106,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
 
     //礼物
     private ViewPager viewPager;
-    private LinearLayout idotLayout;
+    private LinearLayout dotLayout;
     private SVGAImageView mSVGAImageview;
     private SVGAParser parser;
     private RelativeLayout mLaySendGift;
@@ -255,7 +255,7 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         });
 
         viewPager = (ViewPager) mBaseView.findViewById(R.id.viewpager);
-        idotLayout = (LinearLayout) mBaseView.findViewById(R.id.ll_dot);
+        dotLayout = (LinearLayout) mBaseView.findViewById(R.id.ll_dot);
         mSVGAImageview = (SVGAImageView) mBaseView.findViewById(R.id.mSVGAImageview);
 
         parser = new SVGAParser(getActivity());
@@ -405,9 +405,9 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         // Dots are added only once, although initData runs again after each send and rebuilds the
         // pager with the same page count.
         if (!is_first) {
-            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot)
+            dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.dot_normal);
-            idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+            dotLayout.getChildAt(0).findViewById(R.id.v_dot)
                     .setBackgroundResource(R.drawable.dot_selected);
             curIndex = 0;
             return;
@@ -415,12 +415,12 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
         is_first = false;
         for (int i = 0; i < pageCount; i++) {
             //循环添加圆点
-            idotLayout.addView(mInflater.inflate(R.layout.dot, null));
+            dotLayout.addView(mInflater.inflate(R.layout.dot, null));
 
         }
         // Needs at least one page. With no gifts getChildAt(0) is null, and the exception ends in
         // the catch in inData.
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+        dotLayout.getChildAt(0).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
 
 
@@ -443,11 +443,11 @@ public class ChatFragment extends BaseFragment implements View.OnClickListener {
                     pageAdapter.notifyDataSetChanged();
                 }
                 //取消圆点选中
-                idotLayout.getChildAt(curIndex)
+                dotLayout.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
                 //圆点选中
-                idotLayout.getChildAt(position)
+                dotLayout.getChildAt(position)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
                 // Stored so the next page change can clear this dot.

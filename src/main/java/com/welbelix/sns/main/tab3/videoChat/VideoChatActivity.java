@@ -213,7 +213,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
     private TextView tv_time;
     private boolean istime = false;
     private LayoutInflater mInflater;
-    private LinearLayout idotLayout;
+    private LinearLayout dotLayout;
     private ViewPager viewPager;
     private List<View> mPagerList;
     private int pageCount;
@@ -364,7 +364,7 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         // The camera-off button is hidden for anchors.
         mIvJingyin.setVisibility(PreferencesManager.getInstance().getIs_anchor().equals("1") ? View.GONE : View.VISIBLE);
         viewPager = findViewById(R.id.viewpager);
-        idotLayout = findViewById(R.id.ll_dot);
+        dotLayout = findViewById(R.id.ll_dot);
         mSVGAImageview = findViewById(R.id.mSVGAImageview);
         parser = new SVGAParser(mContext);
         giftNumAdapter = new GiftNumAdapter(null);
@@ -1408,8 +1408,8 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         // Dots are added only on the first load; later gift-list reloads keep the existing dots.
         if (!is_first) {
             // The reloaded pager is back on its first page, so the dots go back too.
-            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
             curIndex = 0;
             return;
         }
@@ -1418,10 +1418,10 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
         }
         is_first = false;
         for (int i = 0; i < pageCount; i++) {
-            idotLayout.addView(mInflater.inflate(R.layout.dot, null));// 动态加载小圆点
+            dotLayout.addView(mInflater.inflate(R.layout.dot, null));// 动态加载小圆点
         }
         // 默认显示第一页
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+        dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -1431,9 +1431,9 @@ public class VideoChatActivity extends BaseActivity<VideoChatContract.View, Vide
                 }
 
                 // 取消圆点选中
-                idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+                dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
                 // 圆点选中
-                idotLayout.getChildAt(position).findViewById(R.id.v_dot)
+                dotLayout.getChildAt(position).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
                 // curIndex remembers the selected dot so it can be cleared on the next page
                 // change.

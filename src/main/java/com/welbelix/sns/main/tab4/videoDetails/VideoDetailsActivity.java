@@ -183,7 +183,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
     public void initViews() {
         // These views are looked up by hand rather than bound by annotations.
         viewPager = findViewById(R.id.viewpager);
-        idotLayout = findViewById(R.id.ll_dot);
+        dotLayout = findViewById(R.id.ll_dot);
         lyGz = findViewById(R.id.ly_gz);
         ivGz = findViewById(R.id.iv_gz);
         mSVGAImageview = findViewById(R.id.mSVGAImageview);
@@ -462,7 +462,7 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
     private int curIndex = 0;
 
     //存放dot
-    private LinearLayout idotLayout;
+    private LinearLayout dotLayout;
     private GridViewAdapter[] arr = new GridViewAdapter[2];
     /**
      * The dots are built only on the first gift load. Later reloads (every onResume and after each
@@ -474,8 +474,8 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
     public void setOvalLayout() {
         if (!is_first) {
             // The reloaded pager is back on its first page, so the dots go back too.
-            idotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
-            idotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
+            dotLayout.getChildAt(curIndex).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_normal);
+            dotLayout.getChildAt(0).findViewById(R.id.v_dot).setBackgroundResource(R.drawable.dot_selected);
             curIndex = 0;
             return;
         }
@@ -483,10 +483,10 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
             return;
         is_first = false;
         for (int i = 0; i < pageCount; i++) {
-            idotLayout.addView(mInflater.inflate(R.layout.dot, null));
+            dotLayout.addView(mInflater.inflate(R.layout.dot, null));
         }
         //默认显示第一页
-        idotLayout.getChildAt(0).findViewById(R.id.v_dot)
+        dotLayout.getChildAt(0).findViewById(R.id.v_dot)
                 .setBackgroundResource(R.drawable.dot_selected);
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             //当页面滑动集中调用的方法
@@ -505,11 +505,11 @@ public class VideoDetailsActivity extends BaseActivity<VideoDetailsContract.View
                     adapter.notifyDataSetChanged();
                 }
                 // 取消圆点的选中
-                idotLayout.getChildAt(curIndex)
+                dotLayout.getChildAt(curIndex)
                         .findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_normal);
                 // 圆点选中
-                idotLayout.getChildAt(i).findViewById(R.id.v_dot)
+                dotLayout.getChildAt(i).findViewById(R.id.v_dot)
                         .setBackgroundResource(R.drawable.dot_selected);
                 // curIndex remembers the selected dot so the next page change can reset it.
                 curIndex = i;
