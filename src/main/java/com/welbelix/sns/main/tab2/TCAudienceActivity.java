@@ -862,15 +862,15 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long aa) {
-                    // Selection is matched on the row id (aa), not the position, because each
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                    // Selection is matched on the row id (id), not the position, because each
                     // GridView page shows only a slice of mDataList. The right gift is chosen only
                     // when GridViewAdapter reports ids that are indices into the whole list.
                     // Clicking a selected gift again clears its flag but still records it in
                     // select_id.
                     for (int i = 0;i<mDataList.size();i++){
                         Model msg = mDataList.get(i);
-                        if (i == aa) {
+                        if (i == id) {
                             //如果被选中就设置为未选中状态反之设为选中状态
                             if (msg.isSelected()) {
                                 msg.setSelected(false);
@@ -881,7 +881,7 @@ public class TCAudienceActivity extends Activity implements IMLVBLiveRoomListene
                             select_id=mDataList.get(i).getId();
                             gift_select_name=mDataList.get(i).getName();
                             gift_select_money=mDataList.get(i).getMoney();
-                            Log.i("tag", "==点击位置：" + i + "..id:" + aa);
+                            Log.i("tag", "==点击位置：" + i + "..id:" + id);
                         }else{
                             msg.setSelected(false);
                         }
