@@ -627,7 +627,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                             } finally {
                                 releaseRetriever(retriever);
                             }
-                            String imgUrl = BitmapUtils.getImageBase64(bitmap) ;
+                            String coverBase64 = BitmapUtils.getImageBase64(bitmap) ;
 
                             final String mfName = Build.MANUFACTURER;
                             if ("OPPO".equalsIgnoreCase(mfName) || "vivo".equalsIgnoreCase(mfName)) {
@@ -645,7 +645,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                             }
 
                             final File video = new File( realPath );
-                            upload(imgUrl,video);
+                            upload(coverBase64,video);
                         }
 
                     });
@@ -671,7 +671,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
         }
     }
 
-    private void upload(String imgUrl,File video){
+    private void upload(String coverBase64,File video){
         // Switches back to the main thread before starting the two upload requests.
         Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
@@ -688,7 +688,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
             public void onNext(Object o) {
                 // The cover request is sent first. The dialog that reads cover_url appears only
                 // after the video upload responds.
-                mPresenter.files_upload(imgUrl);
+                mPresenter.files_upload(coverBase64);
                 upload_video(video);
             }
 

@@ -361,11 +361,11 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
                 releaseRetriever(retriever);
                 return;
             }
-            String imgUrl = BitmapUtils.getImageBase64(retriever.getFrameAtTime());
+            String coverBase64 = BitmapUtils.getImageBase64(retriever.getFrameAtTime());
             releaseRetriever(retriever);
             String video = BitmapUtils.fileToBase64(new File(realPath));
             runOnUiThread(() -> {
-                mPresenter.files_upload(imgUrl);
+                mPresenter.files_upload(coverBase64);
                 mPresenter.upload_video(video);
             });
         });

@@ -273,7 +273,7 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardContract.View
             if (images != null) {
                 // Only the first item is used. The upload gets the full disk bitmap as Base64,
                 // while the preview below is a separate 140dp centre-cropped load.
-                String footImage = BitmapUtils.getImageBase64(BitmapUtils.getDiskBitmap(images.get(0).path));
+                String imageBase64 = BitmapUtils.getImageBase64(BitmapUtils.getDiskBitmap(images.get(0).path));
                 GlideApp.with(mContext).asBitmap().load(images.get(0).path).centerCrop()
                         .diskCacheStrategy(DiskCacheStrategy.ALL).into(new SimpleTarget<Bitmap>(ScreenUtils.dp2px(140), ScreenUtils.dp2px(140)) {
                     @Override
@@ -289,7 +289,7 @@ public class UploadIdCardActivity extends BaseActivity<UploadIdCardContract.View
                 });
                 // The upload starts at once without waiting for the preview, so the preview and
                 // the stored URL update independently.
-                mPresenter.files_upload(footImage);
+                mPresenter.files_upload(imageBase64);
             }
 
         }
