@@ -28,7 +28,7 @@ class DiceView : FrameLayout, View.OnClickListener,AnkoLogger {
         /**
          * This value is in milliseconds: 3000L is a 3 second auto-open delay after rocking starts.
          */
-        const val OPEN_DICE_DELAY_SECOND = 3000L
+        const val OPEN_DICE_DELAY_MS = 3000L
     }
 
     private var isRocking = false
@@ -167,7 +167,7 @@ class DiceView : FrameLayout, View.OnClickListener,AnkoLogger {
         findViewById<ConstraintLayout>(R.id.cl_wrap).visibility = View.INVISIBLE
         findViewById<ImageView>(R.id.iv_rock).visibility = View.GONE
         isRocking = true
-        handle.sendEmptyMessageDelayed(OPEN_DICE_CODE, OPEN_DICE_DELAY_SECOND)
+        handle.sendEmptyMessageDelayed(OPEN_DICE_CODE, OPEN_DICE_DELAY_MS)
         mListener?.startDice?.invoke()
     }
 
