@@ -613,12 +613,12 @@ public class CallActivity extends BaseActivity<CallContract.View, CallContract.P
     }
 
     @Override
-    public void onRecvRoomTextMsg(String s, String s1, String s2, String s3, String s4) {
+    public void onRecvRoomTextMsg(String roomID, String userID, String userName, String userAvatar, String message) {
         Log.e("哎哎哎", "onRecvRoomTextMsg");
     }
 
     @Override
-    public void onRecvRoomCustomMsg(String s, String s1, String s2, String s3, String s4, String s5) {
+    public void onRecvRoomCustomMsg(String roomID, String userID, String userName, String userAvatar, String cmd, String message) {
         Log.e("哎哎哎", "onRecvRoomCustomMsg");
     }
 }
