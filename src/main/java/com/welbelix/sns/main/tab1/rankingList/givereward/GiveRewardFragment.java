@@ -360,20 +360,7 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
                 }
             }
         } else if (pageno == 1) {
-            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
-            mTvNickName1.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLevel1);
-            mTvNum1.setText("0");
-            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
-            mTvNickName2.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLevel2);
-            mTvNum2.setText("0");
-            GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
-            mTvNickName3.setText("虚位以待");
-            GlideApp.with(mContext).clear(mIvLevel3);
-            mTvNum3.setText("0");
-            mSwipeRefresh.setRefreshing(false);
-            mAdapter.setNewData(null);
+            getError(2);
         } else {
             mAdapter.loadMoreEnd();
         }
@@ -387,10 +374,10 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
     }
 
     /**
-     * A failed first page resets all three header slots to the vacant text, level and zero total,
-     * stops the spinner and empties the list; a failed later page marks load-more failed and steps
-     * the page counter back. The code is 1 for transport errors and 2 for bad data or a
-     * non-zero result code.
+     * A failed or empty first page resets all three header slots to the vacant text, level and zero
+     * total, stops the spinner and empties the list; a failed later page marks load-more failed and
+     * steps the page counter back. The code is 1 for transport errors and 2 for bad data, a
+     * non-zero result code or an empty first page.
      */
     @Override
     public void getError(int i) {
@@ -402,14 +389,17 @@ public class GiveRewardFragment extends BaseFragment<GiveRewardContract.View, Gi
         }
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead1);
         mTvNickName1.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLevel1);
         mTvLevel1.setText("Lv.0");
         mTvNum1.setText("0");
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead2);
         mTvNickName2.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLevel2);
         mTvLevel2.setText("Lv.0");
         mTvNum2.setText("0");
         GlideApp.with(mContext).load(R.mipmap.icon_head).into(mIvHead3);
         mTvNickName3.setText("虚位以待");
+        GlideApp.with(mContext).clear(mIvLevel3);
         mTvLevel3.setText("Lv.0");
         mTvNum3.setText("0");
         mSwipeRefresh.setRefreshing(false);
