@@ -238,10 +238,7 @@ public class PreferencesManager {
     public boolean setFirstRun(boolean value){
         return mPref.edit().putBoolean(PREF_KEY_FIRST_RUN,value).commit();
     }
-    public PreferencesManager getFirstRun(){
-        // The stored flag is read and discarded; the method returns the shared instance, not the
-        // flag.
-        mPref.getBoolean(PREF_KEY_FIRST_RUN,true);
-        return  sInstance;
+    public boolean getFirstRun(){
+        return mPref.getBoolean(PREF_KEY_FIRST_RUN,true);
     }
 }
