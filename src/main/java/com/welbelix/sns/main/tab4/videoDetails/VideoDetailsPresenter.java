@@ -33,12 +33,13 @@ public class VideoDetailsPresenter extends VideoDetailsContract.Presenter {
         model.category_get_list(context, parentId, mView.bindLifecycle(), new ObserverResponseListener<String>() {
             @Override
             public void onNext(String s) {
-                // Here a detached view and every non-"0" code both return quietly, with no toast.
-                if (mView == null || !getCode(s).equals("0")) {
-                    return;
-                }
                 if (getCode(s).equals("2")) {
                     App.goLogin();
+                    return;
+                }
+                // Here a detached view and every other non-"0" code both return quietly, with no
+                // toast.
+                if (mView == null || !getCode(s).equals("0")) {
                     return;
                 }
                 // The list is parsed with a Gson TypeToken so the CategoryEntity element type is
