@@ -40,10 +40,6 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
      */
     private int pageno = 1;
     private int pageTotal = 1;
-    /**
-     * Row waiting for the server to confirm its removal. It is read in user_add_black().
-     */
-    private int selectPosition = 0;
 
     @Override
     public BlackListContract.View createView() {
@@ -105,8 +101,6 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, final int position) {
                 List<BlackListEntity> listAll = adapter.getData();
-                // Remembered so the row can be removed once the server answers with code "0".
-                selectPosition = position;
                 switch (view.getId()) {
                     case R.id.mTvDelete:
                         // Sends the row's to_user_id and id. The list is not changed here.
@@ -176,8 +170,15 @@ public class BlackListActivity extends BaseActivity<BlackListContract.View, Blac
     }
 
     @Override
-    public void user_add_black() {
-        mAdapter.remove(selectPosition);
+    public void user_add_black(String id) {
+        // The row is found by its id, since a refresh or another removal may have moved it.
+        List<BlackListEntity> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(id)) {
+                mAdapter.remove(i);
+                break;
+            }
+        }
     }
 
     @Override

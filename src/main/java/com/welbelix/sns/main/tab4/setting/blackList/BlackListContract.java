@@ -18,9 +18,9 @@ public interface BlackListContract {
         void user_get_list_black(BaseListEntity res);
 
         /**
-         * 取消拉黑
+         * 取消拉黑. id is the unblocked row's id.
          */
-        void user_add_black();
+        void user_add_black(String id);
 
         <T> ObservableTransformer<T, T> bindLifecycle();
     }

@@ -68,7 +68,7 @@ public class BlackListPresenter extends BlackListContract.Presenter {
                 // A toast with the server message appears for any non-zero code, and also when the
                 // view is already gone.
                 if (mView != null && getCode(body).equals("0")) {
-                    mView.user_add_black();
+                    mView.user_add_black(id);
                 }else {
                     ToastUtil.showShortToast(getMessage(body));
                 }
