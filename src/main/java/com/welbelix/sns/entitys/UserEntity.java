@@ -33,6 +33,7 @@ public class UserEntity {
     private String video_token;
     private String trtc_token;
     private String im_token;
+    private String verify_status;
 
     public String getId() {
         return id;
@@ -152,5 +153,9 @@ public class UserEntity {
 
     public String getIm_token() {
         return im_token;
+    }
+
+    public String getVerify_status() {
+        return verify_status;
     }
 }

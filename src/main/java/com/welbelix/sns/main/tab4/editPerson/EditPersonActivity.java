@@ -98,7 +98,7 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
 
     /**
      * While this is "0" or "1", the pickers for height, weight, sex, constellation, city and intro
-     * do not open. It starts as "", which leaves them open.
+     * do not open. It starts as "", which leaves them open, and is taken from the loaded profile.
      */
     private String verify_status = "";
     private List<String> mHeightList = new ArrayList<>();
@@ -432,6 +432,7 @@ public class EditPersonActivity extends BaseActivity<EditPersonContract.View, Ed
             // intro is kept in a field because submit and the intro editor use it, not the text
             // view.
             intro = userEntity.getIntro();
+            verify_status = userEntity.getVerify_status();
         }
     }
 
