@@ -177,9 +177,10 @@ public class VideoFragment extends Fragment implements SwipeRefreshLayout.OnRefr
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Result 102 carries the activity's list, which may have grown. It replaces the adapter
-        // contents, while this fragment's pageno and pageTotal stay as they were.
+        // Result 102 carries the activity's list, which may have grown, and the page it reached.
+        // The list replaces the adapter contents, and paging goes on from that page.
         if (requestCode == 1 && resultCode == 102) {
+            pageno = data.getIntExtra("pageno", pageno);
             Bundle mBundle = data.getExtras();
             List<VideoListEntity.DataBean.DatalistBean> list = parseVideoList(mBundle.getString("data"));
             Log.d(TAG, "onActivityResult: "+mBundle.getString("data"));

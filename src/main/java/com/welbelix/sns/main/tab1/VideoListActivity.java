@@ -216,11 +216,16 @@ public class VideoListActivity extends AppCompatActivity {
                             if (moreList != null && moreList.size() > 0) {
                                 // New items are appended to urlList (page one replaces it) and
                                 // handed to the adapter again. Load-more is then switched off until
-                                // the user reaches the new last page.
+                                // the user reaches the new last page. The intent, which goes back
+                                // as the result, carries a further page reached; the list the pages
+                                // hand back only grows with those.
                                 if (pageno == 1) {
                                     urlList.clear();
                                 }
                                 urlList.addAll(moreList);
+                                if (pageno > 1) {
+                                    getIntent().putExtra("pageno", pageno);
+                                }
                                 pagerAdapter.setUrlList(urlList);
                                 pagerAdapter.notifyDataSetChanged();
                                 srlPage.setEnableAutoLoadMore(false);
