@@ -449,6 +449,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
         // Otherwise the own list falls back to just the upload entry, so uploading still works.
         if(mType.equals("1")){//自己视频
+            mSwipeRefresh.setRefreshing(false);
             List<MyVideoEntity> mList = new ArrayList<>() ;
             mList.add(new MyVideoEntity("add_video","","0")) ;
             mAdapter.setNewData(mList);
