@@ -351,7 +351,9 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
         List<MyVideoEntity> datalist = entity.getData().getDatalist();
         if(mType.equals("1")){//自己视频
             // The placeholder is added after the server's items, so it is last in the page. A page
-            // loaded by load-more gets one too.
+            // loaded by load-more gets one too, and a page without a list holds just the
+            // placeholder.
+            if (datalist == null) datalist = new ArrayList<>();
             datalist.add(new MyVideoEntity("add_video","","0")) ;
         }
         if (datalist != null && datalist.size() > 0) {
