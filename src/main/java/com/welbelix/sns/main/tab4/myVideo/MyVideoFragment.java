@@ -659,8 +659,8 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
                 break;
             case Activity.RESULT_CANCELED:
-                // Cancelling the picker or the recorder reloads the list.
-                setRefresh();
+                // Cancelling the picker or the recorder reloads the list through onResume, which
+                // follows this result. A second page-1 load here would add its reply again.
                 break;
             default:
                 break;
