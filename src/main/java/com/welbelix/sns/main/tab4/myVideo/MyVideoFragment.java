@@ -609,7 +609,9 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
                         @Override
                         public void onError(Throwable e) {
-
+                            // A clip that cannot be read ends the upload here.
+                            ToastUtil.showShortToast("读取视频失败");
+                            dismissProgressDialog();
                         }
 
                         @Override
