@@ -550,11 +550,9 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
 
     /**
      * 上传视频
-     * @param file
+     * @param videoBase64 the clip, base64-encoded
      */
-    private void upload_video(File file){
-        /* 视频转换为base64*/
-        String videoBase64 = BitmapUtils.fileToBase64(file) ;
+    private void upload_video(String videoBase64){
         // The whole file is base64-encoded in memory before sending. Base64 adds about a third, so
         // a 3 MB file becomes a string of about 4 MB.
         mPresenter.upload_video(videoBase64);
@@ -677,6 +675,8 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
     }
 
     private void upload(String coverBase64,File video){
+        /* 视频转换为base64, still on the IO thread, since a whole clip takes a while */
+        final String videoBase64 = BitmapUtils.fileToBase64(video) ;
         // Switches back to the main thread before starting the two upload requests.
         Observable.just(null).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Object>() {
             @Override
@@ -694,7 +694,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 // The cover request is sent first. The dialog that reads cover_url appears only
                 // after the video upload responds.
                 mPresenter.files_upload(coverBase64);
-                upload_video(video);
+                upload_video(videoBase64);
             }
 
         });
