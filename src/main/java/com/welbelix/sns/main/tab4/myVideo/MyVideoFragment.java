@@ -695,6 +695,8 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                 // after the video upload responds.
                 mPresenter.files_upload(coverBase64);
                 upload_video(videoBase64);
+                // The upload request shows its own dialog, which closes on any reply or failure.
+                dismissProgressDialog();
             }
 
         });

@@ -367,6 +367,7 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
             runOnUiThread(() -> {
                 mPresenter.files_upload(coverBase64);
                 mPresenter.upload_video(video);
+                dismissProgressDialog();
             });
         });
     }
