@@ -93,7 +93,7 @@ public class MuitChatRoomActivity extends BaseActivity<MuitChatRoomContract.View
                 }
             }
         }, this);
-        // A tapped phrase closes the input box and empties the text field.
+        // A tapped phrase goes into the text field, which keeps it, and closes the input box.
         mAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
@@ -102,7 +102,6 @@ public class MuitChatRoomActivity extends BaseActivity<MuitChatRoomContract.View
                     case R.id.mTvText:
                         mEtContent.setText(data.get(position).getTitle());
                         mLayInputBox.setVisibility(View.GONE);
-                        mEtContent.setText("");
                         break;
                 }
             }
