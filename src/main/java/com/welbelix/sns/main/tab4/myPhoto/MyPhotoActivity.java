@@ -70,7 +70,7 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
     RecyclerView mRecyclerView;
     /**
      * pageno is reset to 1 on every refresh, so only the first page is requested. selectPosition
-     * keeps the last tapped position, which user_del_img uses to remove the item.
+     * keeps the last tapped position.
      */
     private int pageno = 1, pageTotal = 1, selectPosition = 0;
     private MyPhotoAdapter mAdapter;
@@ -242,10 +242,16 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
     }
 
     @Override
-    public void user_del_img() {
-        // Deletion removes the item locally by the remembered position instead of reloading from
-        // the server.
-        mAdapter.remove(selectPosition);
+    public void user_del_img(String id) {
+        // Deletion removes the item locally instead of reloading from the server. It is found by
+        // its id, since the photo tapped last may be another one by now.
+        List<MyPhotoEntity> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(id)) {
+                mAdapter.remove(i);
+                break;
+            }
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ public interface MyPhotoContract {
 
         void user_get_img_list(BaseListEntity result);
 
-        void user_del_img();
+        void user_del_img(String id);
 
         void files_upload(UploadEntity result);
 

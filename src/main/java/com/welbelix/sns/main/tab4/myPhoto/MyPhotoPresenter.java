@@ -107,7 +107,7 @@ public class MyPhotoPresenter extends MyPhotoContract.Presenter {
             public void onNext(String o) {
                 if (mView != null && getCode(o).equals("0")) {
 
-                    mView.user_del_img();
+                    mView.user_del_img(id);
                 } else {
                     ToastUtil.showShortToast(getMessage(o));
                 }

@@ -15,7 +15,7 @@ public interface MyVideoContract {
         <T> ObservableTransformer<T, T> bindLifecycle();
 
         void video_get_list(BaseListEntity list);
-        void video_del_video();
+        void video_del_video(String id);
         void video_buy_video();
 
         void video_add_video();

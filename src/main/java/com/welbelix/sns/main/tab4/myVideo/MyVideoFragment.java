@@ -300,7 +300,7 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         // Deletes by the video_id saved at the last tap. On success,
-                        // video_del_video removes the saved position.
+                        // video_del_video removes the video with that id.
                         mPresenter.video_del_video(video_id);
                     }
                 });
@@ -395,10 +395,16 @@ public class MyVideoFragment extends BaseFragment<MyVideoContract.View, MyVideoC
     }
 
     @Override
-    public void video_del_video() {
+    public void video_del_video(String id) {
         ToastUtil.showShortToast("删除成功");
-        // Removes the item by the position saved at the last tap, not by looking up video_id.
-        mAdapter.remove(select_position);
+        // Removes the item by its id, since the video tapped last may be another one by now.
+        List<MyVideoEntity> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getId().equals(id)) {
+                mAdapter.remove(i);
+                break;
+            }
+        }
     }
 
     @Override

@@ -67,7 +67,7 @@ public class MyVideoPresenter extends MyVideoContract.Presenter {
                 // Only code "0" reaches the view. Any other response shows the server message as a
                 // toast.
                 if (mView!=null && getCode(response).equals("0")){
-                    mView.video_del_video();
+                    mView.video_del_video(id);
                 }else{
                     ToastUtil.showShortToast(getMessage(response));
                 }

@@ -218,7 +218,7 @@ public class SelectVideoActivity extends BaseActivity<MyVideoContract.View, MyVi
     }
 
     @Override
-    public void video_del_video() {
+    public void video_del_video(String id) {
 
     }
 
