@@ -127,7 +127,7 @@ public class SelectLabelActivity extends BaseActivity<SelectLabelContract.View, 
                 String ids = "";
                 String titles = "";
                 String colors = "";
-                for(int i = 0;i<list.size();i++){
+                for(int i = 0;i<mAdapter.getData().size();i++){
                     if(mAdapter.getData().get(i).isSelect()){
                         ids += mAdapter.getData().get(i).getId()+",";
                         titles += mAdapter.getData().get(i).getTitle()+",";
