@@ -41,4 +41,14 @@ public class SelectLabelActivityTest {
         assertEquals("唱歌,聊天,", result.getStringExtra("titles"));
         assertEquals("#34AADC,#007AFF,", result.getStringExtra("colors"));
     }
+
+    @Test
+    public void submitBeforeTheLabelsArriveAsksForALabel() {
+        MineSession.signIn();
+        TestBackend.holdingReplies(() -> {
+            SelectLabelActivity activity = Robolectric.buildActivity(SelectLabelActivity.class).setup().get();
+            MineSession.tap(activity.findViewById(R.id.mTvSubmit));
+            assertEquals("请至少选择一个标签", ShadowToast.getTextOfLatestToast());
+        });
+    }
 }
