@@ -9,7 +9,9 @@ import android.content.Intent;
 import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbelix.sns.R;
+import com.welbelix.sns.entitys.MyPhotoEntity;
 import com.welbelix.sns.weight.InfoDialog;
 
 import org.junit.Test;
@@ -67,5 +69,36 @@ public class MyPhotoActivityTest {
         tapTile(grid, 0);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(pid, shadowOf(activity).getResultIntent().getStringExtra("pid"));
+    }
+
+    @Test
+    public void aDeleteRemovesTheDeletedPhotoThoughAnotherWasTappedSince() {
+        String me = MineSession.signIn();
+        upload(me);
+        upload(me);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        MyPhotoActivity activity = Robolectric.buildActivity(MyPhotoActivity.class).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 3);
+        String kept = photoId(grid, 1);
+
+        TestBackend.holdingReplies(() -> {
+            tapTile(grid, 0);
+            MineSession.chooseInList("删除照片");
+            MineSession.tap(((InfoDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            tapTile(grid, 1);
+        });
+        TestBackend.await(() -> grid.getAdapter().getItemCount() == 2);
+        assertEquals(kept, photoId(grid, 0));
+        assertEquals(kept, MineSession.rows("mPhotos", me).get(0).get("id"));
+    }
+
+    private static String photoId(RecyclerView grid, int position) {
+        return ((MyPhotoEntity) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(position)).getId();
+    }
+
+    private static String upload(String me) {
+        return ((java.util.Map<?, ?>) MineSession.call(me, "user/upload_img", "file_url", "http://x/p.jpg").get("data")).get("id").toString();
     }
 }
