@@ -40,4 +40,22 @@ public class BlackListActivityTest {
         assertEquals(1, MineSession.rows("mBlack", me).size());
         assertEquals(first, MineSession.rows("mBlack", me).get(0).get("to"));
     }
+
+    /** Two rows unblocked before either reply comes back both leave the list. */
+    @Test
+    public void twoRowsUnblockedAtOnceBothLeaveTheList() {
+        String me = MineSession.signIn();
+        MineSession.call(me, "user/add_black", "to_user_id", MineSession.newUser());
+        MineSession.call(me, "user/add_black", "to_user_id", MineSession.newUser());
+        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> rows(list) == 2);
+
+        TestBackend.holdingReplies(() -> {
+            MineSession.tap(MineSession.row(list, 0).findViewById(R.id.mTvDelete));
+            MineSession.tap(MineSession.row(list, 1).findViewById(R.id.mTvDelete));
+        });
+        TestBackend.await(() -> MineSession.rows("mBlack", me).isEmpty());
+        TestBackend.await(() -> rows(list) == 0);
+    }
 }
