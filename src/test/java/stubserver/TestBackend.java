@@ -79,6 +79,33 @@ public final class TestBackend {
         }
     }
 
+    /** Runs r while one endpoint ("c/a") answers code 2, as for a session the server no longer knows. */
+    @SuppressWarnings("unchecked")
+    public static void refusingSession(String key, Runnable r) {
+        Backend b = start().mBackend;
+        Map<String, Backend.H> handlers;
+        Backend.H old;
+        synchronized (b) {
+            try {
+                java.lang.reflect.Field f = Backend.class.getDeclaredField("mH");
+                f.setAccessible(true);
+                handlers = (Map<String, Backend.H>) f.get(b);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            old = handlers.put(key, q -> {
+                throw new Backend.Fail(2, "请先登录");
+            });
+        }
+        try {
+            r.run();
+        } finally {
+            synchronized (b) {
+                handlers.put(key, old);
+            }
+        }
+    }
+
     /** Sets the version_code the server announces for the newest app build; returns the old one. */
     public static String setAppVersion(String code) {
         synchronized (sServer.mBackend) {

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.welbelix.sns.R;
 import com.welbelix.sns.main.tab1.dialog.GoRechargeDialog;
 import com.welbelix.sns.main.tab4.wallet.recharge.RechargeActivity;
+import com.welbelix.sns.main.user.LoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -67,5 +69,22 @@ public class VideoDetailsActivityTest {
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof GoRechargeDialog);
         MineSession.tap(ShadowDialog.getLatestDialog().findViewById(R.id.mBtnKnow));
         assertEquals(RechargeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** An expired session on the report reasons, asked for as the screen opens, opens the login screen. */
+    @Test
+    public void anExpiredSessionOnTheReportReasonsOpensLogin() {
+        MineSession.signIn();
+        String owner = MineSession.newUser();
+        MineSession.set(owner, "is_anchor", "1");
+        String video = ((Map<?, ?>) MineSession.call(owner, "video/add_video", "video_url", "http://x/v.mp4", "is_secret", "2")
+                .get("data")).get("id").toString();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), VideoDetailsActivity.class).putExtra("id", video);
+        TestBackend.refusingSession("category/get_list", () -> {
+            Robolectric.buildActivity(VideoDetailsActivity.class, in).setup();
+            TestBackend.await(() -> "登录已失效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
