@@ -1,6 +1,7 @@
 package com.welbelix.sns.main.tab4.editPerson;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,5 +86,20 @@ public class EditPersonActivityTest {
         EditPersonActivity again = Robolectric.buildActivity(EditPersonActivity.class).setup().get();
         TextView place = again.findViewById(R.id.mTvCity);
         TestBackend.await(() -> "北京市北京市东城区".equals(place.getText().toString()));
+    }
+
+    /** A profile under review keeps its height and sex: tapping them opens no picker. */
+    @Test
+    public void aProfileUnderReviewOpensNoPicker() {
+        String me = MineSession.signIn();
+        MineSession.set(me, "verify_status", "0");
+        EditPersonActivity activity = Robolectric.buildActivity(EditPersonActivity.class).setup().get();
+        EditText nick = activity.findViewById(R.id.mEtUser_name);
+        TestBackend.await(() -> ("用户" + me).equals(nick.getText().toString()));
+
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        MineSession.tap(activity.findViewById(R.id.mTvHeight));
+        MineSession.tap(activity.findViewById(R.id.mTvSex));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 }
