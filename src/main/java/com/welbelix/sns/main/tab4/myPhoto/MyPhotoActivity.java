@@ -217,8 +217,9 @@ public class MyPhotoActivity extends BaseActivity<MyPhotoContract.View, MyPhotoC
     @Override
     public void user_get_img_list(BaseListEntity bean) {
         // The placeholder with id "add_photo" is appended last, so the grid shows an add tile even
-        // when the user has no photos.
+        // when the user has no photos, or the reply holds no list.
         list = bean.getData().getDatalist();
+        if (list == null) list = new ArrayList<>();
         list.add(new MyPhotoEntity("add_photo", ""));
         if (list != null && list.size() > 0) {
             mAdapter.setNewData(list);
