@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
@@ -144,5 +145,24 @@ public class UploadVideoTest {
         Map<String, Object> clip = MineSession.rows("mWall", me).get(0);
         assertEquals("2", clip.get("types"));
         assertEquals("wall clip", ((Map<?, ?>) MineSession.call(me, "video/get_data", "id", String.valueOf(clip.get("pid"))).get("data")).get("remarks"));
+    }
+
+    @Test
+    public void aCancelledPickerReloadsMyVideosWithoutRepeatingThem() {
+        String me = MineSession.signIn();
+        MineSession.call(me, "video/add_video", "video_url", "http://x/v.mp4");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        ActivityController<MyVideoActivity> controller = Robolectric.buildActivity(MyVideoActivity.class, in).setup();
+        MyVideoActivity activity = controller.get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 2);
+
+        Intent pick = addTile(activity, grid, R.id.mTvSelect);
+        controller.pause();
+        TestBackend.answered(() -> {
+            shadowOf(activity).receiveResult(pick, Activity.RESULT_CANCELED, null);
+            controller.resume();
+        });
+        assertEquals(2, tiles(grid));
     }
 }
