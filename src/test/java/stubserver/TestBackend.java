@@ -6,12 +6,17 @@ import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.welbelix.sns.App;
+import com.welbelix.sns.api.Api;
+import com.welbelix.sns.api.ApiService;
+import com.welbelix.sns.base.BaseApi;
 import com.welbelix.sns.entitys.UserEntity;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -103,6 +108,31 @@ public final class TestBackend {
             synchronized (b) {
                 handlers.put(key, old);
             }
+        }
+    }
+
+    /**
+     * Runs r with the app's requests sent to a local port where nothing listens, as with the
+     * network down: each request r sets off fails to connect.
+     */
+    public static void offline(Runnable r) {
+        start();
+        try {
+            Field service = Api.class.getDeclaredField("apiService");
+            service.setAccessible(true);
+            Object online = Api.getApiService();
+            int port;
+            try (ServerSocket closed = new ServerSocket(0)) {
+                port = closed.getLocalPort();
+            }
+            service.set(null, new BaseApi().getRetrofit("http://127.0.0.1:" + port + "/xcx/").create(ApiService.class));
+            try {
+                r.run();
+            } finally {
+                service.set(null, online);
+            }
+        } catch (ReflectiveOperationException | IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 

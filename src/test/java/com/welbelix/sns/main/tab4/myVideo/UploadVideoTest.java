@@ -1,6 +1,7 @@
 package com.welbelix.sns.main.tab4.myVideo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -11,6 +12,7 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -164,5 +166,16 @@ public class UploadVideoTest {
             controller.resume();
         });
         assertEquals(2, tiles(grid));
+    }
+
+    @Test
+    public void aFailedLoadOfMyVideosStopsTheSpinner() {
+        MineSession.signIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        MyVideoActivity[] activity = new MyVideoActivity[1];
+        TestBackend.offline(() -> activity[0] = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get());
+        RecyclerView grid = activity[0].findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 1);
+        assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
     }
 }
