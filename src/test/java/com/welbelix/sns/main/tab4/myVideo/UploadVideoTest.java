@@ -2,6 +2,7 @@ package com.welbelix.sns.main.tab4.myVideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -177,5 +178,20 @@ public class UploadVideoTest {
         RecyclerView grid = activity[0].findViewById(R.id.mRecyclerView);
         TestBackend.await(() -> tiles(grid) == 1);
         assertFalse(((SwipeRefreshLayout) grid.getParent()).isRefreshing());
+    }
+
+    @Test
+    public void aClipTheServerRefusesLeavesNoUploadDialogOpen() throws IOException {
+        MineSession.signIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 1);
+
+        Uri empty = clip("empty.mp4", "8000");
+        new FileOutputStream(empty.getPath()).close();
+        shadowOf(activity).receiveResult(addTile(activity, grid, R.id.mTvSelect), Activity.RESULT_OK, new Intent().setData(empty));
+        TestBackend.await(() -> "文件为空".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
 }
