@@ -194,4 +194,21 @@ public class UploadVideoTest {
         TestBackend.await(() -> "文件为空".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
     }
+
+    @Test
+    public void aPickedFileThatIsNoVideoClosesTheUploadDialogWithANotice() throws IOException {
+        MineSession.signIn();
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 1);
+
+        File text = new File(RuntimeEnvironment.getApplication().getCacheDir(), "notes.txt");
+        try (FileOutputStream out = new FileOutputStream(text)) {
+            out.write("not a video".getBytes());
+        }
+        shadowOf(activity).receiveResult(addTile(activity, grid, R.id.mTvSelect), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
+        TestBackend.await(() -> "读取视频失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
 }
