@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -21,6 +22,7 @@ import android.widget.EditText;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.welbelix.sns.R;
 import com.welbelix.sns.main.tab4.wall.WallActivity;
+import com.welbelix.sns.weight.InfoDialog;
 import com.welbelix.sns.weight.recordvideo.ui.RecorderActivity;
 
 import org.junit.Test;
@@ -210,5 +212,30 @@ public class UploadVideoTest {
         shadowOf(activity).receiveResult(addTile(activity, grid, R.id.mTvSelect), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(text)));
         TestBackend.await(() -> "读取视频失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+    }
+
+    @Test
+    public void aDeleteRemovesTheDeletedVideoThoughAnotherWasTappedSince() {
+        String me = MineSession.signIn();
+        MineSession.call(me, "video/add_video", "video_url", "http://x/a.mp4");
+        MineSession.call(me, "video/add_video", "video_url", "http://x/b.mp4");
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), MyVideoActivity.class).putExtra("type", "1");
+        MyVideoActivity activity = Robolectric.buildActivity(MyVideoActivity.class, in).setup().get();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerView);
+        TestBackend.await(() -> tiles(grid) == 3);
+        String kept = videoId(grid, 1);
+
+        TestBackend.holdingReplies(() -> {
+            MineSession.tap(tile(grid, 0));
+            MineSession.tap(activity.findViewById(R.id.mTvDelete));
+            MineSession.tap(((InfoDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            MineSession.tap(tile(grid, 1));
+        });
+        TestBackend.await(() -> tiles(grid) == 2);
+        assertEquals(kept, videoId(grid, 0));
+    }
+
+    private static String videoId(RecyclerView grid, int position) {
+        return ((com.welbelix.sns.entitys.MyVideoEntity) ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData().get(position)).getId();
     }
 }
